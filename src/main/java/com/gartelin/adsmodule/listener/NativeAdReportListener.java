@@ -1,0 +1,11 @@
+package com.gartelin.adsmodule.listener;
+
+/**
+ * Reporting hooks for ad clicks and shows, keyed by position id and ad type.
+ */
+public interface NativeAdReportListener {
+
+    void onAdClick(String adsPositionId, int adType, String x, int y);
+    void onAdClickBegin(String adsPositionId, int adType, int position);
+    void onAdShow(String adsPositionId, int adType);
+}

@@ -1,0 +1,87 @@
+package com.gartelin.pictorial.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.gartelin.pictorial.R;
+
+/**
+ * Holds the card and image views of item_subscribe_big_image under a RelativeLayout root.
+ */
+public final class ItemSubscribeBigImageBinding implements ViewBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final CardView cardHome2ImgItem;
+
+  @NonNull
+  public final ImageView imgWallpager;
+
+  private ItemSubscribeBigImageBinding(@NonNull RelativeLayout rootView,
+      @NonNull CardView cardHome2ImgItem, @NonNull ImageView imgWallpager) {
+    this.rootView = rootView;
+    this.cardHome2ImgItem = cardHome2ImgItem;
+    this.imgWallpager = imgWallpager;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemSubscribeBigImageBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemSubscribeBigImageBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates against parent only for layout params. With attachToParent true, parent must be
+    // non-null.
+    View root = inflater.inflate(R.layout.item_subscribe_big_image, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemSubscribeBigImageBinding bind(@NonNull View rootView) {
+    // Looks up each required child in turn; the first missing ID is reported.
+    int id;
+    // card_home2_img_item is checked first, so it is the view reported when both are absent.
+    missingId: {
+      id = R.id.card_home2_img_item;
+      CardView cardHome2ImgItem = ViewBindings.findChildViewById(rootView, id);
+      if (cardHome2ImgItem == null) {
+        break missingId;
+      }
+
+      id = R.id.img_wallpager;
+      ImageView imgWallpager = ViewBindings.findChildViewById(rootView, id);
+      if (imgWallpager == null) {
+        break missingId;
+      }
+
+      // The root is cast only after both children are found. A root that is not a RelativeLayout
+      // throws ClassCastException.
+      return new ItemSubscribeBigImageBinding((RelativeLayout) rootView, cardHome2ImgItem,
+          imgWallpager);
+    }
+    // For example, "<package>:id/img_wallpager" when only that view is absent.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

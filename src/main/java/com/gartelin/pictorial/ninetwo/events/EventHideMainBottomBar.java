@@ -1,0 +1,9 @@
+package com.gartelin.pictorial.ninetwo.events;
+
+/**
+ * Counterpart of EventShowMainBottomBar; neither carries any data.
+ */
+public class EventHideMainBottomBar {
+    public EventHideMainBottomBar() {
+    }
+}

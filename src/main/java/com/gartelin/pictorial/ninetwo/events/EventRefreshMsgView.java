@@ -1,0 +1,10 @@
+package com.gartelin.pictorial.ninetwo.events;
+
+/**
+ * Carries no data; only the type distinguishes it.
+ */
+public class EventRefreshMsgView {
+
+    public EventRefreshMsgView() {
+    }
+}

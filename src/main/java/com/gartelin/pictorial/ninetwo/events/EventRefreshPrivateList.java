@@ -1,0 +1,10 @@
+package com.gartelin.pictorial.ninetwo.events;
+
+/**
+ * Field-less marker; the type alone is the signal.
+ */
+public class EventRefreshPrivateList {
+
+    public EventRefreshPrivateList() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.gartelin.pictorial.ninetwo.events;
+
+public class EventSkipToCreatGroup {
+
+    /**
+     * No fields; receivers act on the type alone.
+     */
+    public EventSkipToCreatGroup() {
+    }
+
+}

@@ -1,0 +1,279 @@
+package com.gartelin.pictorial.ninetwo.haokanugc.accountcollection;
+
+import android.graphics.Point;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.gartelin.base.BaseConstant;
+import com.gartelin.multilang.MultiLang;
+import com.gartelin.netmodule.HttpCallback;
+import com.gartelin.netmodule.exception.ApiException;
+import com.gartelin.pictorial.R;
+import com.gartelin.pictorial.ninetwo.base.Base92Activity;
+import com.gartelin.pictorial.ninetwo.events.EventSkipToHomePage;
+import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
+import com.gartelin.pictorial.ninetwo.haokanugc.beans.CollectionListResult;
+import com.gartelin.pictorial.ninetwo.haokanugc.beans.PersonalCenterAlbumInfoBean;
+import com.gartelin.pictorial.ninetwo.haokanugc.detail.OpenAlbumDetailPageHelper;
+import com.gartelin.pictorial.ninetwo.managers.MyActivityManager;
+import com.gartelin.pictorial.ninetwo.utils.ToastManager;
+import com.gartelin.pictorial.ninetwo.views.onItemClickListener;
+import com.gartelin.pictorial.utils.Prefs;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Collection list for PAGE_TYPE.MY_SUBSCRIBE; on the own page an empty result shows a prompt whose
+ * button posts EventSkipToHomePage.
+ */
+public class MySubscribeCollectionFragment extends BaseCollectionFragment {
+
+    private static final String KeyUserId = "UserId";
+
+    public MySubscribeCollectionFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        // Only a non-empty id is saved; restoreState keeps the current mUid when the key is
+        // missing.
+        if (!TextUtils.isEmpty(mUid)) {
+            outState.putString(KeyUserId, mUid);
+        }
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void restoreState(Bundle bundle) {
+        String uid = bundle.getString(KeyUserId);
+        if (!TextUtils.isEmpty(uid)) {
+            mUid = uid;
+        }
+    }
+
+    @Override
+    protected onItemClickListener onItemClickListener() {
+        return dataBean -> {
+            pageClickReport(pageName, "Collections", mUid);
+            // The cast assumes every item in this list is a PersonalCenterAlbumInfoBean.
+            PersonalCenterAlbumInfoBean albumInfoBean = (PersonalCenterAlbumInfoBean) dataBean;
+            if (mContext != null && mContext instanceof Base92Activity) {
+                Base92Activity activity = (Base92Activity) mContext;
+                // Style 2 opens the subscribe detail page; the paid flag is true whenever payType
+                // is non-zero, and fromType comes from a per-album preference that defaults to 0.
+                if (albumInfoBean.albumStyle == 2) {
+                    int fromType = Prefs.getIntWithSRName(activity, "is_show_choose_tag_page_album_id_" + albumInfoBean.getAlbumId(), 0);
+                    OpenAlbumDetailPageHelper.openSubscribeAlbumDetail(activity, albumInfoBean.getAlbumId(), albumInfoBean.payType != 0, albumInfoBean.googlePid,
+                            0, albumInfoBean.showTagPageType, fromType, 0, 0);
+                } else {
+                    // Owners open with type 1, as the created list always does; everyone else
+                    // opens with 0.
+                    if(albumInfoBean.isOwner==1){
+                        OpenAlbumDetailPageHelper.openAlbumDetailActivityForType(activity, albumInfoBean.getAlbumId(),
+                                1);
+                    }else {
+                        OpenAlbumDetailPageHelper.openAlbumDetailActivityForType(activity, albumInfoBean.getAlbumId(),
+                                0);
+                    }
+
+                }
+            }
+        };
+    }
+
+    @Override
+    protected PAGE_TYPE getPageType() {
+        return PAGE_TYPE.MY_SUBSCRIBE;
+    }
+
+    @Override
+    protected void init() {
+        getRecyclerView().setItemViewCacheSize(20);
+        getRecyclerView().setDrawingCacheEnabled(true);
+        getRecyclerView().setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+    }
+
+    public void notifyUserId(String uid) {
+        // Returns early only when both ids are non-empty and equal; a null or empty id on either
+        // side always clears the list and reloads.
+        if (!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(mUid) && uid.equals(mUid)) {
+            return;
+        }
+        // Items are cleared and the adapter notified before mUid changes, so the previous user's
+        // items are not left on screen during the reload.
+        mDatas.clear();
+        notifyAdapterData(0, mDatas);
+        mUid = uid;
+        refresh();
+    }
+
+    @Override
+    protected void initView(View view) {
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            mUid = arguments.getString("userId");
+            pageName = arguments.getString("pageName");
+        }
+        // Fields are set before super.initView so the base setup already sees this user id and
+        // page name.
+        super.initView(view);
+    }
+
+    @Override
+    protected void initOthers() {
+        super.initOthers();
+    }
+
+    @Override
+    protected void getDataFromNet() {
+        super.getDataFromNet();
+        showLoadingLayout();
+        // The third argument differs per list: 4 here, 6 in the created list and 3 in the joined
+        // list.
+        getGetCollectionListApi().getCollectionList(mUid, mPage, 4, new HttpCallback<CollectionListResult>() {
+            @Override
+            public void onSuccess(CollectionListResult collectionListBean) {
+                dismissAllPromptLayout();
+                isLoading = false;
+                mHasMoreData = true;
+                List<PersonalCenterAlbumInfoBean> list = collectionListBean.getResult();
+                // On the own page, a non-empty result tagged with a user other than the signed-in
+                // one is dropped and the list is reloaded. Held items are cleared first only when
+                // they also belong to another user.
+                if (isSelf && !TextUtils.isEmpty(HkAccount.getInstance().mUID) &&
+                        list.size() > 0 && collectionListBean.getUserId() != 0
+                        && !String.valueOf(collectionListBean.getUserId()).equals(HkAccount.getInstance().mUID)) {
+                    //切换userId，接口没更新 或者 自己登录，切换登出，切换其他人的uid
+                    if (mDatas != null && mDatas.size() > 0 && !String.valueOf(mDatas.get(0).getUserId()).equals(HkAccount.getInstance().mUID)) {
+                        mDatas.clear();
+                        notifyAdapterData(0, mDatas);
+                        refresh();
+                    } else {
+                        refresh();
+                    }
+                    return;
+                }
+                // Page 1 replaces the list; later pages are added at the current size.
+                if (mPage == 1) {
+                    mDatas.clear();
+                }
+                int size = mDatas.size();
+                notifyAdapterData(size, list);
+                mPage++;
+
+                // Keeps requesting the next page while fewer than 20 items are held.
+                if (mDatas.size() < 20) {
+                    loadData(false);
+                }
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                isLoading = false;
+                dismissAllPromptLayout();
+                handleException(e);
+            }
+        });
+    }
+
+    private void handleException(ApiException e) {
+        mHasMoreData = true;
+        // Only code 6 stops paging; code 1 and any other code leave mHasMoreData true so loading
+        // can run again.
+        if (e.getCode() == 1) {
+            ToastManager.showBlackCenter(mContext, MultiLang.getString("netErrorTips", R.string.netErrorTips));
+            showNetErrorLayout();
+        } else if (e.getCode() == 6) {
+            // With code 6 on the first page, items already shown are cleared too; on later pages
+            // they stay.
+            if (mPage == 1) {
+                mDatas.clear();
+                notifyAdapterData(0, null);
+            }
+            showNoContentLayout();
+            mHasMoreData = false;
+        } else {
+            showDataErrorLayout();
+        }
+    }
+
+    @Override
+    protected void readEmptyPager() {
+        // Other users' pages keep the default empty pager.
+        if (!isSelf) {
+            return;
+        }
+        View rootView = getEmptyPager(R.layout.cv_personcenter_collectionprompt);
+        ImageView imageView = rootView.findViewById(R.id.iv_empty_image);
+        ConstraintLayout.LayoutParams imageViewLayoutParams = (ConstraintLayout.LayoutParams) imageView.getLayoutParams();
+        // Center the image in the screen space below the list's top edge
+        if (!(MyActivityManager.getInstance().currentActivity() != null
+                && MyActivityManager.getInstance().currentActivity().getWindowManager() != null)) {
+        } else {
+            Display display = MyActivityManager.getInstance().currentActivity().getWindowManager().getDefaultDisplay();
+            Point point = new Point();
+            display.getSize(point);
+            rootView.measure(point.x, point.y);
+        }
+        // The view is measured only when a current activity with a window manager exists;
+        // otherwise a freshly inflated view reports 0 here.
+        int headerHeight = rootView.getMeasuredHeight();
+        int[] location = new int[2];
+        getRecyclerView().getLocationInWindow(location);
+        int ScrollTop = location[1];
+        // Example: screen 2400, list top 600, prompt 800 gives (2400 - 600 - 800) / 2 = 500.
+        int topHeight = (BaseConstant.sScreenH - ScrollTop - headerHeight) / 2;
+        // When the prompt does not fit below the list top, fall back to 3% of screen height, e.g.
+        // 72 for a 2400 screen.
+        if (topHeight < 0) {
+            topHeight = (int) (BaseConstant.sScreenH * 0.03);
+        }
+        imageViewLayoutParams.topMargin = topHeight;
+        imageView.setLayoutParams(imageViewLayoutParams);
+
+        TextView text_tip_one = rootView.findViewById(R.id.tv_empty_tip);
+        text_tip_one.setText(MultiLang.getString("noSubscribeCollection", R.string.noSubscribeCollection));
+        TextView text_tip_two = rootView.findViewById(R.id.tv_empty_skip);
+        text_tip_two.setText(MultiLang.getString("subscribeCollection", R.string.subscribeCollection));
+
+        text_tip_two.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The click only posts an event; whichever subscriber receives it decides what
+                // opens.
+                EventBus.getDefault().post(new EventSkipToHomePage());
+            }
+        });
+
+        mPromptLayoutHelper.replaceLayout(4, rootView);
+    }
+
+    @Override
+    protected String getLogViewId() {
+        return null;
+    }
+
+    @Override
+    protected boolean isUpPromptLayoutHelper() {
+        return true;
+    }
+
+    @Override
+    protected View getEmptyPager(int resId) {
+        // Inflated against the error container without attaching, so it gets that container's
+        // layout params but is added only by replaceLayout.
+        View rootView = LayoutInflater.from(getWeakActivity()).inflate(resId, getErrorContainer(), false);
+        return rootView;
+    }
+
+}

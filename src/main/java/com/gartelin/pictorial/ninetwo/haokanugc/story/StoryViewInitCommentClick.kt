@@ -1,0 +1,26 @@
+package com.gartelin.pictorial.ninetwo.haokanugc.story
+
+import android.view.View
+import android.widget.Checkable
+import android.widget.ImageView
+import com.gartelin.pictorial.ninetwo.base.getLastClickTime
+import com.gartelin.pictorial.ninetwo.base.setLastClickTime
+
+internal class StoryViewInitCommentClick(
+    private val clickView: View,
+    private val time: Long,
+    private val storyView: StoryView
+) :
+    View.OnClickListener {
+    override fun onClick(view: View?) {
+        val clickTime = System.currentTimeMillis()
+        // The debounce keeps a double tap within time ms from sending the comment twice.
+        if (clickTime - clickView.getLastClickTime() > time || clickView is Checkable) {
+            clickView.setLastClickTime(clickTime)
+            // Throws unless clickView is an ImageView.
+            val iv: ImageView = clickView as ImageView
+            storyView.sendComment()
+        }
+    }
+
+}

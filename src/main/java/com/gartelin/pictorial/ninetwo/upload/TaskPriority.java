@@ -1,0 +1,10 @@
+package com.gartelin.pictorial.ninetwo.upload;
+
+/**
+ * Constants are listed from highest to lowest priority.
+ */
+public enum TaskPriority {
+    HIGH,
+    MEDIUM,
+    LOW
+}

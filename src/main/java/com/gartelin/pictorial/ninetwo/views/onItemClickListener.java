@@ -1,0 +1,9 @@
+package com.gartelin.pictorial.ninetwo.views;
+
+/**
+ * Item click callback; the item is passed untyped as Object.
+ */
+public interface onItemClickListener
+{
+    void onItemClick(Object obj);
+}
