@@ -523,8 +523,8 @@ public class COUIPopupListWindow extends COUIPopupWindow implements View.OnLayou
                 @Override
                 public void onDismiss() {
                     // Restores the pressed background set on the clicked row. getChildAt counts
-                    // only the list's attached children, indexed by the captured position.
-                    getListView().getChildAt(position).setBackgroundColor(
+                    // only the list's attached children, so the position is offset by the first visible one.
+                    getListView().getChildAt(position - getListView().getFirstVisiblePosition()).setBackgroundColor(
                             context.getResources().getColor(R.color.coui_popup_list_background_color));
                 }
             });

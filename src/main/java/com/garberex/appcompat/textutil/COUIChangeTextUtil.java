@@ -84,7 +84,7 @@ public class COUIChangeTextUtil {
         } else if (fontScale < H5) {
             textSizeG3 = curTextSize * H3;
         } else {
-            textSizeG3 = curTextSize * H3;
+            textSizeG3 = curTextSize * H4;
         }
         return textSizeG3;
     }

@@ -152,7 +152,7 @@ public class RetryUploadManager {
         currentRetryTimes = 0;
         // In-memory state is used when a stage is pending and the owner is known; otherwise the
         // saved record is read.
-        if (retryProcess != "none" && !TextUtils.isEmpty(currentUserId)) {
+        if (!"none".equals(retryProcess) && !TextUtils.isEmpty(currentUserId)) {
             currentRetryTimes++;
             startTask(currentUserId, true);
         } else {
@@ -169,7 +169,7 @@ public class RetryUploadManager {
                     userSelectWallpaperPath = task.getUserSelectWallpaperPath();
                     // The static counters are not saved, so an OSS-stage record must rebuild them
                     // from the restored list.
-                    if (retryProcess == "oss_upload_fail") {
+                    if ("oss_upload_fail".equals(retryProcess)) {
                         updateOSSUploadResource(uploadBeanList);
                     }
                     currentRetryTimes++;

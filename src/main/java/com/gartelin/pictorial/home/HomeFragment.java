@@ -412,7 +412,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeVie
 
     private void initListener() {
         // Runs on every page change, away from the listener's call.
-        mHomeLayoutManager.setOnViewPagerListener((fromPosition, toPosition) -> Executor.singleExecutor(new Executor.RunNoThrowable() {
+        mHomeLayoutManager.setOnViewPagerListener((toPosition, fromPosition) -> Executor.singleExecutor(new Executor.RunNoThrowable() {
             @Override
             public void rundo() {
                 Img currentImg = getImg(toPosition);

@@ -19,11 +19,10 @@ import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
 /**
- * Retrofit service. Each POST carries an absolute URL, which Retrofit uses in place of the
- * client's base URL.
+ * Retrofit service. Each POST path is relative to the base URL of Rf (the server setting).
  */
 public interface Rapi {
-    @POST("https://images.example/realme/v2/pullimagesub")
+    @POST("realme/v2/pullimagesub")
     Call<ImgsResp> getImageList(@Body ImgsReq body);
 
     /**
@@ -34,12 +33,12 @@ public interface Rapi {
     @GET
     Call<ResponseBody> downloadFileWithDynamicUrlSync(@Url String fileUrl);
 
-    @POST("https://social.example/v1/guest/create")
+    @POST("v1/guest/create")
     Call<UserInfoResp> getUserInfo(@Body UserInfoReq body);
 
-    @POST("https://api.example/v1/ls/subscribeUser")
+    @POST("v1/ls/subscribeUser")
     Call<SubscribeResp> subscribe(@Body SubscribeReq body);
 
-    @POST("https://social.example/v1/ls/followuser")
+    @POST("v1/ls/followuser")
     Call<FollowResp> follow(@Body FollowReq body);
 }

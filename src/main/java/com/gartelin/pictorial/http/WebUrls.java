@@ -2,6 +2,7 @@ package com.gartelin.pictorial.http;
 
 import com.gartelin.base.BaseContext;
 import com.gartelin.base.utils.CommonUtil;
+import com.gartelin.base.utils.UrlsUtil;
 import com.gartelin.pictorial.http.userinfo.UserInfoUtil;
 import com.gartelin.pictorial.utils.PackageUtil;
 import com.gartelin.pictorial.utils.Prefs;
@@ -13,8 +14,8 @@ import com.gartelin.pictorial.utils.TextUtils;
  */
 public class WebUrls {
 
-    public static final String SubscribeCenterHost = "https://web.example/subscription";
-    public static final String PersonCenterHost = "https://web.example/subperson";
+    public static final String SubscribeCenterHost = UrlsUtil.URL_HOST + "/subscription";
+    public static final String PersonCenterHost = UrlsUtil.URL_HOST + "/subperson";
 
     public static String getPersonCenterUrl() {
         // The return value is ignored. The query reads the user fields straight from Prefs, so it

@@ -93,6 +93,7 @@ public class WorkManagerWrapper {
                 4L,
                 TimeUnit.HOURS)
                 .addTag("UPDATE_WORK")
+                .setConstraints(constraints)
                 .setInputData(createInputDataForUri())
                 .setInitialDelay(30, TimeUnit.SECONDS)
                 .build();

@@ -624,7 +624,7 @@ public class StrategyController {
             try {
                 int delDataBaseResult = PullImgManager.get().deletePassiveImgById(BaseContext.getAppContext(), id);
                 int delDataBaseResult2 = PullImgManager.get().deleteSlideInImgById(BaseContext.getAppContext(), id);
-                int result = FileUtils.deleteFile(new File(FileUtils.getdefaultFilePath(BaseContext.getAppContext()) + id));
+                boolean result = FileUtils.deleteFile(new File(FileUtils.getdefaultFilePath(BaseContext.getAppContext()) + id));
                 SLog.d(TAG, "deleteImg imgId " + id
                         + " ，delDataBaseResult " + delDataBaseResult
                         + " ，delDataBaseResult2 " + delDataBaseResult2

@@ -17,5 +17,7 @@ public class EventCollectChange {
         this.mCollectNum = mCollectNum;
     }
 
-
+    public String getmGroupId() {
+        return mGroupId;
+    }
 }

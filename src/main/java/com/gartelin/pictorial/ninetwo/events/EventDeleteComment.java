@@ -14,4 +14,13 @@ public class EventDeleteComment {
         mCommentId = commentId;
         mCommentCount = commentCount;
     }
+
+    public String getImgId() {
+        return mGroupId;
+    }
+
+    /** The comment count after the deletion. */
+    public int getRootCommmentNum() {
+        return mCommentCount;
+    }
 }

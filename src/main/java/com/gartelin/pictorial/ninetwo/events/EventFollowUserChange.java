@@ -30,4 +30,8 @@ public class EventFollowUserChange {
     public void setFromType(int fromType) {
         this.fromType = fromType;
     }
+
+    public String getUserId() {
+        return mAuthorId;
+    }
 }

@@ -18,4 +18,7 @@ public class EventNewCollectChange {
         this.mCollectNum = mCollectNum;
     }
 
+    public String getmGroupId() {
+        return mGroupId;
+    }
 }

@@ -14,4 +14,7 @@ public class EventUpdateCommentCount {
         this.mCommentNum = commentNum;
     }
 
+    public String getImgId() {
+        return mGroupId;
+    }
 }

@@ -105,7 +105,7 @@ open class NotPreInstallStoryView : StoryView {
             // Set before the request and cleared in both callbacks, so loadData ignores calls
             // until a reply arrives.
             mIsLoadingData = true
-            mStoryListApi?.getRlmStoryRecommendList(mPageIndex, 1, imageId, 5, object : HttpCallback<StoryListItemBean>() {
+            mStoryListApi?.getRlmStoryRecommendList(mPageIndex, 1, imageId, 5, object : HttpCallback<StoryListItemBean> {
 
                 override fun onSuccess(result: StoryListItemBean?) {
                     mIsLoadingData = false
@@ -127,6 +127,6 @@ open class NotPreInstallStoryView : StoryView {
     }
 
     // This view records no exposure and preloads no images
-    override fun recordExposureAndPreloadImg(position: Int, mData: List<DetailPageBean>?, isInit: Boolean, pullImg: Boolean) {}
+    override fun recordExposureAndPreloadImg(position: Int, mData: MutableList<DetailPageBean>?, isInit: Boolean, pullImg: Boolean) {}
 
 }

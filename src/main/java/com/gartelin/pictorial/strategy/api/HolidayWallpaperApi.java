@@ -118,7 +118,7 @@ public class HolidayWallpaperApi extends ImgsApi {
     }
 
     @Override
-    public void onDownloadCompleted(Context context, boolean isReset, int allowFlag, int allowPreLoadNumber, int checkLastImgNum, boolean haveNextSlide, int channelId, String lastImgId, List<DetailPageBean> imgList) {
+    public void onDownloadCompleted(Context context, boolean isReset, int allowFlag, int allowPreLoadNumber, int checkLastImgNum, boolean haveNextSlide, int channelId, String lastImgId, List<String> cacheDeleteIds) {
         SLog.e(TAG, "onDownloadCompleted");
         // Only a reset completion acts: it clears data and notifies the listener. Other
         // completions are ignored.
@@ -168,7 +168,7 @@ public class HolidayWallpaperApi extends ImgsApi {
                     boolean delRet1 = true;
                     // The database row is removed for every entry. The file is removed only under
                     // the condition below.
-                    if (!com.gartelin.pictorial.utils.TextUtils.empty(img.path) && img.path.contains("StoryCacheImg")) { //只删除StoryCacheImg目录下的文件
+                    if (!com.gartelin.pictorial.utils.TextUtils.empty(img.path) && img.path.contains("HolidayCacheImg")) { //只删除HolidayCacheImg目录下的文件
                         delRet1 = FileUtils.deleteFile(new File(img.path));
                     }
                     SLog.i(TAG, "Del Img imgid:" + img.groupId + " del ret:" + delRet + " delRet:" + delRet1);

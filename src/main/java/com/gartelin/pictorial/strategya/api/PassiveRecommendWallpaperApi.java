@@ -137,7 +137,7 @@ public class PassiveRecommendWallpaperApi extends ImgsApi {
     }
 
     @Override
-    public void onDownloadCompleted(Context context, boolean isFirstPage, int failedCode, int page, int pageSum, boolean localMatchState, int localFailedNum, String cursor, List<DetailPageBean> pageInfoBeans) {
+    public void onDownloadCompleted(Context context, boolean isFirstPage, int failedCode, int page, int pageSum, boolean localMatchState, int localFailedNum, String cursor, List<String> cacheDeleteIds) {
 
         // Removes the pull timestamp, then writes the current time. This makes disAllowPullImg
         // block the next four hours.

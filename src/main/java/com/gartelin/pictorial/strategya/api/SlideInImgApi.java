@@ -137,7 +137,7 @@ public class SlideInImgApi extends ImgsApi {
     }
 
     @Override
-    public void onDownloadCompleted(Context cxt, boolean hasNew, int officialNew, int code, int officialNum, boolean commonHasNew, int forEMpty, String dataFrom, List<DetailPageBean> newestDownloadSuccessImg) {
+    public void onDownloadCompleted(Context cxt, boolean hasNew, int officialNew, int code, int officialNum, boolean commonHasNew, int forEMpty, String dataFrom, List<String> cacheDeleteIds) {
         SLog.e(TAG, "onDownloadCompleted");
         // Cleanup and the listener callback run only when new images arrived. Otherwise nothing is
         // reported.

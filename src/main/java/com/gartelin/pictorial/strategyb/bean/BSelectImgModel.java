@@ -167,8 +167,8 @@ public class BSelectImgModel extends SelectImgModel {
                         }
 
                         if (videoImage == 4 && !isMatchStoryStyle(context, width, height, realPath)) {
-                            if (!mStoryNotMatchList.contains(imagePath)) {
-                                mStoryNotMatchList.add(imagePath);
+                            if (!mStoryNotMatchList.contains(realPath)) {
+                                mStoryNotMatchList.add(realPath);
                             }
                             continue;
                         }

@@ -597,7 +597,7 @@ class PictorialPlanBActivity : Base92Activity(), OnAlbumListListener,
         val beforeAlbum = exposureImgManager.getUseAlbum()
         // A new use or cancel is refused while a pull is running. It still goes through when the
         // album marked in use has albumId 0, or when it is the same album being toggled.
-        if (isUsing && !(beforeAlbum != null && beforeAlbum.albumId == 0L)
+        if (isUsing && !(beforeAlbum != null && beforeAlbum.albumId == 0)
             && !(beforeAlbum != null && beforeAlbum.albumId == albumListItem.albumId)
         ) {
             ToastManager.showShort(this, MultiLang.getString("upload_please_wait", R.string.upload_please_wait))

@@ -1467,7 +1467,7 @@ public class AccountFragment extends Base92Fragment implements RecyclerPositionL
             return;
         }
 
-        ArrayList<CharSequence> charSequenceList = new ArrayList<>();
+        ArrayList<String> charSequenceList = new ArrayList<>();
         // The owner gets settings after the keyguard unlocks, and returns before the login check.
         if (isSelf) {//jumpto setting
             PictorialApp.getKeyguardUtil().unlockScreen(mContext, KeyguardUtil.Keyguard_Type.ACCOUNT_PAGE_SELF_SETTINGS, new WeakReference<>(new KeyguardUtil.KeyguardListener() {
@@ -2032,9 +2032,9 @@ public class AccountFragment extends Base92Fragment implements RecyclerPositionL
     private void updateUserBg(String bgImg) {
         HkAccount hkAccount = HkAccount.getInstance();
 
-        List<AtPersonKeyWordBean> signExtra = null;
+        ArrayList<AtPersonKeyWordBean> signExtra = null;
         if (!TextUtils.isEmpty(hkAccount.mUserDescExtra)) {
-            Type listType = new TypeToken<List<AtPersonKeyWordBean>>() {
+            Type listType = new TypeToken<ArrayList<AtPersonKeyWordBean>>() {
             }.getType();
             signExtra = JsonUtil.fromJson(hkAccount.mUserDescExtra, listType);
         }

@@ -27,6 +27,10 @@ public class AtPersonClickSpan extends ClickableSpan {
         this.mColor = color;
     }
 
+    public int getFromType() {
+        return mFromType;
+    }
+
     public void setFromType(int mFromType) {
         this.mFromType = mFromType;
     }

@@ -23,6 +23,7 @@ public class BasePersonBean implements Parcelable {
     public String userMobile;
     public String authEct;
     public int isFollowed;
+    public int isFan; // 1: this user follows me
     public int isMutual;//专辑新朋友推荐特有  0 不互关 1 互相关注 2 我和他都未关注对方 3我和他都未关注对方并且屏蔽了对方 4我和他都未关注对方并且被对方屏蔽 5 他屏蔽了我 6 我屏蔽了他 7 我和他都屏蔽了对方
     public int isSelect;//选中专辑
     public String isRed;
@@ -101,6 +102,7 @@ public class BasePersonBean implements Parcelable {
         dest.writeString(this.isRed);
         dest.writeInt(this.isMutual);
         dest.writeInt(this.mType);
+        dest.writeInt(this.isFan);
     }
 
     protected BasePersonBean(Parcel in) {
@@ -118,6 +120,7 @@ public class BasePersonBean implements Parcelable {
         this.isRed = in.readString();
         this.isMutual = in.readInt();
         this.mType = in.readInt();
+        this.isFan = in.readInt();
     }
 
     public static final Creator<BasePersonBean> CREATOR = new Creator<BasePersonBean>() {

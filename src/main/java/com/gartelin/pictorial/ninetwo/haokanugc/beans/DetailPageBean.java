@@ -145,6 +145,15 @@ public class DetailPageBean extends BaseResultBody implements Parcelable {
     public String path;
     public long retryCount;
     public long downloadSuccessTime;
+    /** The story this post belongs to; comments on either id count for both. */
+    public String topicId;
+    /** Where a shared post came from; null for a post that was not shared. */
+    public GroupBean groupBean;
+
+    public static class GroupBean implements java.io.Serializable {
+        public String from_user_id;
+        public String from_share_code;
+    }
     public boolean isFromLocal = false;// 是否从本地加载出来的
     private int joinCreater;// 0 关闭 1 开启
     private int albumId;
@@ -515,6 +524,8 @@ public class DetailPageBean extends BaseResultBody implements Parcelable {
         recSubTitle =in.readString();
         fromActiveCache =in.readInt();
         imageSource =in.readInt();
+        topicId = in.readString();
+        groupBean = (GroupBean) in.readSerializable();
     }
 
     /**
@@ -641,6 +652,8 @@ public class DetailPageBean extends BaseResultBody implements Parcelable {
         dest.writeString(this.recSubTitle);
         dest.writeInt(this.fromActiveCache);
         dest.writeInt(this.imageSource);
+        dest.writeString(this.topicId);
+        dest.writeSerializable(this.groupBean);
     }
 
     /**

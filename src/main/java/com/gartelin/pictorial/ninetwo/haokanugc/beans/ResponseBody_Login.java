@@ -23,6 +23,7 @@ public class ResponseBody_Login extends BaseResultBody {
      */
     public int isGuest = 0;
     public String cancelBanTime = "";
+    public int userStatus; // 3: the account is being cancelled
     public int newUser = 0;
     public int isUsed = 0;//是否是换回旧账号
     public String authStatus;//实名认证状态

@@ -588,9 +588,9 @@ public class BigImageFlowRecyclerAdapter extends DefaultHFRecyclerAdapter {
                         @Override
                         public void onStoryClick(int position, DetailPageBean bean) {
                             LogHelper.d(TAG, "onStoryClick BaseItem0Image" + position);
-                            ArrayList<Serializable> array = new ArrayList<>();
-                            ArrayList<Serializable> mVideoList = new ArrayList<>();
-                            ArrayList<Serializable> mImageList = new ArrayList<>();
+                            ArrayList<DetailPageBean> array = new ArrayList<>();
+                            ArrayList<DetailPageBean> mVideoList = new ArrayList<>();
+                            ArrayList<DetailPageBean> mImageList = new ArrayList<>();
 
                             if (bean == null) {
                                 return;

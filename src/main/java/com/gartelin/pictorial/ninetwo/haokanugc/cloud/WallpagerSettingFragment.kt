@@ -24,6 +24,7 @@ import com.gartelin.base.log.LogHelper
 import com.gartelin.base.utils.CommonUtil
 import com.gartelin.base.utils.DisplayUtil
 import com.gartelin.netmodule.HttpCallback
+import com.gartelin.netmodule.basebeans.BaseResultBody
 import com.gartelin.netmodule.exception.ApiException
 import com.gartelin.pictorial.R
 import com.gartelin.pictorial.databinding.FragmentBaseBinding
@@ -134,7 +135,7 @@ class WallpagerSettingFragment :Base92Fragment() {
 
         // Set only once; later calls keep the first activity reference.
         if (mWeakReference == null) {
-            mWeakReference = WeakReference<Context>(activity)
+            mWeakReference = WeakReference<Activity>(activity)
         }
         initView(viewRoot!!)
 
@@ -251,8 +252,8 @@ class WallpagerSettingFragment :Base92Fragment() {
             mApi!!.optionUseWallpaper(
                 value,
                 userId,
-                object : HttpCallback<Any?>() {
-                    override fun onSuccess(baseData: Any?) {
+                object : HttpCallback<BaseResultBody?> {
+                    override fun onSuccess(baseData: BaseResultBody?) {
                         // Posted so that optionSuccess, here and in any other subscriber, updates
                         // the used flags and redraws the row.
                         EventBus.getDefault().post(EventWallpaperOptionsSuccess(userId, value))
@@ -328,7 +329,7 @@ class WallpagerSettingFragment :Base92Fragment() {
 
     private fun refreshData() {
         if (mApi != null) {
-            mApi!!.getWallpaperSettingListV2(object :HttpCallback<WallpaperSettingListBeanV2?>(){
+            mApi!!.getWallpaperSettingListV2(object : HttpCallback<WallpaperSettingListBeanV2?>{
                 // The used flags are copied into GlobalValue before the rows are rebuilt from the
                 // same result.
                 override fun onSuccess(result: WallpaperSettingListBeanV2?) {

@@ -517,7 +517,7 @@ public class SubscribeAlbumDetailActivityV2 extends Base92Activity {
 
     private void goEmailFeedback() {
         try {
-            String versConn = OSUtils.getLongVersionCode(this,"com.android.systemui" );
+            String versConn = String.valueOf(OSUtils.getLongVersionCode(this,"com.android.systemui" ));
             String content_email="\n\n\n\n=========================\nSystem Version:"
                     + Build.VERSION.SDK_INT
                     + "\nApp Version:"

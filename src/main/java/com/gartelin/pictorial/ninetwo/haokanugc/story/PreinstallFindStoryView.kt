@@ -323,7 +323,7 @@ class PreinstallFindStoryView : StoryView {
             // error and no network.
             mIsLoadingData = true
             mStoryListApi?.getRlmStoryRecommendList(
-                    mPageIndex, mCardIndex, imageId,15,object : HttpCallback<StoryListItemBean>() {
+                    mPageIndex, mCardIndex, imageId,15,object : HttpCallback<StoryListItemBean> {
                 override fun onSuccess(result: StoryListItemBean?) {
                     mIsLoadingData = false
                     dismissAllPromptLayout()
@@ -422,7 +422,7 @@ class PreinstallFindStoryView : StoryView {
         ExposureImgManager.get().addExposureImgList(BaseContext.getAppContext(), bean.groupId, "source_from_active_story_screen")
     }
 
-    override fun onRefreshPushSchemeData(from: Int, isWithId: Boolean) {
+    fun onRefreshPushSchemeData(from: Int, isWithId: Boolean) {
         LogHelper.d(TAG," PreinstallFindStoryView onRefreshPushSchemeData from :$from，isWithId：$isWithId")
         EventBus.getDefault().post(EventCloseMainImgBg())
         // The old cards are cleared and the adapter notified before loading, so stale images are
@@ -442,7 +442,7 @@ class PreinstallFindStoryView : StoryView {
     }
 
     override fun isPageShowWithImageShow(): Boolean {
-        return super.isFirstOnResume() && recyclerViewInitComplete
+        return super.isFirstOnResume && recyclerViewInitComplete
     }
     override fun getPageName(): String{
         return AppEventReportUtils.getInstance().Find_Story_Page
@@ -569,7 +569,7 @@ class PreinstallFindStoryView : StoryView {
      */
     private fun unlockScreenFromAdClick() {
         // Unlock is requested as the ADVERTISEMENT type; its result callbacks are ignored.
-        PictorialApp.getKeyguardUtil().unlockScreen(sActivity, KeyguardUtil.Keyguard_Type.ADVERTISEMENT, WeakReference(object : KeyguardUtil.KeyguardListener {
+        PictorialApp.getKeyguardUtil().unlockScreen(sActivity ?: context, KeyguardUtil.Keyguard_Type.ADVERTISEMENT, WeakReference(object : KeyguardUtil.KeyguardListener {
             override fun onError() {
             }
 

@@ -77,11 +77,11 @@ abstract class StoryView @JvmOverloads constructor(context: Context, attrs: Attr
     protected val binding: CvStoryViewBinding
         get() = cvStoryViewBinding!!
 
-    protected val TAG = "StoryView"
+    @JvmField protected val TAG = "StoryView"
 
-    protected var sActivity: Base92Activity? = null
+    @JvmField var sActivity: Base92Activity? = null
 
-    protected var mFlowWorkType = 0
+    @JvmField protected var mFlowWorkType = 0
 
     /**
      * Same default as the bundle lookup in initBundleArgs.
@@ -90,19 +90,29 @@ abstract class StoryView @JvmOverloads constructor(context: Context, attrs: Attr
 
     protected var mCurrentPosition = 0
 
-    protected var mHasMoreData = true
+    @JvmField protected var mHasMoreData = true
 
     // 最近一次离开的页面位置
     private var mLastStopPosition = -1
 
-    protected var mData: MutableList<DetailPageBean>? = ArrayList()
+    @JvmField protected var mData: MutableList<DetailPageBean>? = ArrayList()
 
     protected var mManager: PagerLayoutManager? = null
 
-    var mAdapter: StoryFlowAdapter? = null
+    @JvmField var mAdapter: StoryFlowAdapter? = null
 
     protected var mDetailPageBean: DetailPageBean? = null
-    protected var mIsLoadingData = false
+    @JvmField protected var mIsLoadingData = false
+
+    // Java-style accessors: the subclasses read these fields through get/set calls.
+    protected fun getTAG() = TAG
+    protected fun getSActivity() = sActivity
+    protected fun getMFlowWorkType() = mFlowWorkType
+    protected fun setMHasMoreData(hasMore: Boolean) { mHasMoreData = hasMore }
+    protected fun getMData() = mData
+    fun getMAdapter() = mAdapter
+    protected fun getMIsLoadingData() = mIsLoadingData
+    protected fun setMIsLoadingData(loading: Boolean) { mIsLoadingData = loading }
     var isActionMove = false
     var isFirstOnResume = true
     var isShowRefreshAndLoad = false
@@ -477,13 +487,7 @@ abstract class StoryView @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     private fun initPromptLayout() {
-        setPromptLayoutHelper(sActivity, this, object : PromptLayoutHelper.onPromptListener {
-            override fun onShow(i: Int) {
-            }
-
-            override fun onDismiss(i: Int) {
-            }
-        })
+        setPromptLayoutHelper(sActivity, this, StoryViewPromptListener())
         setStateView()
     }
 

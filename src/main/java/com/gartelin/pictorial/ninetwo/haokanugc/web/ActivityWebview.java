@@ -98,6 +98,7 @@ public class ActivityWebview extends Base92Activity implements View.OnClickListe
     private String mWeb_Url;
     private String mInitWebUrl;
     private WebView mWebView;
+    private WebView newWebView;
     private String mUid;
     private TextView mTvTitle;
     private String mTitleStr = "";

@@ -538,7 +538,7 @@ public class LoginModel {
             return;
         }
         listener.onBegin();
-        Map<String, String> paramMap = new HashMap<>();
+        Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("phone", phoneCode + phoneNum);
         paramMap.put("flag", flag);//注册验证码：1，绑定验证码：2，修改密码验证码：3
         Observable observable = RetrofitHelper.getInstance().getServer(AppRetrofitService.class).sendSms(paramMap);

@@ -1,5 +1,6 @@
 package com.gartelin.pictorial.ninetwo.upload.ossupload;
 
+import com.gartelin.pictorial.ninetwo.upload.OssValues;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -24,7 +25,7 @@ import com.gartelin.pictorial.ninetwo.upload.OssUploadCallback;
 import java.util.HashMap;
 
 /**
- * Uploads through the accelerated OSS endpoint. One client is built lazily per instance and reused
+ * Uploads through the OSS endpoint of OssValues. One client is built lazily per instance and reused
  * for every upload.
  */
 public class AliOssUpload extends BaseOssUpload {
@@ -43,7 +44,7 @@ public class AliOssUpload extends BaseOssUpload {
         if (null == mOssClient) {
             LogHelper.d("facebookLogin", "OssManager init:");
             OSSHkCredentialsProvider credentialProvider = new OSSHkCredentialsProvider();
-            String ali_endpoint = "https://oss-accelerate.aliyuncs.com";
+            String ali_endpoint = OssValues.EndPoint;
             ClientConfiguration conf = new ClientConfiguration();
             // Timeouts are in milliseconds: 15000 means 15 seconds to connect and 15 seconds per
             // socket read.

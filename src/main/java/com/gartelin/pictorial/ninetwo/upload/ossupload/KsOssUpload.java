@@ -1,5 +1,6 @@
 package com.gartelin.pictorial.ninetwo.upload.ossupload;
 
+import com.gartelin.pictorial.ninetwo.upload.OssValues;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -47,7 +48,7 @@ public class KsOssUpload extends BaseOssUpload {
             config.setRetryTimeOut(5 * 1000);
 
             client.setConfiguration(config);
-            client.setEndpoint("ks3-rus.ksyuncs.com");
+            client.setEndpoint(OssValues.EndPoint_RUSSIA);
         }
     }
 

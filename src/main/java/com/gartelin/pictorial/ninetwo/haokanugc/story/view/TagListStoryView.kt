@@ -75,7 +75,7 @@ class TagListStoryView(context: Context) : StoryView(context) {
             TAG,
             "loadTagListDatas loadData mIsLoadingData:" + mIsLoadingData + " ,pageIndex:" + mPageIndex
         )
-        TagModel.getTagImgList(sActivity, mTagId, mPageIndex, mTagName, mTagType, object : onDataResponseListener<List<DetailPageBean?>?> {
+        TagModel.getTagImgList(sActivity, mTagId, mPageIndex, mTagName, mTagType, object : onDataResponseListener<List<DetailPageBean>?> {
             // Empty and failed results pass the refresh flag to onRecommendStoryError. The page
             // index is not advanced.
             override fun onDataEmpty() {
@@ -89,7 +89,7 @@ class TagListStoryView(context: Context) : StoryView(context) {
             }
 
             override fun onBegin() {}
-            override fun onDataSucess(result: List<DetailPageBean?>?) {
+            override fun onDataSucess(result: List<DetailPageBean>?) {
                 finishRefreshOrLoadMore(true)
                 dismissAllPromptLayout()
                 mIsLoadingData = false

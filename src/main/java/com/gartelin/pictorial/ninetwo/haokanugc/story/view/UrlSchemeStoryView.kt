@@ -79,7 +79,7 @@ open class UrlSchemeStoryView(context: Context) : StoryView(context) {
 
     private fun loadRecommendStory(isRefresh: Boolean, fromType: Int) {
         LogHelper.e(TAG, "loadRecommendStory isRefresh:$isRefresh")
-        mStoryListApi?.getStoryRecommendList(mPageIndex, object : HttpCallback<StoryListBean?>() {
+        mStoryListApi?.getStoryRecommendList(mPageIndex, object : HttpCallback<StoryListBean?> {
             override fun onSuccess(result: StoryListBean?) {
                 dismissAllPromptLayout()
                 result?.let {
@@ -114,7 +114,7 @@ open class UrlSchemeStoryView(context: Context) : StoryView(context) {
             mPageIndex,
             mGroupId,
             cardType,
-            object : HttpCallback<StoryListBean>() {
+            object : HttpCallback<StoryListBean> {
                 // An error here only stops the refresh or load-more indicator and clears the flag;
                 // onRecommendStoryError is not called, unlike the other loaders.
                 override fun onError(e: ApiException) {
@@ -148,7 +148,7 @@ open class UrlSchemeStoryView(context: Context) : StoryView(context) {
         mStoryListApi?.getWallpaperRecommendList(mPageIndex,
             mTypeId,
             mGroupId,
-            object : HttpCallback<StoryListBean?>() {
+            object : HttpCallback<StoryListBean?> {
                 override fun onSuccess(result: StoryListBean?) {
                     finishRefreshOrLoadMore(true)
                     dismissAllPromptLayout()

@@ -76,7 +76,7 @@ class UserPostStoryView: StoryView {
     private fun loadAnchorStoryList(type: String) {
         LogHelper.e(getTAG(), "loadAnchorStoryList")
         mStoryListApi?.getAnchorStoryList(getAnchorId(type), type, mAuthorId, false,
-                object : HttpCallback<StoryListBean?>() {
+                object : HttpCallback<StoryListBean?> {
                     override fun onSuccess(result: StoryListBean?) {
                         finishRefreshOrLoadMore(true)
                         dismissAllPromptLayout()
@@ -106,7 +106,7 @@ class UserPostStoryView: StoryView {
     private fun loadAnchorWallpaperList(type: String, workListType: Int) {
         LogHelper.e(getTAG(), "loadAnchorWallpaperList>>>>请求接口")
         MyImgModel.getPostList(getSActivity(), mAuthorId,
-            getAnchorId(type), type, workListType, object : onDataResponseListener<List<DetailPageBean>>() {
+            getAnchorId(type), type, workListType, object : onDataResponseListener<List<DetailPageBean>> {
                 override fun onBegin() {
                 }
 

@@ -62,7 +62,7 @@ class UserReleaseStoryListStoryView: StoryView {
         LogHelper.e(getTAG(), "loadAnchorWallpaperList>>>>请求接口")
         MyImgModel.getPostList(getSActivity(), mAuthorId,
             getAnchorId(type), type, workListType,
-            object : onDataResponseListener<List<DetailPageBean>>() {
+            object : onDataResponseListener<List<DetailPageBean>> {
                 override fun onBegin() {}
 
                 override fun onDataSucess(list: List<DetailPageBean>?) {

@@ -1,0 +1,7 @@
+package com.gartelin.pictorial.ninetwo.haokanugc.beans;
+
+/**
+ * A blocked user (no field is read).
+ */
+public class BlackListBean {
+}
