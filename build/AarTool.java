@@ -5,7 +5,8 @@
 // 3. runs Debian's aapt over src/main/res and the AARs' res: R.java of the app, R.txt, target/resources.ap_;
 // 4. writes the R class of every other package (each AAR's, com.support.appcompat, com.garberex.appcompat)
 //    from R.txt with the final ids;
-// 5. writes com/android/tools/test_config.properties for Robolectric.
+// 5. writes the app's BuildConfig from the manifest's version, and com/android/tools/test_config.properties
+//    for Robolectric.
 // Run from the project root. Usage: java build/AarTool.java <target> <aapt> <framework-res.apk> <src.dirs>
 //        java build/AarTool.java --r-only <target> <aapt> <framework-res.apk> <outdir>   (R into outdir/gen)
 import java.io.*;
@@ -36,6 +37,7 @@ public class AarTool {
         unpackAars(target);
         Path gen = target.resolve("generated-sources/r");
         generateR(base, target, aapt, framework, gen, target.resolve("r"), target.resolve("resources.ap_"), false);
+        writeBuildConfig(base.resolve("src/main/AndroidManifest.xml"), gen);
         Path cfg = target.resolve("test-classes/com/android/tools/test_config.properties");
         Files.createDirectories(cfg.getParent());
         Files.writeString(cfg, "android_merged_manifest=" + base.resolve("src/main/AndroidManifest.xml") + "\n"
@@ -143,6 +145,21 @@ public class AarTool {
             Files.createDirectories(out.getParent());
             Files.copy(z, out, StandardCopyOption.REPLACE_EXISTING);
         }
+    }
+
+    /** The app's BuildConfig (read by reflection for the version), from the manifest's version. */
+    static void writeBuildConfig(Path manifest, Path gen) throws IOException {
+        String m = Files.readString(manifest);
+        Matcher code = Pattern.compile("android:versionCode=\"(\\d+)\"").matcher(m);
+        Matcher name = Pattern.compile("android:versionName=\"([^\"]*)\"").matcher(m);
+        Path out = gen.resolve(APP_PACKAGE.replace('.', '/')).resolve("BuildConfig.java");
+        Files.createDirectories(out.getParent());
+        Files.writeString(out, "package " + APP_PACKAGE + ";\n\npublic final class BuildConfig {\n"
+                + "  public static final boolean DEBUG = false;\n"
+                + "  public static final String APPLICATION_ID = \"" + APP_PACKAGE + "\";\n"
+                + "  public static final String BUILD_TYPE = \"release\";\n"
+                + "  public static final int VERSION_CODE = " + (code.find() ? code.group(1) : "1") + ";\n"
+                + "  public static final String VERSION_NAME = \"" + (name.find() ? name.group(1) : "") + "\";\n}\n");
     }
 
     static String manifestPackage(Path manifest) throws IOException {

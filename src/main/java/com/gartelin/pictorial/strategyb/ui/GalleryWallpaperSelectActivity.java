@@ -910,7 +910,7 @@ public class GalleryWallpaperSelectActivity extends Base92Activity implements Vi
                             for (int i = 0; i < mFolderData.size(); i++) {
                                 SelectFolderBean folderBean = mFolderData.get(i);
                                 if (folderBean.getFolderTempFileList() != null && noExistFileList != null) {
-                                    ArrayList<SelectImgBean> filterList = new ArrayList<>(folderBean.getFolderTempFileList());
+                                    ArrayList<String> filterList = new ArrayList<>(folderBean.getFolderTempFileList());
                                     filterList.retainAll(noExistFileList);
 
                                     folderBean.getFolderTempFileList().removeAll(filterList);

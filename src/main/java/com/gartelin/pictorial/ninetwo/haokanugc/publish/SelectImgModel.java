@@ -29,9 +29,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Gallery (MediaStore) queries of the image pickers: the folders of one file type and the pages
- * of media in a folder. Query types: 0 and 1 images and videos, 2 videos, 3 images for
- * wallpapers, 4 videos for stories (portrait only). Bucket id ALL_BUCKET_ID is the "all" folder.
+ * Gallery (MediaStore) queries of the image pickers: the folders of one file type (with the paths
+ * of their files) and the pages of media in a folder. Query types: 0 and 1 images and videos,
+ * 2 videos, 3 images for wallpapers, 4 videos for stories (portrait only). Bucket id
+ * ALL_BUCKET_ID is the "all" folder.
  */
 public class SelectImgModel {
 
@@ -213,6 +214,12 @@ public class SelectImgModel {
                         folder.folderType = queryType;
                         folders.put(bucketId, folder);
                     }
+                    // The same strings as mStoryNotMatchList holds, so rejected stories can be
+                    // taken out of the folder counts.
+                    long id = c.getLong(c.getColumnIndexOrThrow(MediaStore.MediaColumns._ID));
+                    String url = checkedAndroid_Q() ? getRealPathAndroid_Q(id) : path;
+                    folder.getFolderTempFileList().add(url);
+                    all.getFolderTempFileList().add(url);
                     folder.imgCount++;
                     all.imgCount++;
                 }

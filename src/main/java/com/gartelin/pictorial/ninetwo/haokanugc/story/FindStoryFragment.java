@@ -116,7 +116,7 @@ public final class FindStoryFragment extends Base92Fragment {
             Context context = getContext();
             if (context != null) {
                 // Assumes the context is a Base92Activity.
-                findStoryView.initArgsWithScheme((Base92Activity) context, 1, null, keywords, 1, fromSchemeType);
+                findStoryView.initArgsWithScheme((Base92Activity) context, 1, null, null, 1, fromSchemeType);
                 findViewContainer.initWithNavigatorView(findStoryView);
             }
 

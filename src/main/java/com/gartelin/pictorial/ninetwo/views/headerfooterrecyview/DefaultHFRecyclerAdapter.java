@@ -20,17 +20,17 @@ import com.gartelin.pictorial.R;
  */
 public abstract class DefaultHFRecyclerAdapter extends RecyclerView.Adapter<DefaultHFRecyclerAdapter.DefaultViewHolder> {
 
-    public static final int FOOTER_HIDE = 0;
-    public static final int FOOTER_LOADING = 1;
-    public static final int FOOTER_NOMORE = 2;
-    public static final int FOOTER_ERROR = 3;
+    private static final int FOOTER_HIDE = 0;
+    private static final int FOOTER_LOADING = 1;
+    private static final int FOOTER_NOMORE = 2;
+    private static final int FOOTER_ERROR = 3;
 
     private static final int VIEW_TYPE_RANGE = 100000;
     private static final int HEADER_TYPE_OFFSET = 0;
     private static final int CONTENT_TYPE_OFFSET = VIEW_TYPE_RANGE;
     private static final int FOOTER_TYPE_OFFSET = 2 * VIEW_TYPE_RANGE;
 
-    protected int mFooterStatus = FOOTER_HIDE;
+    private int mFooterStatus = FOOTER_HIDE;
     protected OnFootErrorClickListener mOnFootErrorClickListener;
 
     public interface OnFootErrorClickListener {
@@ -93,10 +93,6 @@ public abstract class DefaultHFRecyclerAdapter extends RecyclerView.Adapter<Defa
 
     /** Overridden by adapters whose holders report clicks through the adapter. */
     public void pageClickReport(String pageName, String elementName) {
-    }
-
-    public int getFooterStatus() {
-        return mFooterStatus;
     }
 
     private int getFooterItemCount() {
