@@ -1,0 +1,133 @@
+package com.gartelin.pictorial;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as the system does, for the start command and the job tests: starts an activity, then each
+ * activity it starts in turn, lets background work and main-thread posts finish, finds and prints the views
+ * shown. The server stand-in must run before the Application starts ({@link #startServer()} in a
+ * {@code @BeforeClass}).
+ */
+public final class AppRunner {
+    static String server;
+
+    private AppRunner() {
+    }
+
+    /** Starts the server stand-in once for the whole run; its state carries over from test to test. */
+    public static synchronized String startServer() throws Exception {
+        if (server == null) server = stubserver.StubServer.start(Integer.getInteger("start.port", 0));
+        System.setProperty("pictorial.server", server);
+        return server;
+    }
+
+    /** Starts the activity the intent resolves to, then each activity it starts in turn (trampolines). */
+    public static Activity launch(Intent intent) throws Exception {
+        ComponentName c = intent.getComponent();
+        if (c == null) {
+            c = intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+        }
+        System.out.println("== start " + c.getClassName() + " " + intent);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(c.getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        settle();
+        return follow(controller.get());
+    }
+
+    /** Starts the activity the current one started, if any. */
+    public static Activity follow(Activity current) throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) return current;
+        return launch(next);
+    }
+
+    /** Lets background threads (requests, database) finish and the posts to the main thread run. */
+    public static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + Long.getLong("start.wait", 3000);
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The root views of all windows shown (activities, dialogs, popups), oldest first. */
+    public static List<View> roots() {
+        List<View> views = new ArrayList<>();
+        WindowManagerGlobal wmg = WindowManagerGlobal.getInstance();
+        for (String name : wmg.getViewRootNames()) views.add(wmg.getRootView(name));
+        return views;
+    }
+
+    /** The shown view with this id name, looked up from the newest window down; null if none. */
+    public static View findById(String name) {
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = roots.get(i).findViewById(id);
+            if (v != null && v.isShown()) return v;
+        }
+        return null;
+    }
+
+    /** The texts of all shown TextViews, in tree order. */
+    public static List<String> texts() {
+        List<String> out = new ArrayList<>();
+        for (View root : roots()) texts(root, out);
+        return out;
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** Prints every window's view tree: class, id name and text of each shown view. */
+    public static void print() {
+        for (View root : roots()) {
+            System.out.println("== window " + root.getClass().getName());
+            print(root, 1);
+        }
+    }
+
+    private static void print(View v, int depth) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        StringBuilder line = new StringBuilder("  ".repeat(depth)).append(v.getClass().getName());
+        if (v.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (RuntimeException ignored) {
+                line.append(" #").append(v.getId());
+            }
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            line.append(" \"").append(((TextView) v).getText().toString().replace('\n', ' ')).append('"');
+        }
+        System.out.println(line);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) print(g.getChildAt(i), depth + 1);
+        }
+    }
+}
