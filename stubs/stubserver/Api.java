@@ -92,9 +92,10 @@ final class Api {
         final long time = System.currentTimeMillis();
     }
 
+    /** type: the app's message codes (MessageInnerViewAdapter): 1 comment, 2 like of a work, 3 like of a comment, 8 reply, 9 follow, 10 @ in a post, 39 report handled. */
     static final class Event {
         int to, from, type, gid, commentId;
-        String content = "";
+        String content = "", url = "";
         final long time = System.currentTimeMillis();
     }
 
@@ -108,6 +109,7 @@ final class Api {
     final Map<Integer, User> users = new LinkedHashMap<>();
     final Map<String, Integer> tokens = new HashMap<>();
     final Map<String, String[]> sms = new HashMap<>(); // phone -> {code, flag, time}
+    final Set<String> verified = new HashSet<>(); // phones whose code /social/checkValiCode took (a bind may follow without it)
     final Map<Integer, Work> works = new LinkedHashMap<>();
     final Map<Integer, Comment> comments = new LinkedHashMap<>();
     final Map<Integer, Album> albums = new LinkedHashMap<>();
@@ -202,11 +204,16 @@ final class Api {
         }
     }
 
-    /** The small web pages the replies link to (share, profile, tag, pay order, creator), or null. */
+    /** The small web pages the replies link to (share, profile, tag, pay order, creator) and the agreement pages, or null. */
     synchronized String page(String path) {
-        String[] p = path.split("/");
-        if (p.length != 3 && !path.equals("/web/creator")) return null;
         String title, body;
+        String[] p = path.split("/");
+        if (path.matches("/html/\\d+/(user_agreement|privacy_policy)\\.html")) { // the agreement pages the app links to
+            title = path.contains("privacy") ? "Privacy policy" : "User agreement";
+            body = "The " + title.toLowerCase() + " of the app (server stand-in page).";
+            return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1><p>" + body + "</p></body></html>";
+        }
+        if (p.length != 3 && !path.equals("/web/creator")) return null;
         if (path.equals("/web/creator")) {
             title = "Creator center";
             body = works.size() + " works by " + users.values().stream().filter(u -> !u.guest).count() + " people";
@@ -458,7 +465,7 @@ final class Api {
         for (Object o : (List<?>) extra)
             if (o instanceof Map) {
                 User t = user(String.valueOf(((Map<?, ?>) o).get("userId")).replace(".0", ""));
-                if (t != null) event(t.id, from, 7, gid, 0, content);
+                if (t != null) event(t.id, from, 10, gid, 0, content);
             }
     }
 
@@ -800,7 +807,7 @@ final class Api {
         if (target == null || target.id == me.id) throw new Fail(DATA_ERROR, "no such user");
         if (on && (blocked(me, target) || blocked(target, me))) throw new Fail(REFUSED, "follow refused", true);
         Map<Integer, Long> f = follows.computeIfAbsent(me.id, k -> new HashMap<>());
-        if (on && f.put(target.id, System.currentTimeMillis()) == null) event(target.id, me, 6, 0, 0, "");
+        if (on && f.put(target.id, System.currentTimeMillis()) == null) event(target.id, me, 9, 0, 0, "");
         if (!on) f.remove(target.id);
     }
 
@@ -893,7 +900,7 @@ final class Api {
         on("/social/sms", r -> {
             String phone = phone("", r.s("phone"));
             if (!phone.matches("\\d{6,20}")) throw new Fail(100105, "phone format error");
-            String code = String.format("%06d", random.nextInt(1_000_000));
+            String code = String.format("%04d", random.nextInt(10_000));
             sms.put(phone, new String[]{code, r.s("flag"), String.valueOf(System.currentTimeMillis())});
             System.err.println("stubserver: SMS code for " + phone + " is " + code);
             return m();
@@ -953,7 +960,7 @@ final class Api {
         });
         on("/social/checkUser", r -> m("flag", byPhone(phone("", r.s("userCode"))) == null ? "0" : "1"));
         on("/social/checkValiCode", r -> {
-            checkCode(phone("", r.s("userCode")), r.s("valiCode"), 900014);
+            verified.add(checkCode(phone("", r.s("userCode")), r.s("valiCode"), 900014));
             return m();
         });
         on("/social/bindMobile", r -> {
@@ -992,18 +999,23 @@ final class Api {
                 return m("flag", "0");
             }
             if (account.isEmpty()) throw new Fail(100203, "account empty");
-            if ("1".equals(flag)) checkCode(account, r.s("valiCode"), 300101);
+            if ("1".equals(flag) && !(r.s("valiCode").isEmpty() && verified.remove(account))) checkCode(account, r.s("valiCode"), 300101);
             User other = "1".equals(flag) ? byPhone(account) : byThird(flag, account);
             if (other != null) throw new Fail(100206, "account already bound");
             if ("1".equals(flag)) u.phone = account;
+            if ("1".equals(flag) && !r.s("pass").isEmpty() && !MD5_EMPTY.equalsIgnoreCase(r.s("pass"))) u.pass = r.s("pass");
             else u.third.put(flag, account);
             return m("flag", "1");
         });
         on("/social/accounts", r -> {
             User u = r.me();
-            return m("list", List.of(
-                    m("flag", u.phone.isEmpty() ? 0 : 1, "accountType", 1, "account", u.phone, "uid", String.valueOf(u.id), "name", u.name, "phoneCode", u.phoneCode),
-                    m("flag", u.third.containsKey("11") ? 1 : 0, "accountType", 11, "account", u.third.getOrDefault("11", ""), "uid", String.valueOf(u.id), "name", u.name, "phoneCode", "")));
+            // The phone first, then every third-party type the server knows (the app reads at least four entries).
+            List<Map<String, Object>> list = new ArrayList<>(List.of(
+                    m("flag", u.phone.isEmpty() ? 0 : 1, "accountType", 1, "account", u.phone, "uid", String.valueOf(u.id), "name", u.name, "phoneCode", u.phoneCode)));
+            for (String t : new String[]{"2", "3", "11"}) {
+                list.add(m("flag", u.third.containsKey(t) ? 1 : 0, "accountType", Integer.parseInt(t), "account", u.third.getOrDefault(t, ""), "uid", String.valueOf(u.id), "name", u.name, "phoneCode", ""));
+            }
+            return m("list", list);
         });
         on("/userstatus/v2/changestatus", r -> {
             User u = need(users.get(r.i("userId")));
@@ -1088,8 +1100,8 @@ final class Api {
         on("/slideapply/album_list/v1", r -> {
             User u = r.opt();
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Album a : subAlbums())
-                out.add(m("albumId", a.id, "albumType", a.payType, "albumUrl", albumCover(a, u), "imgPath", albumCover(a, u), "albumDesc", a.desc,
+            for (Album a : subAlbums()) // albumType 1 is the app's own album of local photos, never a server album
+                out.add(m("albumId", a.id, "albumType", 0, "albumUrl", albumCover(a, u), "imgPath", albumCover(a, u), "albumDesc", a.desc,
                         "albumName", a.name, "used", u != null && Integer.valueOf(a.id).equals(u.wallpaperUse.get("card")) ? 1 : 0, "useProgress", 0));
             return m("result", out);
         });
@@ -1144,7 +1156,7 @@ final class Api {
                 List<Map<String, Object>> list = new ArrayList<>();
                 if (r.i("cardIndex") > 0 && i == r.i("cardIndex") - 1 && !cards.isEmpty()) {
                     Album a = cards.get(r.page() % cards.size());
-                    list.add(m("albumId", a.id, "albumName", a.name, "albumDesc", a.desc, "imageList", stories(albumImages(a, u).stream().limit(4).collect(Collectors.toList()), u),
+                    list.add(m("albumId", a.id, "albumName", a.name, "albumDesc", a.desc, "imageList", albumImages(a, u).stream().limit(4).map(w -> server.url(w.keys.get(0))).collect(Collectors.toList()),
                             "isFollow", u != null && subs.contains(u.id + "/" + a.id) ? 1 : 0));
                 }
                 items.get(i).put("list", list);
@@ -1243,6 +1255,7 @@ final class Api {
             User u = r.me();
             int type = r.i("type"), target = r.i("targetId");
             int owner, gid;
+            String text = "";
             if (type == 0) {
                 Work w = work(r, "targetId");
                 owner = w.owner;
@@ -1252,10 +1265,11 @@ final class Api {
                 if (c == null) throw new Fail(DATA_ERROR, "no such comment");
                 owner = c.uid;
                 gid = c.gid;
+                text = c.content;
             }
             String k = u.id + "/" + type + "/" + target;
             if ("1".equals(r.s("operate"))) {
-                if (likes.add(k)) event(owner, u, 5, gid, type == 0 ? 0 : target, "");
+                if (likes.add(k)) event(owner, u, type == 0 ? 2 : 3, gid, type == 0 ? 0 : target, text);
             } else likes.remove(k);
             return m();
         };
@@ -1296,6 +1310,13 @@ final class Api {
             rep.put("reporter", u.id);
             rep.put("time", System.currentTimeMillis());
             reports.add(rep);
+            Event e = new Event(); // the notice that the report was handled (type 39), linking the reported user's page
+            e.to = e.from = u.id;
+            e.type = 39;
+            e.gid = r.i("groupId");
+            e.content = r.s("reportContent");
+            e.url = server.base + "/user/" + r.s("targetUserId");
+            events.add(e);
             return m();
         };
         on("/social/reportInfo", report);
@@ -1340,7 +1361,7 @@ final class Api {
             c.targetUid = w.owner;
             c.content = r.s("content");
             comments.put(c.id, c);
-            event(w.owner, u, 4, w.id, c.id, c.content);
+            event(w.owner, u, 1, w.id, c.id, c.content);
             return m("resultId", String.valueOf(c.id));
         });
         on("/social/saveCommentReply", r -> {
@@ -1359,7 +1380,7 @@ final class Api {
             c.targetUid = r.i("targetUid", target == null ? parent.uid : target.uid);
             c.content = r.s("content");
             comments.put(c.id, c);
-            event(c.targetUid, u, 2, c.gid, parent.id, c.content);
+            event(c.targetUid, u, 8, c.gid, parent.id, c.content);
             return m("resultId", String.valueOf(c.id));
         });
         on("/social/getReplyList", r -> {
@@ -1523,19 +1544,33 @@ final class Api {
         // §2.10 messages
         on("/social/messageList/v3", r -> {
             User u = r.me();
-            boolean followTab = r.i("msgType") == 2;
             List<Map<String, Object>> all = new ArrayList<>();
+            if (r.i("msgType") == 2) { // news of the people I follow: their posts (type 30), newest first
+                Map<Integer, Long> mine = follows.getOrDefault(u.id, Map.of());
+                List<Work> ws = new ArrayList<>(works.values());
+                ws.sort(Comparator.comparingLong(w -> -w.time));
+                for (Work w : ws) {
+                    User f = users.get(w.owner);
+                    if (w.deleted || !mine.containsKey(w.owner) || blocked(u, f)) continue;
+                    all.add(m("type", 30, "groupId", String.valueOf(w.id), "targetId", String.valueOf(w.id), "userList", List.of(), "content", w.content,
+                            "groupList", List.of(m("groupId", String.valueOf(w.id), "smallUrl", server.url(w.keys.get(0)), "groupContent", w.content, "contentExtra", w.extra)),
+                            "msgtime", w.time / 1000, "followUserId", String.valueOf(f.id), "followUserName", f.name, "followUserUrl", f.url,
+                            "fromId", String.valueOf(f.id), "owerId", String.valueOf(u.id), "count", 1, "reportTime", 0L, "reportClickUrl", ""));
+                }
+                return m("list", page(all, r.page(), r.size(20)));
+            }
             for (int i = events.size() - 1; i >= 0; i--) {
                 Event e = events.get(i);
-                if (e.to != u.id || (e.type == 6) != followTab || blocked(u, users.get(e.from))) continue;
+                if (e.to != u.id || blocked(u, users.get(e.from))) continue;
                 User f = users.get(e.from);
                 Work w = works.get(e.gid);
                 List<Map<String, Object>> groups = w == null || w.deleted ? List.of()
                         : List.of(m("groupId", String.valueOf(w.id), "smallUrl", server.url(w.keys.get(0)), "groupContent", w.content, "contentExtra", w.extra));
                 all.add(m("commentId", e.commentId == 0 ? "" : String.valueOf(e.commentId), "targetId", String.valueOf(e.gid),
                         "groupId", String.valueOf(e.gid), "type", e.type, "userList", List.of(m("userId", String.valueOf(f.id), "userName", f.name, "userUrl", f.url)),
-                        "groupList", groups, "content", e.content, "msgtime", e.time, "followUserId", String.valueOf(f.id), "followUserName", f.name,
-                        "followUserUrl", f.url, "fromId", String.valueOf(f.id), "owerId", String.valueOf(u.id), "count", 1, "reportTime", 0L, "reportClickUrl", ""));
+                        "groupList", groups, "content", e.content, "msgtime", e.time / 1000, "followUserId", String.valueOf(f.id), "followUserName", f.name,
+                        "followUserUrl", f.url, "fromId", String.valueOf(f.id), "owerId", String.valueOf(u.id), "count", 1,
+                        "reportTime", e.type == 39 ? e.time / 1000 : 0L, "reportClickUrl", e.url));
             }
             return m("list", page(all, r.page(), r.size(20)));
         });
@@ -1849,7 +1884,7 @@ final class Api {
                     "features", List.of(m("sign", "images", "desc", albumImages(a, u).size() + " images")), "subNum", subCount(a), "expire", 0L,
                     "rangeFlag", a.rangeFlag, "albumDesc", a.desc, "skipDesc", "", "skipDs", "", "identity", albumInfo(a, u).get("identity"),
                     "payType", a.payType, "updateDs", "", "updateDesc", "", "payCycle", b.get("payCycle"), "comments", cs, "marking", 0,
-                    "needPay", b.get("needPay"), "score", 4.5, "followed", b.get("followed"), "bgColor", "#335577", "showTagPageType", 0,
+                    "needPay", b.get("needPay"), "score", 4.5, "followed", Integer.valueOf(1).equals(b.get("followed")) ? 1 : 2 /* 2: not subscribed */, "bgColor", "#335577", "showTagPageType", 0,
                     "bgImgUrl", albumCover(a, u)));
         });
         on("/sub_album/tag_select/v1", r -> {

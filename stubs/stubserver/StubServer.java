@@ -7,7 +7,7 @@
  *  - Storage (OSS/KS3 buckets and the CDN host): PUT /<bucket>/<key>, OSS multipart (POST ?uploads,
  *    PUT ?partNumber&uploadId, POST ?uploadId with the x-oss-callback relayed to /social/upload/advance),
  *    HEAD and GET of stored objects, by /<bucket>/<key> or /<key>.
- *  - GET /share/<groupId>, /user/<id>, /tag/<id>, /pay/<orderId>, /web/creator: the small pages the replies link to.
+ *  - GET /share/<groupId>, /user/<id>, /tag/<id>, /pay/<orderId>, /web/creator, /html/<n>/user_agreement.html and privacy_policy.html: the small pages the replies link to.
  *  - GET /debug/sms?phone=<phoneCode+number> shows the last SMS code (the real server texts it).
  * Start: StubServer.start(port) (0 = any free port) or `java -cp ... stubserver.StubServer [port]`.
  */

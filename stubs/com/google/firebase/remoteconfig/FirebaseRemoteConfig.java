@@ -71,6 +71,13 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
+    public Task<Void> setDefaultsAsync(Map<String, Object> defaults) {
+        synchronized (values) {
+            for (Map.Entry<String, Object> e : defaults.entrySet()) values.put(e.getKey(), String.valueOf(e.getValue()));
+        }
+        return Tasks.forResult(null);
+    }
+
     /** Completes successfully with false: nothing newer than the active values was fetched. */
     public Task<Boolean> fetchAndActivate() {
         return Tasks.forResult(false);

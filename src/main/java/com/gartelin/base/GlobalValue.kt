@@ -55,16 +55,16 @@ object GlobalValue {
      */
     val userAgreementUrl: String
         get() = if (BaseConstant.isSystemProductsCodeRU) {
-            "https://content-ru.example/html/3340/user_agreement.html"
+            UrlsUtil.URL_HOST_RUSSIA + "/html/3340/user_agreement.html"
         } else {
-            "https://content.example/html/3340/user_agreement.html"
+            UrlsUtil.URL_HOST + "/html/3340/user_agreement.html"
         }
 
     val userPrivacyUrl: String
         get() = if (BaseConstant.isSystemProductsCodeRU) {
-            "https://content-ru.example/html/3340/privacy_policy.html"
+            UrlsUtil.URL_HOST_RUSSIA + "/html/3340/privacy_policy.html"
         } else {
-            "https://content.example/html/3340/privacy_policy.html"
+            UrlsUtil.URL_HOST + "/html/3340/privacy_policy.html"
         }
 
     val userFeedbackUrlHost: String

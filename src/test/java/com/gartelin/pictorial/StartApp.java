@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
+
+import com.gartelin.pictorial.utils.Prefs;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,6 +36,10 @@ import java.util.List;
  * <li>{@code -Dstart.data=hkmagazine://home}: the intent's data; {@code -Dstart.extras=key=value,key2=value2}
  * string extras;</li>
  * <li>{@code -Dstart.click=id1,id2}: views (by id name) clicked one after the other on the screen shown;</li>
+ * <li>{@code -Dstart.settings=name=1,name2=0}: system settings (Settings.System, set by the system's lock screen
+ * on a device, e.g. {@code oplus_customize_pictorial_apply=1}: the magazine on) written before the start;</li>
+ * <li>{@code -Dstart.preinstalled=true}: the app runs as a preinstalled system app; {@code -Dstart.ota=true}: an
+ * OTA update left the privacy consent pending (the process starts again on that device);</li>
  * <li>{@code -Dstart.wait=3000}: milliseconds given to background work after each step;</li>
  * <li>{@code -Dstart.png=target/start/screen.png}: where the screenshot goes.</li>
  * </ul>
@@ -49,6 +57,16 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        AppRunner.clockRuns = true;
+        for (String kv : System.getProperty("start.settings", "").split(",")) {
+            int eq = kv.indexOf('=');
+            if (eq > 0) Settings.System.putString(app.getContentResolver(), kv.substring(0, eq), kv.substring(eq + 1));
+        }
+        if (Boolean.getBoolean("start.preinstalled")) app.getApplicationInfo().flags |= ApplicationInfo.FLAG_SYSTEM;
+        if (Boolean.getBoolean("start.ota")) {
+            Prefs.putAgreeOtaPrivacy(app, 0);
+            app.onCreate();
+        }
         System.out.println("== Application: " + app.getClass().getName() + ", server stand-in at " + AppRunner.server);
         Activity activity = AppRunner.launch(startIntent(app));
         for (String id : System.getProperty("start.click", "").split(",")) {

@@ -82,8 +82,7 @@ public class RetentionWallpaperHelper {
             public void onFailed() {
                 STS_Model.setOnWallpaperSTSCallBack(null);
                 SLog.e(TAG, "get storage key failed");
-                RetryUploadManager.getInstance().setRetryProcess(STAGE_GET_KEY);
-                RetryUploadManager.getInstance().startTask(uid, false);
+                RetryUploadManager.getInstance().onStageFailed(STAGE_GET_KEY, uid);
             }
         });
         STS_Model.getAliYunSTS(true);

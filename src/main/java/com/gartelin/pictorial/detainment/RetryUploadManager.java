@@ -552,6 +552,14 @@ public class RetryUploadManager {
         retryProcess = process;
     }
 
+    /** A stage that failed outside this class (the storage key): counted like the others, then rerun or saved. */
+    public void onStageFailed(String process, String userId) {
+        retryProcess = process;
+        currentRetryTimes++;
+        isRetry = false;
+        startTask(userId, false);
+    }
+
     public void setUserSelectWallpaperPath(String userSelectWallpaperPath) {
         this.userSelectWallpaperPath = userSelectWallpaperPath;
     }

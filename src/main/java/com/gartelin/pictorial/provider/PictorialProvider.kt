@@ -320,6 +320,7 @@ class PictorialProvider : ContentProvider() {
                 //跳转内置webview
                 val intent = Intent(context, MagazineWebviewActivity::class.java)
                 intent.putExtra("key_url", url)
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 context.startActivity(intent)
                 Analytics.get().eventImgClick(
                     "normal",

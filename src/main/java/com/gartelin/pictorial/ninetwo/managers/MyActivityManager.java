@@ -46,9 +46,13 @@ public class MyActivityManager {
         mCurrent = activity == null ? null : new WeakReference<>(activity);
     }
 
-    /** The activity in front, or null. */
+    /** The activity in front; before any has resumed (a cold start), the newest one tracked; else null. */
     public synchronized Activity currentActivity() {
-        return mCurrent == null ? null : mCurrent.get();
+        Activity current = mCurrent == null ? null : mCurrent.get();
+        for (int i = mStack.size() - 1; current == null && i >= 0; i--) {
+            current = mStack.get(i).get();
+        }
+        return current;
     }
 
     /** For a destroyed activity: drops it from the stack, and as the current one. */

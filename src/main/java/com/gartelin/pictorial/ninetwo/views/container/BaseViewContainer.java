@@ -29,6 +29,15 @@ public class BaseViewContainer extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    /** A page written inside the container in a layout is its first page, so it gets the host's onResume/onPause. */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        for (int i = 0; i < getChildCount() && mBaseViews.isEmpty(); i++) {
+            if (getChildAt(i) instanceof BaseCustomView) mBaseViews.add((BaseCustomView) getChildAt(i));
+        }
+    }
+
     public void initWithNavigatorView(BaseCustomView root) {
         mBaseViews.clear();
         if (root != null) {

@@ -1,0 +1,135 @@
+package com.gartelin.pictorial.ninetwo.haokanugc.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gartelin.pictorial.AppRunner;
+import com.gartelin.pictorial.R;
+import com.gartelin.pictorial.ninetwo.haokanugc.login.BindPhoneActivity;
+import com.gartelin.pictorial.ninetwo.haokanugc.login.LoginPasswordActivity;
+import com.gartelin.pictorial.ninetwo.haokanugc.login.Server;
+import com.gartelin.pictorial.ninetwo.haokanugc.login.ValiCodeActivity;
+import com.gartelin.pictorial.ninetwo.haokanugc.web.ActivityWebview;
+import com.gartelin.pictorial.ninetwo.managers.AccountManager;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 9 (issue 13): bind a phone with a password, change the password, open the cancel-account page; token expiry logs out. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountBindingJobTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        oldWait = System.setProperty("start.wait", "700");
+        AppRunner.startServer();
+    }
+
+    private static String oldWait;
+
+    @AfterClass
+    public static void restoreWait() {
+        if (oldWait == null) System.clearProperty("start.wait");
+        else System.setProperty("start.wait", oldWait);
+    }
+
+    static Activity click(Activity a, String id) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // past the app's quick-click guard
+        assertNotNull(id + " shown", AppRunner.findById(id));
+        AppRunner.findById(id).performClick();
+        AppRunner.settle();
+        return AppRunner.follow(a);
+    }
+
+    static String text(String id) {
+        return ((TextView) AppRunner.findById(id)).getText().toString();
+    }
+
+    @Test
+    public void bindPhoneSetPasswordAndCancelPage() throws Exception {
+        String uid = Server.loginNewGoogleUser(RuntimeEnvironment.getApplication());
+        assertFalse(uid.isEmpty());
+        String token = HkAccount.getInstance().mToken;
+        Activity a = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), AccountMActivity.class));
+        assertEquals(a.getString(R.string.unbound), text("phone_bind_state"));
+
+        a = click(a, "phone_bind_ly");
+        assertTrue(a instanceof BindPhoneActivity);
+        String pre = text("tv_country_code").replaceAll("^[A-Z]+", "").replace("+", ""), phone = Server.newPhone();
+        ((EditText) AppRunner.findById("et_invite")).setText(phone);
+        a = click(a, "next_btn");
+        assertTrue(a instanceof ValiCodeActivity);
+        a = click(a, "send_sms");
+        String code = stubserver.StubServer.smsCode(pre + phone);
+        ((EditText) AppRunner.findById("et_sms")).setText(code);
+        a = click(a, "btn_next");
+        assertTrue(a instanceof LoginPasswordActivity);
+        ((EditText) AppRunner.findById("et_password")).setText("bindpass1");
+        a = click(a, "login_btn");
+
+        JsonObject phoneEntry = Server.post("/rlm/social/accounts", "token", token).getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(1, phoneEntry.get("flag").getAsInt());
+        assertTrue(phoneEntry.get("account").getAsString().endsWith(phone));
+        assertEquals(uid, Server.post("/rlm/social/loginV2", "phoneCode", pre, "wechatId", phone, "loginType", 1,
+                "pass", com.gartelin.pictorial.ninetwo.utils.HkBinaryUtil.calculateMd5Str("bindpass1")).get("userId").getAsString());
+        Activity m = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), AccountMActivity.class));
+        assertTrue(text("phone_bind_state").endsWith(phone));
+
+        Activity change = click(m, "user_psw_bind"); // change the password: RegisterActivity with an SMS code
+        assertTrue(change instanceof com.gartelin.pictorial.ninetwo.haokanugc.login.RegisterActivity);
+        click(change, "send_sms");
+        ((EditText) AppRunner.findById("et_sms")).setText(stubserver.StubServer.smsCode(pre + phone));
+        ((EditText) AppRunner.findById("et_password")).setText("changed2");
+        click(change, "btn_commit");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // it closes 500 ms after the change
+        assertTrue(change.isFinishing());
+        assertEquals(uid, Server.post("/rlm/social/loginV2", "phoneCode", pre, "wechatId", phone, "loginType", 1,
+                "pass", com.gartelin.pictorial.ninetwo.utils.HkBinaryUtil.calculateMd5Str("changed2")).get("userId").getAsString());
+
+        m = click(m, "cancel_account");
+        assertTrue(m instanceof ActivityWebview);
+    }
+
+    /** A token the server no longer takes (status 900009) logs the app out: HkAccount and the current-user DB cleared. */
+    @Test
+    public void tokenExpiryLogsOut() throws Exception {
+        String uid = Server.loginNewGoogleUser(RuntimeEnvironment.getApplication());
+        assertFalse(uid.isEmpty());
+        Server.post("/rlm/userstatus/v2/changestatus", "userId", uid, "status", 2);
+        AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), AccountMActivity.class));
+        // logged out: the account is gone (the app then takes a guest account where the config allows it)
+        assertNotEquals(uid, HkAccount.getInstance().mUID);
+        for (HkAccount h : AccountManager.getInstance(RuntimeEnvironment.getApplication()).getAccountUIDs(RuntimeEnvironment.getApplication())) {
+            assertNotEquals(uid, h.mUID);
+        }
+    }
+
+    /** A phone that already has an account can't be bound: the bind screen says so and asks for no code. */
+    @Test
+    public void bindingAnotherAccountsPhoneIsRefused() throws Exception {
+        Server.loginNewGoogleUser(RuntimeEnvironment.getApplication());
+        Activity a = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class).putExtra("phone_bind_tag_extra", true));
+        String pre = text("tv_country_code").replaceAll("^[A-Z]+", "").replace("+", ""), phone = Server.newPhone();
+        Server.newUser(pre, phone);
+        ((EditText) AppRunner.findById("et_invite")).setText(phone);
+        Activity next = click(a, "next_btn");
+        assertTrue(next == a);
+        assertTrue(AppRunner.texts().contains(a.getString(R.string.phoneNumAlready)));
+    }
+}

@@ -1,0 +1,72 @@
+package com.gartelin.pictorial.ninetwo.haokanugc.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.gartelin.pictorial.AppRunner;
+import com.gartelin.pictorial.R;
+import com.gartelin.pictorial.ninetwo.haokanugc.login.Server;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 19 (issue 17): own fans, and finding people (RecommendPersonActivity with RecommendPersonView) and following one. */
+@RunWith(RobolectricTestRunner.class)
+public class PeopleJobTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        oldWait = System.setProperty("start.wait", "700");
+        AppRunner.startServer();
+    }
+
+    private static String oldWait;
+
+    @AfterClass
+    public static void restoreWait() {
+        if (oldWait == null) System.clearProperty("start.wait");
+        else System.setProperty("start.wait", oldWait);
+    }
+
+    /** The row view (a direct child of a list) that shows this text, or null. */
+    static View rowWith(View v, String text) {
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = ((ViewGroup) v).getChildAt(i);
+                if (v instanceof androidx.recyclerview.widget.RecyclerView && ProfileJobTest.withText(c, text) != null) return c;
+                View f = rowWith(c, text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void fansAndFindPeople() throws Exception {
+        JsonObject fan = Server.newUser("86", Server.newPhone());
+        String vid = Server.loginNewGoogleUser(RuntimeEnvironment.getApplication()), token = HkAccount.getInstance().mToken;
+        Server.post("/rlm/social/followuser", "token", fan.get("token").getAsString(), "followedId", vid, "operate", 1);
+        Activity fans = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), MyFansActivity.class).putExtra(MyFansActivity.KEY_INTENT_UID, vid));
+        assertNotNull(ProfileJobTest.withText(fans.getWindow().getDecorView(), fan.get("userName").getAsString()));
+
+        JsonObject author = Server.newUser("86", Server.newPhone());
+        Server.postWork(author.get("token").getAsString());
+        String first = Server.post("/rlm/social/recomm/person/withImages", "token", token, "userId", vid, "pageIndex", 1, "pageSize", 30)
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("userId").getAsString();
+        String firstName = Server.post("/rlm/social/authorinfo", "authorId", first).get("authorName").getAsString();
+        Activity find = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), RecommendPersonActivity.class));
+        View row = rowWith(find.getWindow().getDecorView(), firstName);
+        assertNotNull("recommended " + firstName + " shown", row);
+        ProfileJobTest.press(row.findViewById(R.id.follow));
+        assertTrue(ProfileJobTest.following(token, vid, first));
+    }
+}

@@ -1,0 +1,83 @@
+package com.gartelin.pictorial.ninetwo.haokanugc.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gartelin.pictorial.AppRunner;
+import com.gartelin.pictorial.ninetwo.haokanugc.login.Server;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 18 (issue 13): from the own profile, edit the nickname and the signature (UserDescEditActivity); read back from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileEditJobTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        oldWait = System.setProperty("start.wait", "700");
+        AppRunner.startServer();
+    }
+
+    private static String oldWait;
+
+    @AfterClass
+    public static void restoreWait() {
+        if (oldWait == null) System.clearProperty("start.wait");
+        else System.setProperty("start.wait", oldWait);
+    }
+
+    static void click(String id) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // past the app's quick-click guard
+        AppRunner.findById(id).performClick();
+        AppRunner.settle();
+    }
+
+    @Test
+    public void editNicknameAndSignature() throws Exception {
+        String uid = Server.loginNewGoogleUser(RuntimeEnvironment.getApplication());
+        String token = HkAccount.getInstance().mToken;
+        Activity me = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class).putExtra(PersonalCenterActivity.KEY_INTENT_UID, uid));
+        click("tv_editinfo"); // the own profile's "edit"
+        Activity edit = AppRunner.follow(me);
+        assertTrue(edit instanceof UserInfoEditActivity);
+        String name = "Nina" + (System.nanoTime() % 100000);
+        ((EditText) AppRunner.findById("et_nickname")).setText(name);
+
+        click("et_desc");
+        ShadowActivity.IntentForResult forDesc = shadowOf(edit).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity desc = AppRunner.launch(forDesc.intent);
+        assertTrue(desc instanceof UserDescEditActivity);
+        ((EditText) AppRunner.findById("et_desc")).setText("shoots lighthouses");
+        click("tv_confirm");
+        assertTrue(desc.isFinishing());
+        shadowOf(edit).receiveResult(forDesc.intent, shadowOf(desc).getResultCode(), shadowOf(desc).getResultIntent());
+        AppRunner.settle();
+        assertEquals("shoots lighthouses", ((TextView) AppRunner.findById("et_desc")).getText().toString());
+
+        click("tv_save");
+        assertEquals(name, HkAccount.getInstance().mNickName);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the screen closes after its 500 ms toast
+        assertTrue(edit.isFinishing());
+        assertNotNull("own profile shows the new name", ProfileJobTest.withText(me.getWindow().getDecorView(), name));
+        JsonObject info = Server.post("/rlm/social/authorinfo", "token", token, "authorId", uid, "userId", uid);
+        assertEquals(info.toString(), name, info.get("authorName").getAsString());
+        assertEquals("shoots lighthouses", info.get("authorSign").getAsString());
+    }
+}

@@ -1,0 +1,116 @@
+package com.gartelin.pictorial.ninetwo.haokanugc.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.gartelin.pictorial.AppRunner;
+import com.gartelin.pictorial.R;
+import com.gartelin.pictorial.ninetwo.haokanugc.login.Server;
+import com.gartelin.pictorial.ninetwo.haokanugc.report.JubaoActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 17 and 23 (issue 17): another user's profile; follow, unfollow (dialog), the following list, report a user. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        oldWait = System.setProperty("start.wait", "700");
+        AppRunner.startServer();
+    }
+
+    private static String oldWait;
+
+    @AfterClass
+    public static void restoreWait() {
+        if (oldWait == null) System.clearProperty("start.wait");
+        else System.setProperty("start.wait", oldWait);
+    }
+
+    static void press(View v) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // past the app's quick-click guard
+        assertNotNull(v);
+        v.performClick();
+        AppRunner.settle();
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = withText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    static View shownText(String text) {
+        List<View> roots = AppRunner.roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = withText(roots.get(i), text);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    static boolean following(String token, String who, String whom) throws Exception {
+        return Server.post("/rlm/social/v2/followUserList", "token", token, "author", who).toString().contains("\"" + whom + "\"");
+    }
+
+    @Test
+    public void followUnfollowAndReport() throws Exception {
+        JsonObject t = Server.newUser("86", Server.newPhone());
+        String tid = t.get("userId").getAsString(), tname = t.get("userName").getAsString();
+        String vid = Server.loginNewGoogleUser(RuntimeEnvironment.getApplication()), token = HkAccount.getInstance().mToken;
+        Activity p = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class).putExtra(PersonalCenterActivity.KEY_INTENT_UID, tid));
+        assertNotNull(withText(p.getWindow().getDecorView(), tname));
+
+        press(p.findViewById(R.id.tv_follow));
+        assertTrue(following(token, vid, tid));
+        press(p.findViewById(R.id.tv_follow));
+        press(AppRunner.findById("tv_confirm")); // AlertDialogCancelFollow
+        assertFalse(following(token, vid, tid));
+        press(p.findViewById(R.id.tv_follow));
+        assertTrue(following(token, vid, tid));
+
+        Activity list = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), MyFollowersActivity.class).putExtra(MyFollowersActivity.KEY_INTENT_UID, vid));
+        assertNotNull("following list shows " + tname, withText(list.getWindow().getDecorView(), tname));
+
+        press(p.findViewById(R.id.img_person_more));
+        press(shownText(p.getString(R.string.jubao))); // AccountMoreDialog
+        Activity report = AppRunner.follow(p);
+        assertTrue(report instanceof JubaoActivity);
+        press(report.findViewById(R.id.submit));
+        assertTrue(report.isFinishing());
+        press(AppRunner.findById("btn_continue")); // CompleteReportDialog, shown once the server took the report
+        assertEquals(null, AppRunner.findById("tv_block")); // MoreActionWithReportDialog: this version offers no block row
+        press(AppRunner.findById("tv_cancel_follow"));
+        assertFalse(following(token, vid, tid));
+
+        // a user blocked on the server shows as blocked on the profile
+        Server.post("/rlm/social/pullblack", "token", token, "targetUserId", tid, "option", 1);
+        Activity again = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class).putExtra(PersonalCenterActivity.KEY_INTENT_UID, tid));
+        assertEquals(again.getString(R.string.cancelTheShielding), ((TextView) again.findViewById(R.id.tv_follow)).getText().toString());
+    }
+}

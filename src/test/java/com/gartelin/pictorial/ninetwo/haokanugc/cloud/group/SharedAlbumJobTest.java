@@ -1,0 +1,121 @@
+package com.gartelin.pictorial.ninetwo.haokanugc.cloud.group;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.gartelin.netmodule.exception.ApiException;
+import com.gartelin.netmodule.HttpCallback;
+import com.gartelin.pictorial.AppRunner;
+import com.gartelin.pictorial.ninetwo.haokanugc.JobUser;
+import com.gartelin.pictorial.ninetwo.haokanugc.beans.AlbumInfoBean;
+import com.gartelin.pictorial.ninetwo.haokanugc.detail.MultiAlbumDetailActivity;
+import com.gartelin.pictorial.ninetwo.http.models.CreateOrJoinGroupWallpaperApi;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 16: create a shared album, invite and join it by code, manage its members, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class SharedAlbumJobTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        AppRunner.startServer();
+        System.setProperty("start.wait", "1500");
+    }
+
+    static Activity click(Activity a, String id) throws Exception {
+        AppRunner.findById(id).performClick();
+        JobUser.settle();
+        a = AppRunner.follow(a);
+        JobUser.settle();
+        return a;
+    }
+
+    static List<String> members(JobUser u, int albumId) throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement e : u.call("/v1/album/member_list", Map.of("albumId", albumId)).getAsJsonArray("result"))
+            ids.add(e.getAsJsonObject().get("userId").getAsString());
+        return ids;
+    }
+
+    @Test
+    public void createJoinAndManage() throws Exception {
+        // create: the owner names the album; the app opens its detail page
+        JobUser owner = JobUser.create().signIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CollectionCreateActivity.SkipCollectionOperateForCreate(host, true);
+        Activity a = AppRunner.follow(host);
+        JobUser.settle();
+        ((EditText) AppRunner.findById("et_collection_name")).setText("Family trip");
+        a = click(a, "tv_sure");
+        assertTrue(a instanceof MultiAlbumDetailActivity);
+        assertTrue(AppRunner.texts().contains("Family trip"));
+        int albumId = -1;
+        for (JsonElement e : owner.call("/v1/album/album_list", Map.of()).getAsJsonArray("result")) {
+            JsonObject al = e.getAsJsonObject();
+            if (al.get("albumName").getAsString().equals("Family trip")) albumId = al.get("albumId").getAsInt();
+        }
+        String code = owner.call("/v1/album/code_gen", Map.of("albumId", albumId)).get("albumCode").getAsString();
+
+        // join by code: a second user looks the code up and joins, as the join dialog does
+        JobUser friend = JobUser.create().signIn();
+        CreateOrJoinGroupWallpaperApi api = new CreateOrJoinGroupWallpaperApi();
+        AlbumInfoBean[] found = new AlbumInfoBean[1];
+        api.getAlbumGroupDetailFormCode(code, 1, new HttpCallback<AlbumInfoBean>() {
+            @Override
+            public void onSuccess(AlbumInfoBean info) {
+                found[0] = info;
+                api.joinAlbumGroup(info.getAlbumId(), new HttpCallback<com.gartelin.netmodule.basebeans.BaseResultBody>() {
+                    @Override
+                    public void onSuccess(com.gartelin.netmodule.basebeans.BaseResultBody body) {
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                    }
+                });
+            }
+
+            @Override
+            public void onError(ApiException e) {
+            }
+        });
+        JobUser.settle();
+        assertEquals(albumId, found[0].getAlbumId());
+        assertTrue(members(owner, albumId).contains(friend.uid));
+
+        // manage: the owner's settings list both members; the invite code dialog shows the code; the friend is removed
+        owner.signIn();
+        AlbumSettingActivity.goGroupSettingActivity(a, String.valueOf(albumId), null);
+        a = AppRunner.follow(a);
+        JobUser.settle();
+        a = click(a, "rl_group_albummembers");
+        assertTrue(a instanceof GroupMembersActivity);
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) AppRunner.findById("recycleview");
+        assertEquals(2, list.getAdapter().getItemCount());
+        AppRunner.findById("shareInvitionCode2WX").performClick();
+        JobUser.settle();
+        assertEquals(code, ((android.widget.TextView) AppRunner.findById("tv_invition_code")).getText().toString());
+        AppRunner.findById("img_close").performClick();
+        android.view.View friendRow = list.getChildAt(1);
+        friendRow.findViewById(com.gartelin.pictorial.R.id.img_remove).performClick();
+        JobUser.settle();
+        AppRunner.findById("sure").performClick();
+        JobUser.settle();
+        assertEquals(List.of(owner.uid), members(owner, albumId));
+    }
+}

@@ -1,0 +1,125 @@
+package com.gartelin.pictorial.ninetwo.haokanugc.guide;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.gartelin.pictorial.R;
+import com.gartelin.pictorial.ninetwo.haokanugc.setting.LockScreenSettingActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.gartelin.pictorial.AppRunner;
+import com.gartelin.pictorial.provider.PictorialProvider;
+import com.gartelin.pictorial.ui.slide.PictorialSlideActivity;
+import com.gartelin.pictorial.utils.Prefs;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job: turn the lock-screen magazine on from its guide, and tune it in the settings screens. */
+@RunWith(RobolectricTestRunner.class)
+public class MagazineSwitchJobTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        System.setProperty("start.wait", "300");
+        AppRunner.startServer();
+    }
+
+    @Test
+    public void guideTurnsMagazineOnAndNotifiesProvider() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity guide = AppRunner.launch(new Intent(app, GuideOpenMagazineActivity.class));
+        AppRunner.findById("tv_go_magazine").performClick();
+        AppRunner.settle();
+        assertTrue(Prefs.isPictorialSwitchOpen(app, false));
+        assertTrue(shadowOf(app.getContentResolver()).getNotifiedUris().stream()
+                .anyMatch(n -> n.uri.equals(PictorialProvider.KEYGUARD_PICTORIAL_MAIN_SWITCH_URI)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(PictorialSlideActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void notAppearConfirmResetsLeftSlideAndCloses() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.System.putInt(app.getContentResolver(), "swipe_left_display_content", 0);
+        Activity guide = AppRunner.launch(new Intent(app, GuideOpenMagazineActivity.class));
+        AppRunner.findById("tv_not_appear").performClick();
+        AppRunner.settle();
+        assertTrue(AppRunner.texts().contains(app.getString(R.string.guide_not_appear_content)));
+        AppRunner.findById("sure").performClick();
+        AppRunner.settle();
+        assertTrue(shadowOf(app.getContentResolver()).getNotifiedUris().stream()
+                .anyMatch(n -> n.uri.equals(PictorialProvider.KEYGUARD_PICTORIAL_LEFT_SWIPE_SWITCH_URI)));
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void lockScreenSettingsToggleAndRateChoice() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.System.putInt(app.getContentResolver(), "oplus_customize_pictorial_apply", 1);
+        Activity hkSettings = AppRunner.launch(new Intent(app, com.gartelin.pictorial.ninetwo.haokanugc.setting.SettingActivity.class));
+        AppRunner.findById("lockscreen_layout").performClick();
+        AppRunner.settle();
+        Activity lock = AppRunner.follow(hkSettings);
+        assertTrue(lock instanceof LockScreenSettingActivity);
+        AppRunner.findById("rl_auto_update").performClick();
+        assertTrue(AppRunner.findById("radiobtn_auto_update").isSelected());
+        assertTrue(shadowOf(app.getContentResolver()).getNotifiedUris().stream()
+                .anyMatch(n -> n.uri.equals(PictorialProvider.KEYGUARD_PICTORIAL_MOBILE_DATA_SWITCH_URI)));
+        AppRunner.findById("recommend_wallpaper_rate_item").performClick();
+        AppRunner.settle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ListView list = dialog.getListView();
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        AppRunner.settle();
+        assertFalse(dialog.isShowing());
+        assertEquals(app.getString(R.string.recommend_wallpaper_dialog_count_five),
+                ((TextView) lock.findViewById(R.id.recommend_wallpaper_content)).getText().toString());
+        AppRunner.findById("rl_pictorial").performClick();
+        AppRunner.settle();
+        assertFalse(Prefs.isPictorialSwitchOpen(app, true));
+        assertEquals(View.GONE, lock.findViewById(R.id.rl_auto_update).getVisibility());
+    }
+
+    @Test
+    public void systemSettingScreenSwitchAndAdvanced() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.System.putInt(app.getContentResolver(), "oplus_customize_pictorial_apply", 0);
+        Activity settings = AppRunner.launch(new Intent("android.intent.action.PICTORIAL_SETTING").setPackage(app.getPackageName()));
+        AppRunner.print();
+        View agreement = AppRunner.findById("check_img_id");
+        if (agreement != null) agreement.performClick();
+        AppRunner.findById("switch_item_id").performClick();
+        AppRunner.settle();
+        assertTrue(Prefs.isPictorialSwitchOpen(app, false));
+        AppRunner.findById("adv_setting_item").performClick();
+        AppRunner.settle();
+        Activity adv = AppRunner.follow(settings);
+        assertTrue(adv instanceof com.gartelin.pictorial.setting.AdvSettingActivity);
+        AppRunner.findById("lock_screen_holiday_wallpaper").performClick();
+        assertTrue(Prefs.isHolidayWallpaperSwitchOpen(app, false));
+    }
+}

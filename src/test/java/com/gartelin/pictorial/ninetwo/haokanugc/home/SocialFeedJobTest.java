@@ -1,0 +1,118 @@
+package com.gartelin.pictorial.ninetwo.haokanugc.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.gartelin.base.utils.CommonUtil;
+import com.gartelin.pictorial.AppRunner;
+import com.gartelin.pictorial.R;
+import com.gartelin.pictorial.ninetwo.haokanugc.JobUser;
+import com.gartelin.pictorial.ui.slide.PictorialSlideActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 11: browse the social feed by category, from the in-app home (hkmagazine://home) to the find tab. */
+@RunWith(RobolectricTestRunner.class)
+public class SocialFeedJobTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        System.setProperty("start.wait", "600");
+        AppRunner.startServer();
+    }
+
+    /** The social home as SchemeActivity opens it, then the find tab clicked. */
+    public static Activity findTab() throws Exception {
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "oplus_customize_pictorial_apply", 1);
+        Activity a = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), PictorialSlideActivity.class)
+                .setData(Uri.parse("hkmagazine://home")).putExtra(PictorialSlideActivity.FromType_Scheme, true));
+        tap(AppRunner.findById("tabfind"));
+        waitFor("img_wallpager");
+        return a;
+    }
+
+    /**
+     * Clicks as a user does, a second or more after the last click: the app drops a repeated click on the same view id
+     * within 300 ms of the looper's clock, which only moves when it is idled and starts again with each test (so the
+     * last click of an earlier test, kept in a static, is let go first).
+     */
+    public static void tap(View v) throws Exception {
+        CommonUtil.isQuickClick(new View(v.getContext()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        v.performClick();
+        AppRunner.settle();
+    }
+
+    /** The shown view with this id, once the requests that fill it have answered (null after about 20 s). */
+    public static View waitFor(String id) throws Exception {
+        View v = AppRunner.findById(id);
+        for (int i = 0; v == null && i < 20; i++) {
+            AppRunner.settle();
+            v = AppRunner.findById(id);
+        }
+        return v;
+    }
+
+    @Test
+    public void categoriesAndTheirWorksShow() throws Exception {
+        findTab();
+        List<String> texts = AppRunner.texts();
+        // the category tabs come from /v2/fs/typelist, each page's rows from /v2/fs/typecontent
+        assertTrue(texts.toString(), texts.contains("Nature") && texts.contains("City"));
+        assertNotNull(AppRunner.findById("recycler_home2_item"));
+        View work = AppRunner.findById("img_wallpager");
+        assertNotNull("a work of the category is shown", work);
+        assertTrue(work.hasOnClickListeners());
+    }
+
+    /** A pull to refresh asks the stand-in again and replaces the page: a hidden author's row goes. */
+    @Test
+    public void pullToRefreshReplacesThePage() throws Exception {
+        JobUser me = JobUser.create().signIn();
+        findTab();
+        View title = null;
+        for (View root : AppRunner.roots()) title = title != null ? title : text(root, "Mira");
+        assertNotNull("the seeded author's row is shown", title);
+        me.call("/social/recomm/operation/unlike", Map.of("type", "user", "targetId", "10001")); // Mira, for this user
+        View page = title;
+        while (page.getId() != R.id.constraint) page = (View) page.getParent();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.findViewById(R.id.swiperefreshlayout))).onRefresh(); // the pull
+        AppRunner.settle();
+        assertFalse(AppRunner.texts().toString(), AppRunner.texts().contains("Mira"));
+    }
+
+    private static View text(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = text(((ViewGroup) v).getChildAt(i), text);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,193 @@
+package com.gartelin.pictorial.ninetwo.haokanugc.login;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gartelin.pictorial.AppRunner;
+import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
+import com.gartelin.pictorial.ninetwo.managers.AccountManager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 7 and 8 (issue 13): log in by phone and SMS code, by phone and password, Google, reset the password. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        oldWait = System.setProperty("start.wait", "700");
+        AppRunner.startServer();
+    }
+
+    private static String oldWait;
+
+    @AfterClass
+    public static void restoreWait() {
+        if (oldWait == null) System.clearProperty("start.wait");
+        else System.setProperty("start.wait", oldWait);
+    }
+
+    static String newPhone() {
+        return Server.newPhone();
+    }
+
+    /** The phone code the login screens show after the country (e.g. "US1" gives "1"). */
+    static String shownPhoneCode(String id) {
+        return ((TextView) AppRunner.findById(id)).getText().toString().replaceAll("^[A-Z]+", "").replace("+", "");
+    }
+
+    static void type(String id, String text) {
+        ((EditText) AppRunner.findById(id)).setText(text);
+    }
+
+    static void press(View v) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // past the app's quick-click guard
+        assertNotNull(v);
+        v.performClick();
+        AppRunner.settle();
+    }
+
+    static View textView(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = textView(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    static Activity click(Activity a, String id) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // past the app's quick-click guard
+        assertNotNull(id + " shown", AppRunner.findById(id));
+        AppRunner.findById(id).performClick();
+        AppRunner.settle();
+        return AppRunner.follow(a);
+    }
+
+    /** Phone + SMS code: the country picked from the list, a wrong code once shows the error, the right one logs in
+     * and fills HkAccount and the account DB. */
+    @Test
+    public void smsCodeLogin() throws Exception {
+        Activity login = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), OneKeyLoginActivity.class));
+        Activity a = click(login, "tv_country_code_register");
+        assertTrue(a instanceof CountryCodeSelectActivity);
+        View india = textView(a.getWindow().getDecorView(), "India");
+        while (india != null && !india.hasOnClickListeners()) india = (View) india.getParent();
+        press(india);
+        assertTrue(a.isFinishing());
+        assertEquals("IN91", ((TextView) login.findViewById(com.gartelin.pictorial.R.id.tv_country_code_register)).getText().toString());
+        a = login;
+        String pre = "91";
+        String phone = newPhone();
+        type("regist_phone", phone);
+        a = click(a, "check");
+        a = click(a, "get_code");
+        assertTrue(a instanceof LoginPhoneVerifyCodeActivity);
+        String code = stubserver.StubServer.smsCode((pre + phone).replace("+", ""));
+        assertNotNull(code);
+        EditText input = (EditText) AppRunner.findById("et_input");
+        input.setText(code.equals("0000") ? "1111" : "0000");
+        a = click(a, "tv_sure");
+        assertTrue(AppRunner.texts().contains(a.getString(com.gartelin.pictorial.R.string.codeError)));
+        assertFalse(a.isFinishing());
+        input.setText(code);
+        a = click(a, "tv_sure");
+        HkAccount acc = HkAccount.getInstance();
+        assertFalse(acc.mUID.isEmpty());
+        assertFalse(acc.mToken.isEmpty());
+        assertFalse(acc.isGuest);
+        assertTrue(a.isFinishing());
+        boolean stored = false;
+        for (HkAccount h : AccountManager.getInstance(a).getAccountUIDs(a)) stored |= acc.mUID.equals(h.mUID);
+        assertTrue("account DB holds " + acc.mUID, stored);
+    }
+
+    /** Phone + password: a wrong password fails, Google ends cancelled and the screen stays, the forgotten password is
+     * reset with an SMS code (which logs in), then the new password logs in. */
+    @Test
+    public void passwordLoginGoogleAndReset() throws Exception {
+        Activity a = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), PhonePasswordLoginActivity.class));
+        String pre = shownPhoneCode("tv_country_code_register"), phone = newPhone();
+        String uid = Server.newUser(pre, phone).get("userId").getAsString();
+        type("regist_phone", phone);
+        type("login_password", "nopass");
+        a = click(a, "check");
+        a = click(a, "get_code");
+        assertFalse(uid.equals(HkAccount.getInstance().mUID));
+        assertFalse(a.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        AppRunner.findById("login_google").performClick();
+        AppRunner.settle();
+        Intent signIn = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity hub = Robolectric.buildActivity(Class.forName(signIn.getComponent().getClassName()).asSubclass(Activity.class), signIn).setup().get();
+        shadowOf(a).receiveResult(signIn, shadowOf(hub).getResultCode(), shadowOf(hub).getResultIntent());
+        AppRunner.settle();
+        assertTrue(hub.isFinishing());
+        assertFalse(a.isFinishing());
+        assertTrue(AppRunner.findById("get_code").isShown());
+
+        a = click(a, "tv_forgetpswd");
+        assertTrue(a instanceof FindPswdActivity);
+        assertEquals(phone, ((TextView) AppRunner.findById("et_phone")).getText().toString());
+        a = click(a, "send_sms");
+        type("et_sms", stubserver.StubServer.smsCode(pre + phone));
+        type("et_password", "newpass1");
+        a = click(a, "btn_commit");
+        assertEquals(uid, HkAccount.getInstance().mUID);
+
+        Activity b = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), PhonePasswordLoginActivity.class));
+        HkAccount.getInstance().mUID = "";
+        type("regist_phone", phone);
+        type("login_password", "newpass1");
+        b = click(b, "check");
+        b = click(b, "get_code");
+        assertEquals(uid, HkAccount.getInstance().mUID);
+        assertTrue(b.isFinishing());
+    }
+
+    /** With guest accounts on (the server's config), a logged-out start takes a guest account; an SMS login then
+     * registers that same account instead of making a new one. */
+    @Test
+    public void guestFirstThenSmsLoginKeepsTheGuestAccount() throws Exception {
+        HkAccount.getInstance().clearAll(RuntimeEnvironment.getApplication());
+        new com.gartelin.pictorial.ninetwo.http.models.AppConfigModel().getAllConfigList(
+                com.gartelin.base.enums.ConfigCase.SPLASH, RuntimeEnvironment.getApplication(), null);
+        for (int i = 0; i < 6 && !HkAccount.getInstance().isGuest; i++) AppRunner.settle();
+        String guest = HkAccount.getInstance().mUID;
+        assertTrue(HkAccount.getInstance().isGuest);
+        assertEquals(com.gartelin.base.enums.USER_TYPE.TEMPORARY_UID, com.gartelin.base.BaseConstant.user_type);
+
+        Activity a = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), OneKeyLoginActivity.class));
+        String pre = shownPhoneCode("tv_country_code_register"), phone = newPhone();
+        type("regist_phone", phone);
+        a = click(a, "check");
+        a = click(a, "get_code");
+        ((EditText) AppRunner.findById("et_input")).setText(stubserver.StubServer.smsCode(pre + phone));
+        click(a, "tv_sure");
+        assertEquals(guest, HkAccount.getInstance().mUID);
+        assertFalse(HkAccount.getInstance().isGuest);
+        assertEquals("1", Server.post("/rlm/social/checkUser", "userCode", pre + phone).get("flag").getAsString());
+    }
+}

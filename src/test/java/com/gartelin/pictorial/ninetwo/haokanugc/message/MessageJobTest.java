@@ -1,0 +1,162 @@
+package com.gartelin.pictorial.ninetwo.haokanugc.message;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.gartelin.base.utils.CommonUtil;
+import com.gartelin.pictorial.AppRunner;
+import com.gartelin.pictorial.ninetwo.haokanugc.JobUser;
+import com.gartelin.pictorial.ninetwo.haokanugc.account.MyFansActivity;
+import com.gartelin.pictorial.ninetwo.haokanugc.comments.CommentActivity;
+import com.gartelin.pictorial.ninetwo.haokanugc.story.BigImageFlowActivity;
+import com.gartelin.pictorial.ninetwo.haokanugc.web.ActivityWebview;
+import com.gartelin.pictorial.ui.slide.PictorialSlideActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 21: the messages tab shows the likes, comments, follows and notices left for the user, and the unread-letter count. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class MessageJobTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        System.setProperty("start.wait", "700");
+        AppRunner.startServer();
+    }
+
+    /** Another user on the stand-in, with its own name: {uid, token}. */
+    public static String[] otherUser(String name) throws Exception {
+        JsonObject b = JobUser.post("/social/loginV2", Map.of("loginType", 2, "flag", "3", "wechatId", UUID.randomUUID().toString(), "name", name));
+        return new String[]{b.get("userId").getAsString(), b.get("token").getAsString()};
+    }
+
+    /** The in-app home (hkmagazine://home), then a tap on the messages tab. */
+    public static Activity messagesTab() throws Exception {
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "oplus_customize_pictorial_apply", 1);
+        Activity a = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), PictorialSlideActivity.class)
+                .setData(Uri.parse("hkmagazine://home")).putExtra(PictorialSlideActivity.FromType_Scheme, true));
+        click("tabmessage");
+        return a;
+    }
+
+    /**
+     * A user's tap on a shown view, after a pause and a tap elsewhere: the app drops repeated taps on one view within
+     * 300 ms of uptime (CommonUtil.isQuickClick), and Robolectric starts each test's clock again.
+     */
+    public static void click(String id) throws Exception {
+        pause();
+        View v = AppRunner.findById(id);
+        assertNotNull(id + " shown", v);
+        v.performClick();
+        AppRunner.settle();
+    }
+
+    /** The shown text view whose text contains part, looked up from the newest window down; null if none. */
+    public static TextView shownText(String part) {
+        List<View> roots = AppRunner.roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            TextView t = find(roots.get(i), part);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    private static TextView find(View v, String part) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(part)) return (TextView) v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView t = find(((ViewGroup) v).getChildAt(i), part);
+                if (t != null) return t;
+            }
+        return null;
+    }
+
+    /** The list row (a RecyclerView's child) that shows a text containing part. */
+    public static View row(String part) {
+        View v = shownText(part);
+        assertNotNull("row with " + part + " shown", v);
+        while (!(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
+        pause();
+        return v;
+    }
+
+    public static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View elsewhere = new View(RuntimeEnvironment.getApplication());
+        elsewhere.setId(View.generateViewId());
+        CommonUtil.isQuickClick(elsewhere);
+    }
+
+    static Intent tap(String part) {
+        TextView row = shownText(part);
+        if (row == null) AppRunner.print();
+        assertNotNull("row with " + part + " shown", row);
+        pause();
+        row.performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void inboxShowsWhatOthersDid() throws Exception {
+        JobUser me = JobUser.create().signIn();
+        String[] zed = otherUser("Zed" + me.uid);
+        String mine = me.call("/social/saveComment", Map.<String, Object>of("targetId", "200001", "content", "my view " + me.uid)).get("resultId").getAsString();
+        JobUser.post("/social/like", Map.of("token", zed[1], "type", 1, "targetId", mine, "operate", "1"));
+        JobUser.post("/social/saveCommentReply", Map.of("token", zed[1], "commentId", mine, "content", "reply " + zed[0]));
+        JobUser.post("/social/followuser", Map.of("token", zed[1], "followedId", me.uid, "operate", "1"));
+        JobUser.post("/social/im/sendMsg", Map.of("token", zed[1], "toUser", me.uid, "content", "hello", "type", 10, "messageId", 0));
+
+        messagesTab();
+        assertEquals("1", ((TextView) AppRunner.findById("enterpirvate_redpoint")).getText().toString());
+        assertNotNull(shownText("Zed" + me.uid + ", my view " + me.uid)); // the like of my comment
+        assertNotNull(shownText("Zed" + me.uid + " commented: reply " + zed[0])); // the reply
+
+        Intent open = tap("reply " + zed[0]);
+        assertEquals(CommentActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("200001", open.getStringExtra("gid"));
+        assertEquals(mine, open.getStringExtra("commentid"));
+        Intent fans = tap("Message: Zed" + me.uid + " "); // the follow, which opens the fans list
+        assertEquals(MyFansActivity.class.getName(), fans.getComponent().getClassName());
+    }
+
+    /** The "followed" page lists the posts of the people followed; the "you" page carries the report notice. */
+    @Test
+    public void followedPageAndReportNotice() throws Exception {
+        JobUser me = JobUser.create().signIn();
+        me.call("/social/followuser", Map.<String, Object>of("followedId", "10004", "operate", "1"));
+        me.call("/social/reportInfo", Map.<String, Object>of("targetUserId", "10003", "reportContent", "spam", "type", 1, "option", 1, "targetId", "10003"));
+
+        messagesTab();
+        Intent web = tap("Your report of");
+        assertEquals(ActivityWebview.class.getName(), web.getComponent().getClassName());
+        assertEquals(AppRunner.startServer() + "/user/10003", web.getStringExtra("url"));
+
+        click("followed");
+        Intent flow = tap("Ana added 1");
+        assertEquals(BigImageFlowActivity.class.getName(), flow.getComponent().getClassName());
+        assertNotNull(flow.getBundleExtra("Key_Args").getString("Key_IDs"));
+    }
+}

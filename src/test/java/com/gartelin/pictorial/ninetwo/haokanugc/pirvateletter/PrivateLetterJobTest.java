@@ -1,0 +1,120 @@
+package com.gartelin.pictorial.ninetwo.haokanugc.pirvateletter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gartelin.pictorial.AppRunner;
+import com.gartelin.pictorial.R;
+import com.gartelin.pictorial.ninetwo.haokanugc.JobUser;
+import com.gartelin.pictorial.ninetwo.haokanugc.message.MessageJobTest;
+import com.gartelin.pictorial.ninetwo.haokanugc.report.JubaoActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 22: private letters: the list, a chat, sending (an empty letter refused), a new chat, delete and report. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class PrivateLetterJobTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        System.setProperty("start.wait", "700");
+        AppRunner.startServer();
+    }
+
+    /** The letters between the two users, oldest first, as the other one reads them from the stand-in. */
+    static List<String> letters(String[] other, String me) throws Exception {
+        JsonArray list = JobUser.post("/social/im/getMsgDetail", Map.of("token", other[1], "fromUser", other[0], "toUser", me,
+                "messageId", 0, "pageSize", 20, "action", 0)).getAsJsonArray("list");
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : list) out.add(e.getAsJsonObject().get("fromUser").getAsString() + ":" + e.getAsJsonObject().get("content").getAsString());
+        return out;
+    }
+
+    /** The letters the open chat shows (the detail page, the container's top view). */
+    static List<String> chat(Activity a) {
+        android.view.ViewGroup container = a.findViewById(R.id.container);
+        List<String> out = new ArrayList<>();
+        collect(container.getChildAt(container.getChildCount() - 1), out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && v.getId() == R.id.tv_content) out.add(((TextView) v).getText().toString());
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
+    }
+
+    static void send(String text) throws Exception {
+        ((EditText) AppRunner.findById("et_desc")).setText(text);
+        MessageJobTest.click("send_sms");
+    }
+
+    @Test
+    public void readAndAnswerALetter() throws Exception {
+        JobUser me = JobUser.create().signIn();
+        String[] zed = MessageJobTest.otherUser("Zed" + me.uid);
+        JobUser.post("/social/im/sendMsg", Map.of("token", zed[1], "toUser", me.uid, "content", "hi from zed", "type", 10, "messageId", 0));
+
+        Activity a = MessageJobTest.messagesTab();
+        MessageJobTest.click("iv_privateletterenter");
+        a = AppRunner.follow(a);
+        assertTrue(a instanceof PrivateLetterActivity);
+        MessageJobTest.row("hi from zed").performClick();
+        AppRunner.settle();
+        assertEquals(List.of("hi from zed"), chat(a));
+
+        send(" \n ");
+        assertEquals(a.getString(R.string.pleaseMeaasge), ((TextView) AppRunner.findById("toast_text")).getText().toString());
+        assertEquals(1, letters(zed, me.uid).size());
+        send("hello back");
+        assertEquals(List.of(zed[0] + ":hi from zed", me.uid + ":hello back"), letters(zed, me.uid));
+        assertEquals(List.of("hi from zed", "hello back"), chat(a));
+    }
+
+    /** A new chat with someone followed, deleting a session, and reporting the other user from a chat. */
+    @Test
+    public void newChatDeleteAndReport() throws Exception {
+        JobUser me = JobUser.create().signIn();
+        String[] amy = MessageJobTest.otherUser("Amy" + me.uid);
+        me.call("/social/followuser", Map.<String, Object>of("followedId", amy[0], "operate", "1"));
+
+        Activity a = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), PrivateLetterActivity.class));
+        MessageJobTest.click("add");
+        MessageJobTest.row("Amy" + me.uid).performClick();
+        AppRunner.settle();
+        send("first letter");
+        assertEquals(List.of(me.uid + ":first letter"), letters(amy, me.uid));
+
+        MessageJobTest.click("ic_report");
+        MessageJobTest.click("tv_juBao");
+        Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(JubaoActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(amy[0], report.getStringExtra(JubaoActivity.KEY_INITENT_USERID));
+
+        a = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), PrivateLetterActivity.class));
+        MessageJobTest.row("first letter").performLongClick();
+        MessageJobTest.click("delete");
+        assertEquals(0, me.call("/social/im/sessionList", Map.of()).getAsJsonArray("sessionList").size());
+        assertEquals(1, letters(amy, me.uid).size()); // the other side keeps its copy
+    }
+}

@@ -1,0 +1,188 @@
+package com.gartelin.pictorial.ninetwo.haokanugc.publish;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Color;
+
+import com.gartelin.pictorial.AppRunner;
+import com.gartelin.pictorial.ninetwo.haokanugc.JobUser;
+
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gartelin.pictorial.ui.slide.PictorialSlideActivity;
+import com.google.gson.JsonObject;
+
+import com.gartelin.pictorial.ninetwo.haokanugc.beans.SelectImgBean;
+import com.gartelin.pictorial.ninetwo.haokanugc.beans.UploadBean;
+import com.gartelin.pictorial.ninetwo.haokanugc.story.BigImageFlowActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 14 (publish a post), 15 (edit or delete it), drafts and the upload retry, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h2400dp")
+public class PublishJobTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        AppRunner.startServer();
+    }
+
+    @Test
+    public void publishPost() throws Exception {
+        System.setProperty("start.wait", "1500");
+        JobUser me = JobUser.create().signIn();
+        me.call("/v1/album/create", Map.of("albumName", "Dusk", "permissions", 1));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.READ_EXTERNAL_STORAGE);
+        FakeMediaStore.ROWS.clear();
+        FakeMediaStore.addPhoto(Color.RED, 600, 800);
+        FakeMediaStore.addPhoto(Color.BLUE, 800, 600);
+        // pick: the gallery shows the two photos; the newest is previewed for the wallpaper crop
+        Activity a = AppRunner.launch(new Intent(app, PublishSelectActivity.class));
+        JobUser.settle();
+        assertEquals(2, ((RecyclerView) AppRunner.findById("recycleview")).getAdapter().getItemCount());
+        AppRunner.findById("tv_next").performClick();
+        AppRunner.settle();
+        a = AppRunner.follow(a);
+        JobUser.settle();
+        // describe: the only album is chosen for the user; the album dialog lists it
+        assertTrue(a instanceof PublishUploadActivity);
+        assertEquals("Dusk", ((TextView) AppRunner.findById("tv_collection_name")).getText().toString());
+        AppRunner.findById("rl_choose_collection").performClick();
+        JobUser.settle();
+        assertTrue(AppRunner.texts().contains("Dusk"));
+        AppRunner.findById("tv_cancel").performClick();
+        ((EditText) AppRunner.findById("et_desc")).setText("Red sky at dusk #Nature");
+        AppRunner.findById("tv_next").performClick();
+        AppRunner.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the task reads the post back after 3 s
+        JobUser.settle();
+        // published: the upload page hands over to the main page and the post is in the author's works
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(PictorialSlideActivity.class.getName(), next.getComponent().getClassName());
+        JsonObject works = JobUser.post("/v1/pc/works", Map.of("authorId", me.uid, "workListType", 2));
+        JsonObject post = works.getAsJsonArray("result").get(0).getAsJsonObject();
+        assertEquals("Red sky at dusk #Nature", post.get("content").getAsString());
+        assertTrue(post.get("url").getAsString().contains("/release/"));
+    }
+
+    /** A post of this user's made on the stand-in: its image stored, then released into the album. */
+    static String postOf(JobUser me, String albumId, String content) throws Exception {
+        String key = "release/image/" + java.util.UUID.randomUUID() + ".jpg";
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(AppRunner.startServer() + "/hk-92-social/" + key).openConnection();
+        c.setRequestMethod("PUT");
+        c.setDoOutput(true);
+        try (java.io.OutputStream os = c.getOutputStream()) {
+            os.write(java.nio.file.Files.readAllBytes(FakeMediaStore.addPhoto(Color.GREEN, 90, 160).toPath()));
+        }
+        assertEquals(200, c.getResponseCode());
+        return me.call("/v1/release", Map.of("coverFileName", key, "coverW", 90, "coverH", 160, "content", content,
+                "albumIds", albumId, "workType", 2)).get("groupId").getAsString();
+    }
+
+    @Test
+    public void editThenDeleteOwnPost() throws Exception {
+        JobUser me = JobUser.create().signIn();
+        String album = me.call("/v1/album/create", Map.of("albumName", "Walks", "permissions", 1)).get("albumId").getAsString();
+        String groupId = postOf(me, album, "Old words");
+        // the post full-screen; its share sheet offers edit and delete to the author
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BigImageFlowActivity.goFullScreenThroughDeeplinkSchemeUrl(host, groupId);
+        Activity flow = AppRunner.follow(host);
+        JobUser.settle();
+        AppRunner.findById("share_wallpaper").performClick();
+        JobUser.settle();
+        AppRunner.findById("mTvUpdate").performClick();
+        JobUser.settle();
+        Activity edit = AppRunner.follow(flow);
+        JobUser.settle();
+        assertTrue(edit instanceof UpdatePostActivity);
+        EditText desc = (EditText) AppRunner.findById("et_desc");
+        assertEquals("Old words", desc.getText().toString());
+        desc.setText("New words #Nature");
+        AppRunner.findById("tv_next").performClick();
+        JobUser.settle();
+        assertEquals("New words #Nature", JobUser.post("/social/imageDetail", Map.of("sGid", groupId)).get("content").getAsString());
+        assertTrue(edit.isFinishing());
+
+        AppRunner.findById("share_wallpaper").performClick();
+        JobUser.settle();
+        AppRunner.findById("mTvDelete").performClick();
+        JobUser.settle();
+        AppRunner.findById("sure").performClick();
+        JobUser.settle();
+        assertEquals(0, JobUser.post("/v1/pc/works", Map.of("authorId", me.uid, "workListType", 2)).getAsJsonArray("result").size());
+    }
+
+    /** The form refuses to publish without an album; an upload that fails (its image gone) publishes nothing and is retried by the next tap. */
+    @Test
+    public void publishNeedsAlbumAndRetriesFailedUpload() throws Exception {
+        JobUser me = JobUser.create().signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        File photo = FakeMediaStore.addPhoto(Color.YELLOW, 90, 160);
+        File moved = new File(photo.getPath() + ".away");
+        assertTrue(photo.renameTo(moved));
+        UploadBean bean = new UploadBean();
+        SelectImgBean img = new SelectImgBean();
+        img.setImgUrl(photo.getAbsolutePath());
+        img.setWidth(90);
+        img.setHeight(160);
+        bean.imgList = new ArrayList<>(List.of(img));
+        PublishLiveData.getInstance().setValue(bean);
+        Activity a = AppRunner.launch(new Intent(app, PublishUploadActivity.class));
+        JobUser.settle();
+        ((EditText) AppRunner.findById("et_desc")).setText("Sunny");
+        AppRunner.findById("tv_next").performClick();
+        JobUser.settle();
+        assertTrue(works(me).isEmpty());
+        assertTrue(!a.isFinishing());
+
+        me.call("/v1/album/create", Map.of("albumName", "Sun", "permissions", 1));
+        a.finish();
+        a = AppRunner.launch(new Intent(app, PublishUploadActivity.class));
+        JobUser.settle();
+        ((EditText) AppRunner.findById("et_desc")).setText("Sunny");
+        AppRunner.findById("tv_next").performClick();
+        JobUser.settle();
+        assertTrue(works(me).isEmpty());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+        assertTrue(moved.renameTo(photo));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppRunner.findById("tv_next").performClick();
+        JobUser.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        JobUser.settle();
+        assertEquals(1, works(me).size());
+        assertEquals("Sunny", works(me).get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    static com.google.gson.JsonArray works(JobUser me) throws Exception {
+        return JobUser.post("/v1/pc/works", Map.of("authorId", me.uid, "workListType", 2)).getAsJsonArray("result");
+    }
+}

@@ -1,0 +1,73 @@
+package com.gartelin.pictorial.ninetwo.haokanugc.setting;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gartelin.pictorial.AppRunner;
+import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
+import com.gartelin.pictorial.ninetwo.haokanugc.login.Server;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+
+import static org.junit.Assert.assertEquals;
+
+/** Job 20 (issue 17): own posts, likes and collections, each list read from the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class OwnPostsJobTest {
+    @BeforeClass
+    public static void server() throws Exception {
+        oldWait = System.setProperty("start.wait", "700");
+        AppRunner.startServer();
+    }
+
+    private static String oldWait;
+
+    @AfterClass
+    public static void restoreWait() {
+        if (oldWait == null) System.clearProperty("start.wait");
+        else System.setProperty("start.wait", oldWait);
+    }
+
+    static int items(Activity a) {
+        RecyclerView rv = recycler(a.getWindow().getDecorView());
+        return rv == null || rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
+    }
+
+    static RecyclerView recycler(View v) {
+        if (v instanceof RecyclerView && v.isShown()) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = recycler(((ViewGroup) v).getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void ownPostsLikesAndCollections() throws Exception {
+        JsonObject other = Server.newUser("86", Server.newPhone());
+        String theirs = Server.postWork(other.get("token").getAsString());
+        Server.loginNewGoogleUser(RuntimeEnvironment.getApplication());
+        String token = HkAccount.getInstance().mToken;
+        Server.postWork(token);
+        Server.post("/rlm/social/like", "token", token, "type", 0, "targetId", theirs, "operate", 1);
+        Server.post("/rlm/v1/collect/collect", "token", token, "groupId", theirs, "operate", 1);
+
+        // each list: the one work, then the list's footer row
+        assertEquals(2, items(AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), MyAllPostActivity.class))));
+        assertEquals(2, items(AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), MyLikePostActivity.class))));
+        assertEquals(2, items(AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), MyCollectPostActivity.class))));
+    }
+}

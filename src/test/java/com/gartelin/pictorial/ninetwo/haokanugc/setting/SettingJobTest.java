@@ -1,0 +1,104 @@
+package com.gartelin.pictorial.ninetwo.haokanugc.setting;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.gartelin.pictorial.AppRunner;
+import com.gartelin.pictorial.R;
+import com.gartelin.pictorial.ninetwo.haokanugc.JobUser;
+import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
+import com.gartelin.pictorial.ninetwo.haokanugc.message.MessageJobTest;
+import com.gartelin.pictorial.ninetwo.managers.AccountManager;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 25: the app settings: notification switches on the stand-in, clear cache, about, agreement pages and log out. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class SettingJobTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        System.setProperty("start.wait", "700");
+        AppRunner.startServer();
+    }
+
+    /** The user's switch status as the stand-in holds it. */
+    static int notifySwitch(JobUser u, String type) throws Exception {
+        JsonObject b = u.call("/social/conf/getOnOffList", Map.of("settingType", "notify"));
+        for (JsonElement e : b.getAsJsonArray("listAbortNotify"))
+            if (type.equals(e.getAsJsonObject().get("onOffType").getAsString())) return e.getAsJsonObject().get("status").getAsInt();
+        throw new AssertionError(type);
+    }
+
+    static java.util.List<String> uids(Activity a) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (HkAccount h : AccountManager.getInstance(a).getAccountUIDs(a)) out.add(h.mUID);
+        return out;
+    }
+
+    static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void settingsAndLogOut() throws Exception {
+        JobUser me = JobUser.create().signIn();
+        HkAccount.getInstance().storeAll(RuntimeEnvironment.getApplication(), false, true); // as a login keeps it in the account DB
+        me.call("/social/conf/operateOnOff", Map.<String, Object>of("settingType", "notify", "onOffType", "comment", "action", 0));
+        Activity a = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        assertTrue(uids(a).contains(me.uid));
+
+        MessageJobTest.click("clear_cache");
+        AppRunner.settle();
+        assertEquals(a.getString(R.string.clearCacheSuccessful), ((TextView) AppRunner.findById("toast_text")).getText().toString());
+        MessageJobTest.click("about");
+        assertEquals(AboutUsActivity.class.getName(), started().getComponent().getClassName());
+
+        MessageJobTest.click("notification_manager");
+        Activity n = AppRunner.follow(a);
+        assertTrue(n instanceof NotificationSetActivity);
+        assertTrue(n.findViewById(R.id.zan).isSelected());
+        assertFalse(n.findViewById(R.id.comment).isSelected());
+        MessageJobTest.click("zan");
+        assertEquals(0, notifySwitch(me, "like"));
+        n.finish();
+
+        MessageJobTest.click("app_exit");
+        // the account is gone; with the stand-in's guest switch on, the app goes on as a new guest
+        assertFalse(me.uid.equals(HkAccount.getInstance().mUID));
+        assertFalse(me.token.equals(HkAccount.getInstance().mToken));
+        assertTrue(HkAccount.getInstance().mUID.isEmpty() || HkAccount.getInstance().isGuest);
+        assertFalse(uids(a).contains(me.uid));
+    }
+
+    /** About (long presses show the build info), and the agreement and privacy pages the system opens by action. */
+    @Test
+    public void aboutAndAgreementPages() throws Exception {
+        Activity about = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), AboutUsActivity.class));
+        assertEquals("version V3.5.7.1", ((TextView) about.findViewById(R.id.tv_about_us_version)).getText().toString());
+        about.findViewById(R.id.title).performLongClick();
+        about.findViewById(R.id.title).performLongClick();
+        assertTrue(((TextView) about.findViewById(R.id.tv_desc)).getText().toString().startsWith("packageName:com.gartelin.pictorial"));
+
+        for (String action : new String[]{"android.intent.action.PICTORIAL_USERAGREEMENT", "android.intent.action.PICTORIAL_PRIVACYSTATEMENT"}) {
+            Activity page = AppRunner.launch(new Intent(action).setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+            assertFalse(action, page.isFinishing());
+        }
+    }
+}

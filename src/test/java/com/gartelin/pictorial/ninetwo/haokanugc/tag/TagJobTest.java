@@ -1,0 +1,51 @@
+package com.gartelin.pictorial.ninetwo.haokanugc.tag;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.gartelin.pictorial.AppRunner;
+import com.gartelin.pictorial.ninetwo.haokanugc.home.SocialFeedJobTest;
+import com.gartelin.pictorial.ninetwo.haokanugc.JobUser;
+import com.gartelin.pictorial.utils.OpenUtil;
+import com.google.gson.JsonObject;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 24: open a tag from an in-app link, see its works, follow it. */
+@RunWith(RobolectricTestRunner.class)
+public class TagJobTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        System.setProperty("start.wait", "600");
+        AppRunner.startServer();
+    }
+
+    @Test
+    public void openTagAndFollow() throws Exception {
+        JobUser me = JobUser.create().signIn();
+        Activity home = SocialFeedJobTest.findTab();
+        // an in-app link, as Base92Activity.onScheme hands it on
+        OpenUtil.handleScheme(home, Uri.parse("hkmagazine://tag?tagid=3"));
+        Activity a = AppRunner.follow(home);
+        assertTrue(a instanceof TagActivity);
+        assertEquals("Art", ((TextView) AppRunner.findById("tv_name")).getText().toString());
+        String before = ((TextView) AppRunner.findById("tv_follow")).getText().toString();
+        SocialFeedJobTest.tap(AppRunner.findById("tv_follow"));
+        JsonObject follows = me.call("/social/tags/getFollowList", Map.of("authorId", me.uid));
+        assertEquals(follows.toString(), "Art", follows.getAsJsonArray("tagFollowList").get(0).getAsJsonObject().get("tagName").getAsString());
+        assertTrue(!before.equals(((TextView) AppRunner.findById("tv_follow")).getText().toString()));
+        SocialFeedJobTest.tap(AppRunner.findById("tv_follow")); // a second tap asks, then unfollows
+        SocialFeedJobTest.tap(AppRunner.findById("tv_confirm"));
+        assertEquals(0, me.call("/social/tags/getFollowList", Map.of("authorId", me.uid)).getAsJsonArray("tagFollowList").size());
+    }
+}

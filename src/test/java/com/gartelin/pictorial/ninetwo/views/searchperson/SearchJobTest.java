@@ -1,0 +1,42 @@
+package com.gartelin.pictorial.ninetwo.views.searchperson;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.gartelin.pictorial.AppRunner;
+import com.gartelin.pictorial.ninetwo.haokanugc.JobUser;
+import com.gartelin.pictorial.ninetwo.haokanugc.account.UserDescEditActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Search (SearchModelV2 through SearchTaskV2): typing "@name" in the signature looks people up and picks one. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        System.setProperty("start.wait", "600");
+        AppRunner.startServer();
+    }
+
+    @Test
+    public void searchPeopleAndPickOne() throws Exception {
+        JobUser.create().signIn();
+        AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), UserDescEditActivity.class));
+        EditText desc = (EditText) AppRunner.findById("et_desc");
+        for (char c : "hello @mir".toCharArray()) desc.getText().insert(desc.getSelectionStart(), String.valueOf(c)); // typed
+        AppRunner.settle();
+        assertTrue(AppRunner.texts().toString(), AppRunner.texts().contains("Mira"));
+        ((ViewGroup) AppRunner.findById("recycleview")).getChildAt(0).performClick();
+        AppRunner.settle();
+        assertEquals("hello @Mira ", desc.getText().toString());
+    }
+}

@@ -1,0 +1,41 @@
+package com.gartelin.pictorial.notpreinstall;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.Intent;
+
+import com.gartelin.pictorial.AppRunner;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job: without the preinstall, set the shown wallpaper as the lock screen (SetWallpaperUtils, success dialog). */
+@RunWith(RobolectricTestRunner.class)
+public class NoPreinstallWallpaperJobTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        System.setProperty("start.wait", "800");
+        AppRunner.startServer();
+    }
+
+    @Test
+    public void setShownWallpaperOnLockScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity flow = AppRunner.launch(new Intent(app, NotPreInstallFlowActivity.class));
+        AppRunner.findById("btn_set_wallpaper").performClick();
+        for (int i = 0; i < 10 && AppRunner.findById("iv_close") == null; i++) AppRunner.settle();
+        AppRunner.print();
+        assertNotNull(AppRunner.findById("iv_close"));
+        assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_LOCK));
+        assertTrue(AppRunner.findById("btn_set_wallpaper").isEnabled());
+    }
+}

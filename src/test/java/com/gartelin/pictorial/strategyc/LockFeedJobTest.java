@@ -1,0 +1,61 @@
+package com.gartelin.pictorial.strategyc;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gartelin.pictorial.provider.PictorialProvider;
+import com.gartelin.pictorial.utils.Prefs;
+
+import com.gartelin.pictorial.AppRunner;
+import com.gartelin.pictorial.ui.slide.PictorialSlideActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job: browse the lock-screen feed (C) and get the resume-magazine guide after a few swipes. */
+@RunWith(RobolectricTestRunner.class)
+public class LockFeedJobTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        System.setProperty("start.wait", "800");
+        AppRunner.startServer();
+    }
+
+    @Test
+    public void feedShowsAndResumeGuideAfterSwipes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.System.putInt(app.getContentResolver(), "oplus_customize_pictorial_apply", 1);
+        Activity slide = AppRunner.launch(new Intent(app, PictorialSlideActivity.class));
+        RecyclerView feed = (RecyclerView) AppRunner.findById("recycleview");
+        assertTrue(feed.getAdapter().getItemCount() > 4);
+        assertTrue(AppRunner.texts().toString(), AppRunner.texts().contains("Nature 1"));
+        Prefs.setResumeDialogRecordShowTime(app, 0);
+        // The guide comes after a few forward swipes (remote config: the 4th image).
+        for (int i = 1; i <= 6 && AppRunner.findById("dialog_ok") == null; i++) {
+            feed.smoothScrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            AppRunner.settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        }
+        AppRunner.findById("dialog_ok").performClick();
+        AppRunner.settle();
+        assertTrue(shadowOf(app.getContentResolver()).getNotifiedUris().stream()
+                .anyMatch(n -> n.uri.equals(PictorialProvider.KEYGUARD_PICTORIAL_RESUME_MAGZINE_SWITCH_URI)));
+        assertEquals(1, Prefs.getResumeDialogRecordShowTime(app, 0));
+    }
+}
