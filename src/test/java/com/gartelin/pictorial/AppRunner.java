@@ -58,6 +58,11 @@ public final class AppRunner {
     public static Activity follow(Activity current) throws Exception {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next == null) return current;
+        if (next.getComponent() == null
+                && next.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()) == null) {
+            System.out.println("== not started (no activity of this app answers it): " + next);
+            return follow(current);
+        }
         return launch(next);
     }
 
@@ -70,6 +75,17 @@ public final class AppRunner {
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets background work and main-thread posts run until the condition holds (at most timeoutMs). */
+    public static boolean await(java.util.function.BooleanSupplier condition, long timeoutMs) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) return false;
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return true;
     }
 
     /** The root views of all windows shown (activities, dialogs, popups), oldest first. */
@@ -130,7 +146,9 @@ public final class AppRunner {
     private static void print(View v, int depth) {
         if (v.getVisibility() != View.VISIBLE) return;
         StringBuilder line = new StringBuilder("  ".repeat(depth)).append(v.getClass().getName());
-        if (v.getId() != View.NO_ID) {
+        if (v.getId() != View.NO_ID && (v.getId() >>> 24) == 0) {
+            line.append(" #").append(v.getId());
+        } else if (v.getId() != View.NO_ID) {
             try {
                 line.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
             } catch (RuntimeException ignored) {

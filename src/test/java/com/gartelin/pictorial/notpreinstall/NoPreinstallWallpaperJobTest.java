@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.gartelin.pictorial.AppRunner;
 
@@ -12,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -30,10 +33,12 @@ public class NoPreinstallWallpaperJobTest {
     @Test
     public void setShownWallpaperOnLockScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Activity flow = AppRunner.launch(new Intent(app, NotPreInstallFlowActivity.class));
+        AppRunner.launch(new Intent(app, NotPreInstallFlowActivity.class));
         AppRunner.findById("btn_set_wallpaper").performClick();
-        for (int i = 0; i < 10 && AppRunner.findById("iv_close") == null; i++) AppRunner.settle();
-        AppRunner.print();
+        for (int i = 0; i < 10 && AppRunner.findById("iv_close") == null; i++) {
+            AppRunner.settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
         assertNotNull(AppRunner.findById("iv_close"));
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_LOCK));
         assertTrue(AppRunner.findById("btn_set_wallpaper").isEnabled());

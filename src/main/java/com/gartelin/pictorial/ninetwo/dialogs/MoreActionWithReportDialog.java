@@ -35,6 +35,7 @@ public class MoreActionWithReportDialog extends BaseDialog implements View.OnCli
     public MoreActionWithReportDialog(Context context, boolean isBlock, boolean isFollow,
                                       String targetUserName, OnMoreActionDialogListener listener) {
         super(context, R.style.ReportDialog);
+        this.isBlock = isBlock;
         this.isFollow = isFollow;
         this.targetUserName = targetUserName;
         this.moreActionDialogListener = listener;

@@ -32,8 +32,14 @@ public final class JobUser {
                 "wechatId", UUID.randomUUID().toString(), "name", "tester")));
     }
 
-    /** Makes this user the app's logged-in account, as the login screens store it. */
-    public JobUser signIn() {
+    /**
+     * Makes this user the app's logged-in account, as the login screens store it. Also forgets the app's last tap
+     * (CommonUtil's double-tap guard is static, while Robolectric starts each test's clock again).
+     */
+    public JobUser signIn() throws Exception {
+        java.lang.reflect.Field last = com.gartelin.base.utils.CommonUtil.class.getDeclaredField("sClickViewId");
+        last.setAccessible(true);
+        last.setInt(null, 0);
         HkAccount a = HkAccount.getInstance();
         a.mUID = uid;
         a.mToken = token;

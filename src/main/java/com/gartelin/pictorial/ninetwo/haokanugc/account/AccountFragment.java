@@ -1725,6 +1725,7 @@ public class AccountFragment extends Base92Fragment implements RecyclerPositionL
     }
 
     private void showBlackDialog() {
+        operateBlackList(mAuthorinfo.isPullblack, mAuthorinfo.authorId, mAuthorinfo.authorName, mAuthorinfo.authorUrl);
     }
 
     private void unSelectAllTab() {

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.gartelin.base.BaseConstant;
 import com.gartelin.base.BaseContext;
+import com.gartelin.blockinject.BlockInjectManager;
 import com.gartelin.multilang.MultiLang;
 import com.gartelin.netmodule.basebeans.BaseResultBody;
 import com.gartelin.netmodule.callbacks.onDataResponseListener;
@@ -109,6 +110,7 @@ public class ReportDialogManager {
         }
 
         private void showBlockDialog() {
+            operateBlackList(0, targetUserId, authorName, null);
         }
 
         private BlackListBaseApi mBlackListBaseApi;
@@ -147,6 +149,11 @@ public class ReportDialogManager {
                     @Override
                     public void onDataSucess(BaseResultBody body) {
                         isOperating = false;
+                        if (opition == 1) {
+                            BlockInjectManager.getInstance().invokeAllBlockAccount(userId);
+                        } else {
+                            BlockInjectManager.getInstance().invokeAllUnBlockAccount(userId);
+                        }
                         // Only success shows the confirmation, with the same option that was sent.
                         showAlreadyBlockDialog(opition, userName);
                     }

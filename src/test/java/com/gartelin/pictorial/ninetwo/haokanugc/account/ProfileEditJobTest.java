@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -79,5 +80,40 @@ public class ProfileEditJobTest {
         JsonObject info = Server.post("/rlm/social/authorinfo", "token", token, "authorId", uid, "userId", uid);
         assertEquals(info.toString(), name, info.get("authorName").getAsString());
         assertEquals("shoots lighthouses", info.get("authorSign").getAsString());
+    }
+
+    /** A new background: picked (the system picker answers with an image), cut in AccountClipBgActivity, uploaded
+     * to the storage stand-in by the own profile, and stored on the server. */
+    @Test
+    public void changeBackground() throws Exception {
+        String uid = Server.loginNewGoogleUser(RuntimeEnvironment.getApplication());
+        String token = HkAccount.getInstance().mToken;
+        AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class).putExtra(PersonalCenterActivity.KEY_INTENT_UID, uid));
+        Activity bg = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), AccountBgActivity.class));
+        click("tv_change_bg");
+        ShadowActivity.IntentForResult pick = shadowOf(bg).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+
+        java.io.File photo = new java.io.File(bg.getCacheDir(), "picked.png");
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(0xFF3366CC);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(bg).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        AppRunner.settle();
+        ShadowActivity.IntentForResult cut = shadowOf(bg).getNextStartedActivityForResult();
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity clip = AppRunner.launch(cut.intent);
+        assertTrue(clip instanceof AccountClipBgActivity);
+        click("sure");
+        assertTrue(clip.isFinishing());
+        shadowOf(bg).receiveResult(cut.intent, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
+        for (int i = 0; i < 5 && Server.post("/rlm/social/authorinfo", "authorId", uid).get("bgImage").getAsString().isEmpty(); i++) AppRunner.settle();
+        assertTrue(bg.isFinishing());
+        String stored = Server.post("/rlm/social/authorinfo", "token", token, "authorId", uid, "userId", uid).get("bgImage").getAsString();
+        assertFalse("background stored", stored.isEmpty());
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(stored).openConnection()).getResponseCode());
     }
 }

@@ -104,7 +104,7 @@ public class ProfileJobTest {
         press(report.findViewById(R.id.submit));
         assertTrue(report.isFinishing());
         press(AppRunner.findById("btn_continue")); // CompleteReportDialog, shown once the server took the report
-        assertEquals(null, AppRunner.findById("tv_block")); // MoreActionWithReportDialog: this version offers no block row
+        assertNotNull(AppRunner.findById("tv_block")); // MoreActionWithReportDialog offers to block a user not blocked
         press(AppRunner.findById("tv_cancel_follow"));
         assertFalse(following(token, vid, tid));
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.gartelin.base.utils.CommonUtil;
@@ -28,7 +29,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,8 +50,22 @@ public class SocialFeedJobTest {
         Activity a = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), PictorialSlideActivity.class)
                 .setData(Uri.parse("hkmagazine://home")).putExtra(PictorialSlideActivity.FromType_Scheme, true));
         tap(AppRunner.findById("tabfind"));
-        waitFor("img_wallpager");
+        feedWork();
         return a;
+    }
+
+    /**
+     * The first work of the find tab's category pages, once loaded (null after about 20 s). The home tab's cards use
+     * the same id, so it is looked up under the category pager.
+     */
+    public static View feedWork() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            View pager = AppRunner.findById("home_view_pager");
+            View v = pager == null ? null : pager.findViewById(R.id.img_wallpager);
+            if (v != null && v.isShown()) return v;
+            AppRunner.settle();
+        }
+        return null;
     }
 
     /**
@@ -82,27 +97,28 @@ public class SocialFeedJobTest {
         // the category tabs come from /v2/fs/typelist, each page's rows from /v2/fs/typecontent
         assertTrue(texts.toString(), texts.contains("Nature") && texts.contains("City"));
         assertNotNull(AppRunner.findById("recycler_home2_item"));
-        View work = AppRunner.findById("img_wallpager");
+        View work = feedWork();
         assertNotNull("a work of the category is shown", work);
         assertTrue(work.hasOnClickListeners());
     }
 
-    /** A pull to refresh asks the stand-in again and replaces the page: a hidden author's row goes. */
+    /** A pull to refresh asks the stand-in again and replaces the page: a work hidden meanwhile leaves its row. */
     @Test
     public void pullToRefreshReplacesThePage() throws Exception {
         JobUser me = JobUser.create().signIn();
         findTab();
-        View title = null;
-        for (View root : AppRunner.roots()) title = title != null ? title : text(root, "Mira");
-        assertNotNull("the seeded author's row is shown", title);
-        me.call("/social/recomm/operation/unlike", Map.of("type", "user", "targetId", "10001")); // Mira, for this user
+        View title = text(AppRunner.findById("home_view_pager"), "Mira"); // a seeded author's row
+        assertNotNull(title);
         View page = title;
         while (page.getId() != R.id.constraint) page = (View) page.getParent();
+        RecyclerView row = page.findViewById(R.id.recycler_home2_item);
+        int shown = row.getAdapter().getItemCount();
+        me.call("/social/notinterested/v1", Map.of("type", "1", "targetId", "200002")); // one of Mira's seeded works
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.findViewById(R.id.swiperefreshlayout))).onRefresh(); // the pull
         AppRunner.settle();
-        assertFalse(AppRunner.texts().toString(), AppRunner.texts().contains("Mira"));
+        assertEquals(shown - 1, ((RecyclerView) page.findViewById(R.id.recycler_home2_item)).getAdapter().getItemCount());
     }
 
     private static View text(View v, String text) {

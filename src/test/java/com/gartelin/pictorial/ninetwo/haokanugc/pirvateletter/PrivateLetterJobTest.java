@@ -117,4 +117,20 @@ public class PrivateLetterJobTest {
         assertEquals(0, me.call("/social/im/sessionList", Map.of()).getAsJsonArray("sessionList").size());
         assertEquals(1, letters(amy, me.uid).size()); // the other side keeps its copy
     }
+
+    /** The stand-in refuses a letter to someone who blocked the sender (900016): the chat keeps nothing, the code is shown. */
+    @Test
+    public void letterToABlockerIsRefused() throws Exception {
+        JobUser me = JobUser.create().signIn();
+        String[] bob = MessageJobTest.otherUser("Bob" + me.uid);
+        JobUser.post("/social/pullblack", Map.of("token", bob[1], "targetUserId", me.uid, "option", 1));
+
+        Activity a = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), PrivateLetterActivity.class)
+                .putExtra(PrivateLetterActivity.KEY_INTENT_INITDETAIL, true).putExtra(PrivateLetterActivity.KEY_INTENT_UID, bob[0])
+                .putExtra(PrivateLetterActivity.KEY_INTENT_UNAME, "Bob"));
+        send("are you there");
+        assertEquals("900016", ((TextView) AppRunner.findById("toast_text")).getText().toString());
+        assertEquals(List.of(), chat(a));
+        assertEquals(List.of(), letters(bob, me.uid));
+    }
 }

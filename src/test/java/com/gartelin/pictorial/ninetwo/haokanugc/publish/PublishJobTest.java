@@ -18,7 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gartelin.pictorial.ui.slide.PictorialSlideActivity;
 import com.google.gson.JsonObject;
 
+import com.gartelin.database.tables.DraftDBUploadBean;
+import com.gartelin.database.tables.DraftImgBean;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.SelectImgBean;
+import com.gartelin.pictorial.ninetwo.managers.DraftUploadModel;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.UploadBean;
 import com.gartelin.pictorial.ninetwo.haokanugc.story.BigImageFlowActivity;
 
@@ -41,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14 (publish a post), 15 (edit or delete it), drafts and the upload retry, against the server stand-in. */
+/** Job 14 (publish a post), 15 (edit or delete an own post) and the upload retry, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h2400dp")
@@ -49,11 +52,11 @@ public class PublishJobTest {
     @BeforeClass
     public static void server() throws Exception {
         AppRunner.startServer();
+        System.setProperty("start.wait", "1500");
     }
 
     @Test
     public void publishPost() throws Exception {
-        System.setProperty("start.wait", "1500");
         JobUser me = JobUser.create().signIn();
         me.call("/v1/album/create", Map.of("albumName", "Dusk", "permissions", 1));
         Application app = RuntimeEnvironment.getApplication();
@@ -67,7 +70,7 @@ public class PublishJobTest {
         JobUser.settle();
         assertEquals(2, ((RecyclerView) AppRunner.findById("recycleview")).getAdapter().getItemCount());
         AppRunner.findById("tv_next").performClick();
-        AppRunner.settle();
+        AppRunner.await(() -> shadowOf(app).peekNextStartedActivity() != null, 30000);
         a = AppRunner.follow(a);
         JobUser.settle();
         // describe: the only album is chosen for the user; the album dialog lists it
@@ -180,6 +183,54 @@ public class PublishJobTest {
         JobUser.settle();
         assertEquals(1, works(me).size());
         assertEquals("Sunny", works(me).get(0).getAsJsonObject().get("content").getAsString());
+    }
+
+    /** A saved draft shows at the head of the picker; chosen, it opens the post form with its text and is published, then removed. */
+    @Test
+    public void publishFromDraft() throws Exception {
+        JobUser me = JobUser.create().signIn();
+        String album = me.call("/v1/album/create", Map.of("albumName", "Drafts", "permissions", 1)).get("albumId").getAsString();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        FakeMediaStore.ROWS.clear();
+        File photo = FakeMediaStore.addPhoto(Color.CYAN, 300, 400);
+        Activity a = AppRunner.launch(new Intent(app, PublishSelectActivity.class));
+        JobUser.settle();
+        DraftImgBean img = new DraftImgBean();
+        img.id = "draft-img-" + System.nanoTime();
+        img.imgUrl = photo.getAbsolutePath();
+        img.clipImgUrl = photo.getAbsolutePath();
+        img.width = 300;
+        img.height = 400;
+        DraftUploadModel.addDraftImgBeanData(app, img);
+        DraftDBUploadBean draft = new DraftDBUploadBean();
+        draft.imgList = img.id;
+        draft.extraKeyWordList = "";
+        draft.desc = "From a draft";
+        draft.albumIds = album;
+        draft.imgRatio = 0.75f;
+        DraftUploadModel.addDraftUploadData(app, draft); // its saved event reloads the picker with the draft header
+        JobUser.settle();
+        AppRunner.print();
+        AppRunner.findById("rl_draft").performClick();
+        JobUser.settle();
+        a = click(a, "tv_next");
+        assertTrue(a instanceof PublishUploadActivity);
+        assertEquals("From a draft", ((EditText) AppRunner.findById("et_desc")).getText().toString());
+        AppRunner.findById("tv_next").performClick();
+        JobUser.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        JobUser.settle();
+        assertEquals("From a draft", works(me).get(0).getAsJsonObject().get("content").getAsString());
+        assertTrue(DraftUploadModel.getDraftUploadDataList(app, -1).isEmpty());
+    }
+
+    static Activity click(Activity a, String id) throws Exception {
+        AppRunner.findById(id).performClick();
+        JobUser.settle();
+        a = AppRunner.follow(a);
+        JobUser.settle();
+        return a;
     }
 
     static com.google.gson.JsonArray works(JobUser me) throws Exception {

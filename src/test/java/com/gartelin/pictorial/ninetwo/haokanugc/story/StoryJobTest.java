@@ -38,7 +38,7 @@ public class StoryJobTest {
     public void viewLikeJoinShare() throws Exception {
         JobUser me = JobUser.create().signIn();
         Activity home = SocialFeedJobTest.findTab();
-        click("img_wallpager");
+        SocialFeedJobTest.tap(SocialFeedJobTest.feedWork());
         Activity full = AppRunner.follow(home);
         assertTrue(full instanceof BigImageFlowActivity);
         DetailPageBean bean = FullScreenDataUtils.getImageDataList(8).get(0);
@@ -70,7 +70,7 @@ public class StoryJobTest {
         me.call("/v1/album/create", Map.of("albumName", "Alpha" + me.uid, "permissions", 1));
         String beta = me.call("/v1/album/create", Map.of("albumName", "Beta" + me.uid, "permissions", 1)).get("albumId").getAsString();
         Activity home = SocialFeedJobTest.findTab();
-        click("img_wallpager");
+        SocialFeedJobTest.tap(SocialFeedJobTest.feedWork());
         AppRunner.follow(home);
         String gid = FullScreenDataUtils.getImageDataList(8).get(0).groupId;
         click("img_setwallpager");

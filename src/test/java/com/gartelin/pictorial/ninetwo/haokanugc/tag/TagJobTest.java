@@ -39,6 +39,7 @@ public class TagJobTest {
         Activity a = AppRunner.follow(home);
         assertTrue(a instanceof TagActivity);
         assertEquals("Art", ((TextView) AppRunner.findById("tv_name")).getText().toString());
+        assertTrue("the tag's works are listed", ((android.view.ViewGroup) AppRunner.findById("baserecycleview")).getChildCount() > 0);
         String before = ((TextView) AppRunner.findById("tv_follow")).getText().toString();
         SocialFeedJobTest.tap(AppRunner.findById("tv_follow"));
         JsonObject follows = me.call("/social/tags/getFollowList", Map.of("authorId", me.uid));

@@ -52,6 +52,10 @@ public class SharedAlbumJobTest {
         return ids;
     }
 
+    static JsonObject albumInfo(JobUser u, int albumId) throws Exception {
+        return u.call("/v1/album/album_detail", Map.of("albumId", albumId));
+    }
+
     @Test
     public void createJoinAndManage() throws Exception {
         // create: the owner names the album; the app opens its detail page
@@ -103,7 +107,19 @@ public class SharedAlbumJobTest {
         AlbumSettingActivity.goGroupSettingActivity(a, String.valueOf(albumId), null);
         a = AppRunner.follow(a);
         JobUser.settle();
-        a = click(a, "rl_group_albummembers");
+        Activity settings = a;
+        // visibility on the lock screen switched off, then the album renamed through the edit page
+        AppRunner.findById("rl_group_apper_on_lockscreen").performClick();
+        JobUser.settle();
+        assertEquals(2, albumInfo(owner, albumId).get("isLsVisable").getAsInt()); // 1 shown, 2 hidden
+        Activity rename = click(settings, "rl_group_setname");
+        assertTrue(rename instanceof CollectionCreateActivity);
+        ((EditText) AppRunner.findById("et_collection_name")).setText("Family trip 2026");
+        AppRunner.findById("tv_sure").performClick();
+        JobUser.settle();
+        assertEquals("Family trip 2026", albumInfo(owner, albumId).get("albumName").getAsString());
+        assertTrue(rename.isFinishing());
+        a = click(settings, "rl_group_albummembers");
         assertTrue(a instanceof GroupMembersActivity);
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) AppRunner.findById("recycleview");
         assertEquals(2, list.getAdapter().getItemCount());
