@@ -1230,7 +1230,7 @@ final class Api {
         // §2.5 home tabs
         on("/v2/fs/typelist", r -> {
             List<Map<String, Object>> list = new ArrayList<>();
-            for (int i = 0; i < CATEGORIES.length; i++) list.add(m("typeId", i + 1, "typeName", CATEGORIES[i], "typeModel", 1));
+            for (int i = 0; i < CATEGORIES.length; i++) list.add(m("typeId", i + 1, "typeName", CATEGORIES[i], "typeModel", i == 1 ? 2 : 1)); // 2: the page has banners
             return m("list", list);
         });
         on("/v2/fs/typecontent", r -> {
@@ -1242,12 +1242,29 @@ final class Api {
         on("/subject/list/v1", table.get("/subject/list/v2"));
         on("/subject/list/v3", table.get("/subject/list/v2"));
         on("/banner/v1", r -> {
-            r.opt();
-            return m("result", List.of()); // no banner campaigns are stored
+            User u = r.opt();
+            List<Map<String, Object>> list = new ArrayList<>(); // one banner per category: its newest visible work, opened in the web view
+            for (int t = 1; t <= CATEGORIES.length; t++) {
+                int c = t;
+                feed(u, w -> w.category == c && !w.keys.isEmpty()).stream().max(Comparator.comparingLong(w -> w.time)).ifPresent(w -> list.add(m("title", w.title,
+                        "content", w.content, "imageUrl", server.url(w.keys.get(0)), "skipUrl", server.base + "/share/" + w.id, "bannerName", "banner_" + w.id, "skipType", 1)));
+            }
+            return m("result", list);
         });
         on("/sub_album/subject/v1", r -> {
             User u = r.opt();
-            return m("result", page(subAlbums(), r.page(), r.size(5)).stream().map(a -> subscribeBean(a, u)).collect(Collectors.toList()));
+            List<Map<String, Object>> out = page(subAlbums(), r.page(), r.size(5)).stream().map(a -> subscribeBean(a, u)).collect(Collectors.toList());
+            if (r.page() <= 1 && !out.isEmpty()) { // a section of all the albums first, with its "view all" (sType 3)
+                List<Map<String, Object>> items = new ArrayList<>();
+                for (Album a : subAlbums()) {
+                    Map<String, Object> b = subscribeBean(a, u);
+                    List<String> imgs = albumImages(a, u).stream().limit(3).map(w -> server.url(w.keys.get(0))).collect(Collectors.toList());
+                    items.add(m("albumId", a.id, "title", a.name, "imageList", imgs, "payType", a.payType, "googlePid", a.googlePid,
+                            "needPay", b.get("needPay"), "followed", b.get("followed")));
+                }
+                out.add(0, m("sId", 1, "sName", "Subscription albums", "sType", 3, "hasMore", false, "list", items));
+            }
+            return m("result", out);
         });
 
         // §2.6 like, collect, share, follow, report, block

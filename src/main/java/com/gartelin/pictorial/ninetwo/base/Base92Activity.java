@@ -60,6 +60,7 @@ import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.UploadBean;
 import com.gartelin.pictorial.ninetwo.haokanugc.login.LoginHelper;
 import com.gartelin.pictorial.ninetwo.haokanugc.permission.ReqPermissionHelper;
+import com.gartelin.pictorial.ninetwo.managers.DraftUploadModel;
 import com.gartelin.pictorial.ninetwo.managers.MyActivityManager;
 import com.gartelin.pictorial.ninetwo.utils.ToastManager;
 import com.gartelin.pictorial.ninetwo.views.container.BaseCustomView;
@@ -663,6 +664,13 @@ public abstract class Base92Activity extends AppCompatActivity {
     public UploadBean uploadBean_draft;
 
     public void readyUpLoadBean_Draft() {
+        // The text typed on the post form waits in DraftConstant until the draft is saved.
+        if (DraftConstant.isDraftHasDesc) {
+            uploadBean_draft.desc = DraftConstant.draftDesc;
+        }
+        DraftDBUploadBean draftDBUploadBean = uploadBean_draft.transformToDBData(this);
+        DraftUploadModel.addDraftUploadData(this, draftDBUploadBean);
+        uploadBean_draft.draftId = draftDBUploadBean.draftId;
     }
 
     private Dialog mDraftDialog;
@@ -692,12 +700,31 @@ public abstract class Base92Activity extends AppCompatActivity {
     }
 
     public void showDraftDialog(UploadBean uploadBean) {
+        // Save stores the draft and leaves the page; cancel only closes the dialog.
+        uploadBean_draft = uploadBean;
+        type = TYPE_DIALOG_DRAFT.TIPS_SAVE;
+        if (mDraftDialog == null) {
+            initDraftDialog();
+        }
+        mDraftDialog_ll_btns.removeAllViews();
+        TextView tv_save = getTextViewForDialog(R.string.save);
+        tv_save.setOnClickListener(view -> {
+            readyUpLoadBean_Draft();
+            hiddenDraftDialog();
+            finish();
+        });
+        mDraftDialog_ll_btns.addView(tv_save);
+        mDraftDialog.show();
     }
 
     public void showDraftDialog_Delete(ArrayList<DraftDBUploadBean> draftDBUploadBeans, onDataResponseListener<Object> responseListener) {
     }
 
     public void hiddenDraftDialog() {
+        if (mDraftDialog != null && mDraftDialog.isShowing()) {
+            mDraftDialog.dismiss();
+        }
+        resetStatusForDraft();
     }
 
     private enum TYPE_DIALOG_DRAFT {
@@ -708,6 +735,10 @@ public abstract class Base92Activity extends AppCompatActivity {
     private TYPE_DIALOG_DRAFT type;
 
     private void resetStatusForDraft() {
+        DraftConstant.isDraftHasDesc = false;
+        DraftConstant.draftDesc = "";
+        DraftConstant.isChangeLocation = false;
+        DraftConstant.draftLocation = null;
     }
 
     private Dialog cancelUploadDialog;
@@ -755,7 +786,10 @@ public abstract class Base92Activity extends AppCompatActivity {
     }
 
     private TextView getTextViewForDialog(int str) {
-        return null;
+        TextView textView = new TextView(this);
+        textView.setText(MultiLang.getString("", str));
+        textView.setGravity(Gravity.CENTER);
+        return textView;
     }
 
     public boolean needShowDialogForDraft() {

@@ -818,8 +818,8 @@ public class PublishUploadActivity extends Base92Activity {
 
     /**
      * Changed description text is copied into DraftConstant first. If the page was opened from a
-     * draft and the description or location changed, the first back press is consumed and
-     * canSaveDraft is cleared, so only a second press leaves the page.
+     * draft and the description or location changed, the first back press asks to save a draft
+     * and canSaveDraft is cleared, so only a second press leaves the page without one.
      */
     @Override
     public void onBackPressed() {
@@ -831,6 +831,7 @@ public class PublishUploadActivity extends Base92Activity {
         }
         if (canSaveDraft && (DraftConstant.isDraftHasDesc || DraftConstant.isChangeLocation)) {
             canSaveDraft = false;
+            showDraftDialog(mUploadBean);
             return;
         }
         super.onBackPressed();

@@ -10,6 +10,7 @@ import com.gartelin.pictorial.AppRunner;
 import com.gartelin.pictorial.ninetwo.haokanugc.JobUser;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -223,6 +224,45 @@ public class PublishJobTest {
         JobUser.settle();
         assertEquals("From a draft", works(me).get(0).getAsJsonObject().get("content").getAsString());
         assertTrue(DraftUploadModel.getDraftUploadDataList(app, -1).isEmpty());
+    }
+
+    /** Leaving the post form with typed text asks to save; saved, the draft is stored and heads the picker. */
+    @Test
+    public void leaveFormSavesDraft() throws Exception {
+        JobUser.create().signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        FakeMediaStore.ROWS.clear();
+        FakeMediaStore.addPhoto(Color.GREEN, 400, 300);
+        Activity a = AppRunner.launch(new Intent(app, PublishSelectActivity.class));
+        JobUser.settle();
+        AppRunner.findById("tv_next").performClick();
+        AppRunner.await(() -> shadowOf(app).peekNextStartedActivity() != null, 30000);
+        a = AppRunner.follow(a);
+        JobUser.settle();
+        ((EditText) AppRunner.findById("et_desc")).setText("Kept for later");
+        a.onBackPressed();
+        JobUser.settle();
+        assertTrue(AppRunner.texts().contains("Save"));
+        List<View> views = new ArrayList<>(AppRunner.roots());
+        for (int i = 0; i < views.size(); i++) {
+            View v = views.get(i);
+            if (v instanceof android.view.ViewGroup) {
+                for (int j = 0; j < ((android.view.ViewGroup) v).getChildCount(); j++) views.add(((android.view.ViewGroup) v).getChildAt(j));
+            } else if (v instanceof TextView && "Save".contentEquals(((TextView) v).getText())) {
+                v.performClick();
+                break;
+            }
+        }
+        JobUser.settle();
+        assertTrue(a.isFinishing());
+        List<UploadBean> drafts = DraftUploadModel.getDraftUploadDataList(app, -1);
+        try {
+            assertEquals("Kept for later", drafts.get(0).desc);
+            assertEquals(View.VISIBLE, AppRunner.findById("rl_draft").getVisibility());
+        } finally {
+            for (UploadBean d : drafts) new com.gartelin.database.DaoUtil<>(app, DraftDBUploadBean.class).deleteById(d.draftId);
+        }
     }
 
     static Activity click(Activity a, String id) throws Exception {

@@ -61,6 +61,10 @@ public class SettingJobTest {
         JobUser me = JobUser.create().signIn();
         HkAccount.getInstance().storeAll(RuntimeEnvironment.getApplication(), false, true); // as a login keeps it in the account DB
         me.call("/social/conf/operateOnOff", Map.<String, Object>of("settingType", "notify", "onOffType", "comment", "action", 0));
+        // the settings screen is opened from the in-app home (account tab), which stays alive behind it
+        android.provider.Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "oplus_customize_pictorial_apply", 1);
+        AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), com.gartelin.pictorial.ui.slide.PictorialSlideActivity.class)
+                .setData(android.net.Uri.parse("hkmagazine://home")).putExtra(com.gartelin.pictorial.ui.slide.PictorialSlideActivity.FromType_Scheme, true));
         Activity a = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
         assertTrue(uids(a).contains(me.uid));
 
@@ -85,6 +89,9 @@ public class SettingJobTest {
         assertFalse(me.token.equals(HkAccount.getInstance().mToken));
         assertTrue(HkAccount.getInstance().mUID.isEmpty() || HkAccount.getInstance().isGuest);
         assertFalse(uids(a).contains(me.uid));
+        // the home pulls the new guest's pictures on its login event; the pull's end (EventUpdateDatasEnd) closes the screen
+        for (int i = 0; i < 20 && !a.isFinishing(); i++) AppRunner.settle();
+        assertTrue("the screen closes once the log out ends", a.isFinishing());
     }
 
     /** About (long presses show the build info), and the agreement and privacy pages the system opens by action. */
