@@ -77,6 +77,7 @@ final class Api {
 
     static final class Album {
         int id, owner, permissions, isRelease = 1, lsVisible = 1, rangeFlag, orderFlag, payType, price;
+        int tagPage; // showTagPageType: 1, the album is read one tag (image category) at a time
         boolean sub;
         String name, desc = "", code, googlePid = "";
         final Map<Integer, Long> members = new LinkedHashMap<>();
@@ -101,6 +102,9 @@ final class Api {
 
     static final String[] CATEGORIES = {"Nature", "City", "Art", "Animals"};
     static final String[] NOTIFY = {"like", "comment", "follow", "at", "personalMsg", "personalPush"};
+    /** The "AppNext" ad inventory: title, description, store rating, package. */
+    static final String[][] AD_APPS = {{"Puzzle Garden", "Grow a garden one puzzle at a time", "4.6", "com.example.puzzlegarden"},
+            {"Trail Maps", "Offline maps for every hike", "4.2", "com.example.trailmaps"}};
 
     private final StubServer server;
     private final SecureRandom random = new SecureRandom();
@@ -122,6 +126,8 @@ final class Api {
     final Map<Integer, Map<String, Object>> orders = new HashMap<>();
     final Set<String> hiddenFor = new HashSet<>(); // uid/targetType/targetId (not interested, unlike)
     final List<Map<String, Object>> reports = new ArrayList<>();
+    final List<String> adReports = new ArrayList<>(); // "imp|click <title> <uid>", as the ads' tracking URLs are fetched
+    private int adServed;
     final List<Letter> letters = new ArrayList<>();
     final List<Event> events = new ArrayList<>();
     final Set<String> seenDevices = new HashSet<>();
@@ -212,6 +218,11 @@ final class Api {
             title = path.contains("privacy") ? "Privacy policy" : "User agreement";
             body = "The " + title.toLowerCase() + " of the app (server stand-in page).";
             return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1><p>" + body + "</p></body></html>";
+        }
+        if (p.length == 5 && p[1].equals("ad") && p[2].matches("imp|click") && p[3].matches("\\d+") && parse(p[3]) < AD_APPS.length) { // an ad's impression or click
+            String[] a = AD_APPS[(int) parse(p[3])];
+            adReports.add(p[2] + " " + a[0] + " " + p[4]);
+            return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + a[0] + "</title></head><body><h1>" + a[0] + "</h1><p>" + a[1] + "</p></body></html>";
         }
         if (p.length != 3 && !path.equals("/web/creator")) return null;
         if (path.equals("/web/creator")) {
@@ -393,7 +404,7 @@ final class Api {
                 "collectNum", likeCount(0, w.id), "isCollect", liked(v, 0, w.id) ? "1" : "0",
                 "collect2Num", collectCount(w.id), "isCollect2", v != null && collects.contains(v.id + "/" + w.id) ? "1" : "0",
                 "shareNum", w.shares, "commentNum", commentsOf(w.id).size(), "comments", top, "createtime", w.time,
-                "videoUrl", w.video.isEmpty() ? "" : server.url(w.video), "type", w.video.isEmpty() ? 0 : 9, "itemType", 0,
+                "videoUrl", w.video.isEmpty() ? "" : server.url(w.video), "type", w.video.isEmpty() ? 0 : 9, "itemType", !w.video.isEmpty() ? 7 : url.endsWith(".gif") ? 1002 : 0,
                 "workType", w.workType, "clickType", 2, "deepLink", "", "contentExtra", w.extra, "authority", w.authority,
                 "tagId", w.category > 0 ? String.valueOf(w.category) : "", "tagName", tag, "tagUrl", "",
                 "lanlon", w.lanlon, "addr", w.addr, "poiTitle", w.poiTitle, "showNum", w.views,
@@ -606,6 +617,14 @@ final class Api {
         free.sub = true;
         free.desc = "A free subscription album";
         for (Work w : works.values()) if (w.category == 3 || w.category == 4) free.images.add(w.id);
+        Album tagged = newAlbum(users.get(10002), "Four themes", 0); // paid on the web page (payType 2), read by tag
+        tagged.sub = true;
+        tagged.payType = 2;
+        tagged.price = 99;
+        tagged.googlePid = "album_" + tagged.id;
+        tagged.tagPage = 1;
+        tagged.desc = "A paid album, one theme at a time";
+        for (Work w : works.values()) if (w.category > 0) tagged.images.add(w.id);
     }
 
     private Album newAlbum(User owner, String name, int permissions) {
@@ -751,10 +770,25 @@ final class Api {
         List<Map<String, Object>> pub = new ArrayList<>();
         for (Work w : albumImages(a, u)) if (pub.size() < 3) pub.add(m("contentType", 1, "smallUrl", server.url(w.keys.get(0)), "url", server.url(w.keys.get(0))));
         b.putAll(m("sId", a.id, "sName", a.name, "albumId", a.id, "followed", u != null && subs.contains(u.id + "/" + a.id) ? 1 : 0,
-                "showTagPageType", 0, "albumName", a.name, "subNum", subCount(a), "score", 4.5, "price", String.format("%.2f", a.price / 100.0),
+                "showTagPageType", a.tagPage, "albumName", a.name, "subNum", subCount(a), "score", 4.5, "price", String.format("%.2f", a.price / 100.0),
                 "oriPrice", String.format("%.2f", a.price / 100.0), "expire", 0L, "marking", 0, "fastPay", 0, "payType", a.payType,
                 "payCycle", a.payType > 0 ? 1 : 0, "googlePid", a.googlePid, "needPay", needPay ? 1 : 0, "publicize", pub, "publicizeType", 1));
         return b;
+    }
+
+    /** Section id of the subscription albums' section; the other sections' ids are author ids. */
+    static final int ALBUMS_SECTION = 1;
+
+    /** One page of the section of all subscription albums (sType 3: a grid with its "view all"). */
+    private Map<String, Object> albumsSection(User u, int page, int size) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Album a : page(subAlbums(), page, size)) {
+            Map<String, Object> b = subscribeBean(a, u);
+            List<String> imgs = albumImages(a, u).stream().limit(3).map(w -> server.url(w.keys.get(0))).collect(Collectors.toList());
+            items.add(m("albumId", a.id, "title", a.name, "imageList", imgs, "payType", a.payType, "googlePid", a.googlePid,
+                    "needPay", b.get("needPay"), "followed", b.get("followed")));
+        }
+        return m("sId", ALBUMS_SECTION, "sName", "Subscription albums", "sType", 3, "hasMore", page * size < subAlbums().size(), "list", items);
     }
 
     private List<Album> subAlbums() {
@@ -857,11 +891,6 @@ final class Api {
         if (o != null) o.put("paid", true);
     }
 
-    private Album albumByPid(String pid) {
-        for (Album a : albums.values()) if (!pid.isEmpty() && pid.equals(a.googlePid)) return a;
-        return null;
-    }
-
     private Map<String, Object> pcAlbum(Album a, User v) {
         User o = users.get(a.owner);
         return m("payType", a.payType, "googlePid", a.googlePid, "albumStyle", a.sub ? 1 : 0, "userId", a.owner, "albumId", a.id,
@@ -869,7 +898,7 @@ final class Api {
                 "albumUserCount", a.members.size(), "albumImageCount", albumImages(a, v).size(), "albumAuthority", a.permissions,
                 "albumUserId", o.id, "albumUserName", o.name, "albumUserUrl", o.url, "isSub", v != null && subs.contains(v.id + "/" + a.id) ? 1 : 0,
                 "isJoin", v != null && a.members.containsKey(v.id) ? 1 : 0, "albumUrlType", 0, "isOwner", v != null && v.id == a.owner ? 1 : 0,
-                "showTagPageType", 0);
+                "showTagPageType", a.tagPage);
     }
 
     private Map<String, Object> simpleAlbum(Album a, User v) {
@@ -1236,6 +1265,7 @@ final class Api {
         on("/v2/fs/typecontent", r -> {
             User u = r.opt();
             int t = r.i("typeId");
+            if (r.i("sId") == ALBUMS_SECTION) return m("result", List.of(albumsSection(u, r.page(), r.size(5)))); // the album list's refresh and next pages
             return sections(r, u, w -> t <= 0 || w.category == t, 10);
         });
         on("/subject/list/v2", r -> sections(r, r.opt(), null, 10));
@@ -1254,16 +1284,7 @@ final class Api {
         on("/sub_album/subject/v1", r -> {
             User u = r.opt();
             List<Map<String, Object>> out = page(subAlbums(), r.page(), r.size(5)).stream().map(a -> subscribeBean(a, u)).collect(Collectors.toList());
-            if (r.page() <= 1 && !out.isEmpty()) { // a section of all the albums first, with its "view all" (sType 3)
-                List<Map<String, Object>> items = new ArrayList<>();
-                for (Album a : subAlbums()) {
-                    Map<String, Object> b = subscribeBean(a, u);
-                    List<String> imgs = albumImages(a, u).stream().limit(3).map(w -> server.url(w.keys.get(0))).collect(Collectors.toList());
-                    items.add(m("albumId", a.id, "title", a.name, "imageList", imgs, "payType", a.payType, "googlePid", a.googlePid,
-                            "needPay", b.get("needPay"), "followed", b.get("followed")));
-                }
-                out.add(0, m("sId", 1, "sName", "Subscription albums", "sType", 3, "hasMore", false, "list", items));
-            }
+            if (r.page() <= 1 && !out.isEmpty()) out.add(0, albumsSection(u, 1, subAlbums().size())); // all the albums first, with a "view all"
             return m("result", out);
         });
 
@@ -1808,6 +1829,11 @@ final class Api {
             User u = r.me();
             Album a = album(r);
             int who = r.i("memberId", u.id);
+            if (who == a.owner && u.id == a.owner && a.members.size() <= 1) { // the owner alone leaves: the album is deleted
+                albums.remove(a.id);
+                for (Work w : works.values()) w.albums.remove(a.id);
+                return m();
+            }
             if (who == a.owner || (u.id != a.owner && who != u.id)) throw new Fail(FAILED, "not allowed");
             if (a.members.remove(who) == null) throw new Fail(DATA_ERROR, "not a member");
             return m();
@@ -1893,15 +1919,23 @@ final class Api {
             User u = r.opt();
             Album a = album(r);
             Map<String, Object> b = subscribeBean(a, u);
+            List<Work> ws = albumImages(a, u); // with tagIds: the images of those tags (categories) only
+            List<String> tagIds = r.p.get("tagIds") instanceof List ? ids(String.join(",", ((List<?>) r.p.get("tagIds")).stream().map(String::valueOf).collect(Collectors.toList()))) : List.of();
+            if (!tagIds.isEmpty()) {
+                ws.removeIf(w -> !tagIds.contains(String.valueOf(w.category)));
+                b.put("publicize", ws.stream().limit(3).map(w -> m("contentType", 1, "smallUrl", server.url(w.keys.get(0)), "url", server.url(w.keys.get(0)))).collect(Collectors.toList()));
+            }
             List<Map<String, Object>> cs = new ArrayList<>();
-            for (Work w : albumImages(a, u))
+            for (Work w : ws)
                 for (Comment c : commentsOf(w.id)) if (cs.size() < 3) cs.add(m("comment", c.content, "userName", users.get(c.uid).name, "userCover", users.get(c.uid).url));
+            String[] ad = System.getProperty("pictorial.rewardad", "").split(":"); // a rewarded-ad offer on paid albums: "adType:adId:num"
             return m("result", m("imgDesc", List.of(), "oriPrice", b.get("oriPrice"), "price", b.get("price"), "albumId", String.valueOf(a.id),
-                    "albumName", a.name, "publicize", b.get("publicize"), "googlePid", a.googlePid, "adConfig", null,
-                    "features", List.of(m("sign", "images", "desc", albumImages(a, u).size() + " images")), "subNum", subCount(a), "expire", 0L,
+                    "albumName", a.name, "publicize", b.get("publicize"), "googlePid", a.googlePid,
+                    "adConfig", ad.length == 3 && a.payType > 0 ? m("adType", ad[0], "adId", ad[1], "num", (int) parse(ad[2])) : null,
+                    "features", List.of(m("sign", "images", "desc", ws.size() + " images")), "subNum", subCount(a), "expire", 0L,
                     "rangeFlag", a.rangeFlag, "albumDesc", a.desc, "skipDesc", "", "skipDs", "", "identity", albumInfo(a, u).get("identity"),
                     "payType", a.payType, "updateDs", "", "updateDesc", "", "payCycle", b.get("payCycle"), "comments", cs, "marking", 0,
-                    "needPay", b.get("needPay"), "score", 4.5, "followed", Integer.valueOf(1).equals(b.get("followed")) ? 1 : 2 /* 2: not subscribed */, "bgColor", "#335577", "showTagPageType", 0,
+                    "needPay", b.get("needPay"), "score", 4.5, "followed", Integer.valueOf(1).equals(b.get("followed")) ? 1 : 2 /* 2: not subscribed */, "bgColor", "#335577", "showTagPageType", a.tagPage,
                     "bgImgUrl", albumCover(a, u)));
         });
         on("/sub_album/tag_select/v1", r -> {
@@ -1910,15 +1944,16 @@ final class Api {
             Set<Integer> cats = new LinkedHashSet<>();
             for (Work w : albumImages(a, u)) if (w.category > 0) cats.add(w.category);
             List<Map<String, Object>> tags = new ArrayList<>();
-            for (Integer t : cats) tags.add(m("tagName", CATEGORIES[t - 1], "tagDesc", byTag(u, t).size() + " images", "tagUrl", "", "tagId", t));
+            for (Integer t : cats) tags.add(m("tagName", CATEGORIES[t - 1], "tagDesc", albumImages(a, u).stream().filter(w -> w.category == t).count() + " images", "tagUrl", "", "tagId", t));
             List<Integer> sel = new ArrayList<>(tagFollows.getOrDefault(u.id, Set.of()));
             sel.retainAll(cats);
             return m("result", m("title", a.name, "descs", a.desc, "bgUrl", albumCover(a, u), "bgUrl2", albumCover(a, u), "tags", tags, "selectTagId", sel));
         });
         on("/google_pay/create", r -> {
             User u = need(users.get(r.i("userId")));
-            Map<String, Object> o = order(u, albumByPid(r.s("productId")), r.s("productId"));
-            return m("orderId", o.get("orderId"), "googlePid", r.s("productId"));
+            Album a = albums.get(r.i("productId")); // the app sends the album id as productId
+            Map<String, Object> o = order(u, a, a == null ? "" : a.googlePid);
+            return m("orderId", o.get("orderId"), "googlePid", o.get("googlePid"));
         });
         on("/top_on/init/v1", r -> {
             User u = r.me();
@@ -2011,7 +2046,22 @@ final class Api {
             }
             return m("result", out);
         });
-        on("/ad/anlist", r -> m("apps", List.of()));
+        // the "AppNext" ads: cnt apps of the inventory in turn, for a user and an advertising id; their tracking URLs are GET pages (page())
+        on("/ad/anlist", r -> {
+            if (r.s("userId").isEmpty() || r.s("gid").isEmpty()) throw new Fail(DATA_ERROR, "userId and gid needed");
+            List<Map<String, Object>> out = new ArrayList<>();
+            for (int k = 0; k < Math.max(1, r.i("cnt", 1)); k++) {
+                int n = adServed++ % AD_APPS.length;
+                String[] a = AD_APPS[n];
+                String icon = "img/ad/" + n + "_icon.png", wide = "img/ad/" + n + ".png", track = "/" + n + "/" + r.s("userId");
+                server.objects.computeIfAbsent(icon, x -> png(96, 96, 0x00897b + n * 0x300000));
+                server.objects.computeIfAbsent(wide, x -> png(480, 270, 0x00695c + n * 0x300000));
+                out.add(m("title", a[0], "desc", a[1], "storeRating", a[2], "buttonText", "Install", "urlImg", server.url(icon),
+                        "urlImgWide", server.url(wide), "urlImp", server.base + "/ad/imp" + track, "urlApp", server.base + "/ad/click" + track,
+                        "market_url", "market://details?id=" + a[3]));
+            }
+            return m("apps", out);
+        });
 
         // §2.17 language packs: objects stored under lang/<code>.json (version = upload count)
         on("/v1/config/language_url", r -> {

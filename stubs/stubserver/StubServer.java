@@ -91,6 +91,13 @@ public final class StubServer {
         if (running != null) running.api.markPaid(orderId);
     }
 
+    /** The ad impressions and clicks reported so far ("imp|click <title> <uid>"), as an ad network would count them. */
+    public static synchronized java.util.List<String> adReports() {
+        synchronized (running.api) {
+            return new java.util.ArrayList<>(running.api.adReports);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = 8090;
         if (args.length > 0) port = Integer.parseInt(args[0]);
@@ -189,7 +196,7 @@ public final class StubServer {
                 }
                 x.getResponseHeaders().add("ETag", etag(b));
                 String type = key.endsWith(".png") ? "image/png" : key.endsWith(".json") ? "application/json"
-                        : key.endsWith(".mp4") ? "video/mp4" : "image/jpeg";
+                        : key.endsWith(".mp4") ? "video/mp4" : key.endsWith(".gif") ? "image/gif" : "image/jpeg";
                 if (method.equals("HEAD")) {
                     x.getResponseHeaders().add("Content-Type", type);
                     x.getResponseHeaders().add("Content-Length", String.valueOf(b.length));

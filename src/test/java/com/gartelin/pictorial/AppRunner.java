@@ -66,6 +66,25 @@ public final class AppRunner {
         return launch(next);
     }
 
+    /**
+     * The device's advertising-id service (GMS, absent here): the app asked for the id at its start and waits (up to
+     * 10 s) on its connection; this connects it to a binder that answers id to the interface's call.
+     */
+    public static void answerAdvertisingId(String id) {
+        android.os.IBinder service = new android.os.Binder() {
+            @Override
+            protected boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags) {
+                data.enforceInterface("com.google.android.gms.ads.identifier.internal.IAdvertisingIdService");
+                reply.writeNoException();
+                reply.writeString(id);
+                return true;
+            }
+        };
+        android.content.ComponentName gms = new android.content.ComponentName("com.google.android.gms", "AdvertisingIdService");
+        for (android.content.ServiceConnection c : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections())
+            if (c.getClass().getName().startsWith(com.gartelin.base.utils.AdvertisingIdClient.class.getName())) c.onServiceConnected(gms, service);
+    }
+
     /** Lets background threads (requests, database) finish and the posts to the main thread run. */
     public static void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + Long.getLong("start.wait", 3000);

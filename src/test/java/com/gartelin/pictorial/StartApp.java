@@ -40,6 +40,10 @@ import java.util.List;
  * on a device, e.g. {@code oplus_customize_pictorial_apply=1}: the magazine on) written before the start;</li>
  * <li>{@code -Dstart.preinstalled=true}: the app runs as a preinstalled system app; {@code -Dstart.ota=true}: an
  * OTA update left the privacy consent pending (the process starts again on that device);</li>
+ * <li>{@code -Dstart.gaid=ID}: the device's advertising-id service (GMS, absent here) answers ID to the app's
+ * waiting request (the app's own ads, e.g. the AppNext cards, need it);</li>
+ * <li>{@code -Dstart.scroll=recycleview:2}: after the clicks, the list (by id name) is scrolled one item at a time
+ * to that position;</li>
  * <li>{@code -Dstart.wait=3000}: milliseconds given to background work after each step;</li>
  * <li>{@code -Dstart.png=target/start/screen.png}: where the screenshot goes.</li>
  * </ul>
@@ -68,6 +72,8 @@ public class StartApp {
             app.onCreate();
         }
         System.out.println("== Application: " + app.getClass().getName() + ", server stand-in at " + AppRunner.server);
+        String gaid = System.getProperty("start.gaid", "");
+        if (!gaid.isEmpty()) AppRunner.answerAdvertisingId(gaid);
         Activity activity = AppRunner.launch(startIntent(app));
         for (String id : System.getProperty("start.click", "").split(",")) {
             if (id.isBlank()) continue;
@@ -78,6 +84,15 @@ public class StartApp {
                 AppRunner.settle();
                 activity = AppRunner.follow(activity);
             }
+        }
+        String[] scroll = System.getProperty("start.scroll", "").split(":");
+        if (scroll.length == 2) {
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) AppRunner.findById(scroll[0]);
+            for (int i = 1; list != null && i <= Integer.parseInt(scroll[1]); i++) {
+                list.smoothScrollToPosition(i);
+                AppRunner.settle();
+            }
+            System.out.println("== scroll " + scroll[0] + (list == null ? ": no such list shown" : " to " + scroll[1]));
         }
         AppRunner.print();
         screenshot(activity);

@@ -816,6 +816,7 @@ public class FlowMainFragment extends Base92Fragment implements ListPreloader.Pr
                     }
 
                     if (img != null) {
+                        img.itemType = img.type; // the adapter picks the card's holder by itemType
                         // Inserting shifts every later item by one. The data observer registered
                         // in initView reacts when an insert starts at position 2.
                         mData.add(insertIndex, img);

@@ -122,7 +122,7 @@ public class PictorialProviderJobTest {
         magazineOn();
         AlbumListItem album = new AlbumListItem();
         for (JsonElement e : JobUser.post("/rlm/slideapply/album_list/v1", Map.of()).getAsJsonArray("result")) {
-            if (e.getAsJsonObject().get("albumType").getAsInt() == 0) album.albumId = e.getAsJsonObject().get("albumId").getAsInt();
+            if (e.getAsJsonObject().get("albumName").getAsString().equals("Daily art")) album.albumId = e.getAsJsonObject().get("albumId").getAsInt();
         }
         BExposureImgManager.get().clearDataBase();
         BExposureImgManager.get().setUseAlbum(album);

@@ -2,11 +2,14 @@ package com.gartelin.pictorial.ninetwo.haokanugc.detail;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.gartelin.pictorial.AppRunner;
 import com.gartelin.pictorial.ninetwo.haokanugc.JobUser;
+import com.gartelin.pictorial.ninetwo.haokanugc.web.ActivityWebview;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -16,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -23,6 +28,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 10: browse subscription albums, subscribe to a free one; a paid one stays locked (billing answers unpaid). */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +112,73 @@ public class SubscribeAlbumJobTest {
             assertEquals(0, subscribed(me, paid));
         } finally {
             BillingClient.setPurchasesForTest(List.of());
+        }
+    }
+
+    static String text(String id) {
+        return ((android.widget.TextView) AppRunner.findById(id)).getText().toString();
+    }
+
+    /** The web pay page the album page started, run as the system runs it. */
+    static ActivityController<ActivityWebview> payPage() throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ActivityWebview.FROM_TYPE_ALBUM_DETAIL, next.getIntExtra(ActivityWebview.KEY_INTENT_FROM_TOP_PAY_TYPE, 0));
+        ActivityController<ActivityWebview> c = Robolectric.buildActivity(ActivityWebview.class, next).setup();
+        JobUser.settle();
+        return c;
+    }
+
+    static String loaded(ActivityController<ActivityWebview> page) {
+        return shadowOf((WebView) page.get().findViewById(com.gartelin.pictorial.R.id.webView)).getLastLoadedUrl();
+    }
+
+    /** A web-paid tag album: paying opens the stand-in's pay page; closed unpaid, the cancel feedback's "continue" opens a new one; the album stays locked. */
+    @Test
+    public void webPayLeftUnpaid() throws Exception {
+        JobUser me = JobUser.create().signIn();
+        int web = album(2);
+        OpenAlbumDetailPageHelper.openSubscribeAlbumDetail(host(), web, true, null, 1, 1, 3, 0, 0); // a tag chosen before
+        assertTrue(AppRunner.follow(null) instanceof SubscribePayAlbumWithTagDetailActivity);
+        JobUser.settle();
+        AppRunner.findById("ll_content_pay").performClick();
+        JobUser.settle();
+        ActivityController<ActivityWebview> page = payPage();
+        String url = loaded(page);
+        assertTrue(url, url.matches(AppRunner.startServer() + "/pay/\\d+"));
+        page.get().findViewById(com.gartelin.pictorial.R.id.close).performClick();
+        assertTrue(page.get().isFinishing());
+        page.pause().stop().destroy();
+        JobUser.settle();
+        AppRunner.findById("tv_continue_pay").performClick();
+        JobUser.settle();
+        String again = loaded(payPage());
+        assertTrue(again, again.matches(AppRunner.startServer() + "/pay/\\d+") && !again.equals(url)); // a new order
+        assertEquals(0, subscribed(me, web));
+    }
+
+    /** With the stand-in's rewarded-ad offer set, leaving the unpaid album offers the ad; the ad stand-in serves none: the app says so, the album stays locked. */
+    @Test
+    public void rewardAdOfferWithNoAd() throws Exception {
+        JobUser me = JobUser.create().signIn();
+        int paid = album(1);
+        System.setProperty("pictorial.rewardad", "admob_reward:reward-unit:2");
+        try {
+            OpenAlbumDetailPageHelper.openSubscribeAlbumDetail(host(), paid, true, null, 1, 0, 0, 0, 0);
+            Activity a = AppRunner.follow(null);
+            JobUser.settle();
+            assertEquals("0/2", text("tv_reward_num"));
+            AppRunner.findById("iv_back").performClick();
+            JobUser.settle();
+            assertTrue(!a.isFinishing());
+            assertTrue(AppRunner.findById("ll_pay_reward_video") != null); // the keep-on dialog
+            assertEquals("0/2", text("tv_reward_num"));
+            AppRunner.findById("ll_pay_reward_video").performClick();
+            JobUser.settle();
+            assertEquals(RuntimeEnvironment.getApplication().getString(com.gartelin.pictorial.R.string.reward_ad_load_failed), ShadowToast.getTextOfLatestToast());
+            assertEquals("0/2", text("tv_reward_num"));
+            assertEquals(0, subscribed(me, paid));
+        } finally {
+            System.clearProperty("pictorial.rewardad");
         }
     }
 }

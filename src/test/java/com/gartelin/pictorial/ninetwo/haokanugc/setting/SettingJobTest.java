@@ -92,6 +92,12 @@ public class SettingJobTest {
         // the home pulls the new guest's pictures on its login event; the pull's end (EventUpdateDatasEnd) closes the screen
         for (int i = 0; i < 20 && !a.isFinishing(); i++) AppRunner.settle();
         assertTrue("the screen closes once the log out ends", a.isFinishing());
+        // the me tab is back to logged out: the guest's log-in entry, not the account
+        MessageJobTest.messagesTab();
+        MessageJobTest.click("tabperson");
+        assertTrue(AppRunner.findById("rl_login") != null);
+        String shown = ((TextView) AppRunner.findById("tv_nickname_self")).getText().toString();
+        assertFalse(shown, shown.equals(me.name));
     }
 
     /** About (long presses show the build info), and the agreement and privacy pages the system opens by action. */

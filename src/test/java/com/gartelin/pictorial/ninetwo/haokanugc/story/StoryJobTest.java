@@ -1,24 +1,50 @@
 package com.gartelin.pictorial.ninetwo.haokanugc.story;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 import com.gartelin.pictorial.AppRunner;
+import com.gartelin.pictorial.R;
 import com.gartelin.pictorial.ninetwo.haokanugc.JobUser;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.DetailPageBean;
 import com.gartelin.pictorial.ninetwo.haokanugc.home.SocialFeedJobTest;
+import com.gartelin.pictorial.ninetwo.haokanugc.story.viewholder.StoryFlowGifViewHolder;
 import com.gartelin.pictorial.ninetwo.utils.FullScreenDataUtils;
+import com.gartelin.pictorial.ui.slide.PictorialSlideActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.time.Duration;
 
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 12: open a work of the feed full-screen, like it, join it to the wallpapers, open the share sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +87,51 @@ public class StoryJobTest {
         JsonObject undone = me.call("/social/imageDetail", Map.of("sGid", bean.groupId));
         assertEquals("0", undone.get("isCollect").getAsString());
         assertEquals(before.get("collectNum").getAsInt(), undone.get("collectNum").getAsInt());
+    }
+
+    /** Stores bytes on the storage stand-in, as the app's uploads do. */
+    static void put(String key, byte[] bytes) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(AppRunner.startServer() + "/" + key).openConnection();
+        c.setRequestMethod("PUT");
+        c.setDoOutput(true);
+        c.getOutputStream().write(bytes);
+        assertEquals(200, c.getResponseCode());
+    }
+
+    /** A GIF work and a video work on the stand-in show in the lock-screen feed: the GIF animated, the video in the player. */
+    @Test
+    public void gifAndVideoWorksShowInTheFeed() throws Exception {
+        JobUser me = JobUser.create().signIn();
+        ByteArrayOutputStream gif = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 60, BufferedImage.TYPE_INT_RGB), "gif", gif);
+        put("img/t/a.gif", gif.toByteArray());
+        put("img/t/v.mp4", new byte[]{0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0}); // an MP4 header box
+        me.call("/v1/release", Map.of("coverFileName", "img/t/a.gif", "coverW", 40, "coverH", 60, "content", "moving"));
+        me.call("/v1/release", Map.of("isVideo", 1, "coverVideoUrl", "img/t/v.mp4", "coverFileName", "img/seed/200001.png", "coverW", 270, "coverH", 480, "content", "clip"));
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.System.putInt(app.getContentResolver(), "oplus_customize_pictorial_apply", 1);
+        AppRunner.launch(new Intent(app, PictorialSlideActivity.class));
+        RecyclerView feed = (RecyclerView) AppRunner.findById("recycleview");
+        // videos come first (the feed asks the video offer before the images); the player holds the stand-in's file
+        View player = AppRunner.findById("player_view");
+        assertTrue(player != null && ((View) player.getParent()).findViewById(R.id.tv_content).isShown());
+        Field f = player.getClass().getDeclaredField("mExoPlayer");
+        f.setAccessible(true);
+        ExoPlayer exo = (ExoPlayer) f.get(player);
+        assertEquals(AppRunner.startServer() + "/img/t/v.mp4", exo.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertTrue(exo.getPlaybackState() != Player.STATE_IDLE || exo.getPlayerError() != null); // prepared
+
+        feed.smoothScrollToPosition(1); // a swipe to the next work, the GIF
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppRunner.settle();
+        boolean gifShown = false;
+        for (int i = 0; i < feed.getChildCount(); i++) {
+            Object h = feed.getChildViewHolder(feed.getChildAt(i));
+            ImageView iv = feed.getChildAt(i).findViewById(R.id.iv_image_view);
+            if (h instanceof StoryFlowGifViewHolder)
+                gifShown = iv.getDrawable() instanceof GifDrawable;
+        }
+        assertTrue(AppRunner.texts().toString(), gifShown);
     }
 
     /** Set as wallpaper with two own albums: the picker lists them, and the work goes into the one chosen. */

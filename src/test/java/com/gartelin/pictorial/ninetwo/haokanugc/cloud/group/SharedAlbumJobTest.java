@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /** Job 16: create a shared album, invite and join it by code, manage its members, against the server stand-in. */
@@ -133,5 +134,50 @@ public class SharedAlbumJobTest {
         AppRunner.findById("sure").performClick();
         JobUser.settle();
         assertEquals(List.of(owner.uid), members(owner, albumId));
+    }
+
+    /** The owner picks which posts show (WallpaperSetChoseDialog); a member who joined by code leaves the album from its settings. */
+    @Test
+    public void rangeChoiceAndLeave() throws Exception {
+        JobUser owner = JobUser.create().signIn();
+        int albumId = owner.call("/v1/album/create", Map.of("albumName", "Climbing", "permissions", 0)).get("albumId").getAsInt();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AlbumSettingActivity.goGroupSettingActivity(host, String.valueOf(albumId), null);
+        Activity settings = AppRunner.follow(host);
+        JobUser.settle();
+        AppRunner.findById("post_range_chose_container").performClick();
+        JobUser.settle();
+        AppRunner.findById("radio_both").performClick();
+        JobUser.settle();
+        assertEquals(2, albumInfo(owner, albumId).get("rangeFlag").getAsInt()); // 2: all posts
+        assertEquals(settings.getString(com.gartelin.pictorial.R.string.postRangeChoseAll),
+                ((android.widget.TextView) AppRunner.findById("postRangeChoseContent")).getText().toString());
+
+        JobUser friend = JobUser.create().signIn();
+        String code = owner.call("/v1/album/code_gen", Map.of("albumId", albumId)).get("albumCode").getAsString();
+        friend.call("/v1/album/join", Map.of("albumId", friend.call("/v1/album/code_info", Map.of("albumCode", code, "type", 1)).get("albumId").getAsInt()));
+        AlbumSettingActivity.goGroupSettingActivity(host, String.valueOf(albumId), null);
+        settings = AppRunner.follow(host);
+        JobUser.settle();
+        AppRunner.findById("rl_group_exit").performClick();
+        JobUser.settle();
+        assertTrue(AppRunner.texts().contains(settings.getString(com.gartelin.pictorial.R.string.exitAlbum)));
+        AppRunner.findById("sure").performClick();
+        JobUser.settle();
+        assertEquals(List.of(owner.uid), members(owner, albumId));
+        assertTrue(settings.isFinishing());
+
+        // the owner, now alone, leaves: the app words it as deleting, and the album is gone from the stand-in
+        owner.signIn();
+        AlbumSettingActivity.goGroupSettingActivity(host, String.valueOf(albumId), null);
+        settings = AppRunner.follow(host);
+        JobUser.settle();
+        AppRunner.findById("rl_group_exit").performClick();
+        JobUser.settle();
+        assertTrue(AppRunner.texts().contains(settings.getString(com.gartelin.pictorial.R.string.deleteAlbumConfirm)));
+        AppRunner.findById("sure").performClick();
+        JobUser.settle();
+        assertTrue(settings.isFinishing());
+        assertThrows(AssertionError.class, () -> albumInfo(owner, albumId));
     }
 }

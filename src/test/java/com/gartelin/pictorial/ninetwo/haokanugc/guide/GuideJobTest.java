@@ -1,0 +1,73 @@
+package com.gartelin.pictorial.ninetwo.haokanugc.guide;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import com.gartelin.base.GlobalValue;
+import com.gartelin.pictorial.AppRunner;
+import com.gartelin.pictorial.ninetwo.haokanugc.web.ActivityWebview;
+import com.gartelin.pictorial.ui.slide.PictorialSlideActivity;
+import com.gartelin.pictorial.utils.Prefs;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job: the holiday-wallpaper guide GuideManager shows when the lock-screen feed starts, until the user confirms it once. */
+@RunWith(RobolectricTestRunner.class)
+public class GuideJobTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        System.setProperty("start.wait", "800");
+        AppRunner.startServer();
+    }
+
+    private static Activity openFeed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity slide = AppRunner.launch(new Intent(app, PictorialSlideActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        AppRunner.settle();
+        return slide;
+    }
+
+    @Test
+    public void holidayGuideTurnedOffInKeepPanelAndShownOnce() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.System.putInt(app.getContentResolver(), "oplus_customize_pictorial_apply", 1);
+        Settings.System.putInt(app.getContentResolver(), "oplus_customize_pictorial_version_code", 1);
+        Activity slide = openFeed();
+        TextView content = (TextView) AppRunner.findById("dialog_content_id");
+        ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        links[0].onClick(content);
+        Intent web = shadowOf(app).getNextStartedActivity();
+        assertEquals(ActivityWebview.class.getName(), web.getComponent().getClassName());
+        assertEquals(GlobalValue.INSTANCE.getUserPrivacyUrl(), web.getStringExtra("url"));
+        // "keep it on" opens the panel; its cancel turns holiday wallpapers off once the guide is confirmed
+        links[1].onClick(content);
+        AppRunner.findById("dialog_cancel").performClick();
+        AppRunner.findById("dialog_ok").performClick();
+        AppRunner.settle();
+        assertFalse(Prefs.isHolidayWallpaperSwitchOpen(app, true));
+        assertEquals(1, Prefs.getHolidayDialogClicked(app, 0));
+        slide.finish();
+        openFeed();
+        assertNull(AppRunner.findById("dialog_content_id"));
+    }
+}

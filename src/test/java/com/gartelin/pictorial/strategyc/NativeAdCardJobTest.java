@@ -1,0 +1,70 @@
+package com.gartelin.pictorial.strategyc;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gartelin.pictorial.AppRunner;
+import com.gartelin.pictorial.R;
+import com.gartelin.pictorial.ninetwo.haokanugc.JobUser;
+import com.gartelin.pictorial.ui.slide.PictorialSlideActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Native-ad cards: the Ad Manager stand-in loads none, so an "AppNext" slot of the C feed gets the stand-in's ad list. */
+@RunWith(RobolectricTestRunner.class)
+public class NativeAdCardJobTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        System.setProperty("start.wait", "800");
+        AppRunner.startServer();
+    }
+
+    @Test
+    public void appNextCardAtItsSlotReportsShowAndClick() throws Exception {
+        System.setProperty("pictorial.adslots", "3:1:an-slot");
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            // the app asked for the advertising id at its start, before the test could hand the service: it connects now
+            AppRunner.answerAdvertisingId("gaid-test");
+            JobUser me = JobUser.create().signIn();
+            Settings.System.putInt(app.getContentResolver(), "oplus_customize_pictorial_apply", 1);
+            AppRunner.launch(new Intent(app, PictorialSlideActivity.class));
+            RecyclerView feed = (RecyclerView) AppRunner.findById("recycleview");
+            // slot 3 is filled when page 2 is reached, then shown on page 3
+            for (int i = 1; i <= 2; i++) {
+                feed.smoothScrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+                AppRunner.settle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            }
+            View card = feed.getLayoutManager().findViewByPosition(2);
+            String title = ((TextView) card.findViewById(R.id.tv_card_ads_title)).getText().toString();
+            assertEquals("Puzzle Garden", title); // the stand-in's first ad
+            assertTrue(card.isShown());
+            assertTrue(AppRunner.await(() -> stubserver.StubServer.adReports().contains("imp " + title + " " + me.uid), 5000));
+
+            card.findViewById(R.id.tv_card_btn).performClick();
+            assertTrue(AppRunner.await(() -> stubserver.StubServer.adReports().contains("click " + title + " " + me.uid), 5000));
+            assertEquals("com.android.vending", shadowOf(app).getNextStartedActivity().getPackage());
+        } finally {
+            System.clearProperty("pictorial.adslots");
+        }
+    }
+}
