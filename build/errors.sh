@@ -27,7 +27,7 @@ java build/AarTool.java --r-only target aapt /usr/share/android-framework-res/fr
 rm -rf "$OUT/kclasses" "$OUT/classes"; mkdir -p "$OUT/kclasses" "$OUT/classes"
 ROOTS="src/main/java"; [ -d stubs ] && ROOTS="$ROOTS stubs"
 java -Xmx3g -cp "$(cat target/kotlinc-cp.txt)" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect \
-  -jvm-target 17 -nowarn -classpath "$CP" -d "$OUT/kclasses" $ROOTS "$OUT/gen" > "$OUT/kotlin.txt" 2>&1
+  -jvm-target 17 -nowarn -Xnullability-annotations=@android.annotation:warn -classpath "$CP" -d "$OUT/kclasses" $ROOTS "$OUT/gen" > "$OUT/kotlin.txt" 2>&1
 find $ROOTS "$OUT/gen" -name '*.java' > "$OUT/files.txt"
 javac -J-Xmx3g -proc:none -nowarn -encoding UTF-8 -Xmaxerrs 100000 -implicit:none -d "$OUT/classes" \
   -cp "$CP:$OUT/kclasses" @"$OUT/files.txt" > "$OUT/javac.txt" 2>&1

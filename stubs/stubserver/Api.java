@@ -54,6 +54,7 @@ final class Api {
         Object signExtra;
         final long time = System.currentTimeMillis();
         final Map<String, String> third = new HashMap<>();
+        final Set<Integer> closedCards = new HashSet<>(); // feed card itemTypes the user asked not to see again
         final Map<String, Integer> notify = new HashMap<>();
         final Map<String, Integer> wallpaperUse = new HashMap<>();
     }
@@ -66,6 +67,7 @@ final class Api {
         final List<String> keys = new ArrayList<>();
         final List<int[]> sizes = new ArrayList<>();
         final Set<Integer> albums = new LinkedHashSet<>();
+        final Map<String, Object> shot = new HashMap<>(); // the cover's camera settings (EXIF) sent with the release
         long time = System.currentTimeMillis();
     }
 
@@ -80,6 +82,7 @@ final class Api {
         int tagPage; // showTagPageType: 1, the album is read one tag (image category) at a time
         boolean sub;
         String name, desc = "", code, googlePid = "";
+        final List<String> notes = new ArrayList<>(); // imgDesc: the storage keys of a subscription album's notice images
         final Map<Integer, Long> members = new LinkedHashMap<>();
         final List<Integer> images = new ArrayList<>();
     }
@@ -397,7 +400,7 @@ final class Api {
         List<Map<String, Object>> top = new ArrayList<>();
         for (Comment c : commentsOf(w.id)) if (top.size() < 2) top.add(comment(c, v));
         String tag = w.category > 0 ? CATEGORIES[w.category - 1] : "";
-        return m("groupId", String.valueOf(w.id), "title", w.title, "content", w.content, "url", url, "smallUrl", url, "originUrl", url,
+        Map<String, Object> s = m("groupId", String.valueOf(w.id), "title", w.title, "content", w.content, "url", url, "smallUrl", url, "originUrl", url,
                 "clickurl", "", "shareUrl", server.base + "/share/" + w.id, "authorId", String.valueOf(a.id), "authorName", a.name,
                 "authorUrl", a.url, "vipLevel", 0, "vType", "0", "childs", childs, "isFllow", follows(v, a) ? 1 : 0,
                 "width", w.sizes.isEmpty() ? 0 : w.sizes.get(0)[0], "height", w.sizes.isEmpty() ? 0 : w.sizes.get(0)[1],
@@ -411,6 +414,8 @@ final class Api {
                 "albumId", w.albums.isEmpty() ? 0 : w.albums.iterator().next(),
                 "fileSize", file == null ? 0 : file.length, "md5", file == null ? "" : StubServer.md5(file),
                 "userUrl", List.of(m("userId", String.valueOf(a.id), "userUrl", a.url)), "imageType", w.video.isEmpty() ? "1" : "2");
+        s.putAll(w.shot);
+        return s;
     }
 
     /** A BasePersonBean. */
@@ -616,6 +621,8 @@ final class Api {
         Album free = newAlbum(users.get(10003), "Daily art", 0);
         free.sub = true;
         free.desc = "A free subscription album";
+        free.notes.add("img/seed/notice" + free.id + ".png"); // a 2:1 notice banner
+        server.objects.put(free.notes.get(0), png(270, 135, 0x335577));
         for (Work w : works.values()) if (w.category == 3 || w.category == 4) free.images.add(w.id);
         Album tagged = newAlbum(users.get(10002), "Four themes", 0); // paid on the web page (payType 2), read by tag
         tagged.sub = true;
@@ -1091,7 +1098,8 @@ final class Api {
             if (u.channel == null) u.channel = System.getProperty("pictorial.ab", "c");
             return m("channel", u.channel, "isUsed", u.isUsed);
         });
-        on("/v1/show/gift_action", r -> m("result", null));
+        on("/v1/show/gift_action", r -> m("result", m("url", server.base + "/web/creator", "imageUrl", server.url(works.values().iterator().next().keys.get(0)),
+                "homeImageUrl", "", "clickType", 2))); // the feed's gift icon: the creators' campaign page, in the in-app web view
         on("/log/use_user/v1", r -> {
             Work w = works.get(r.i("imageId"));
             if (w != null) w.views++;
@@ -1129,17 +1137,19 @@ final class Api {
         on("/slideapply/album_list/v1", r -> {
             User u = r.opt();
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Album a : subAlbums()) // albumType 1 is the app's own album of local photos, never a server album
+            for (Album a : subAlbums())
                 out.add(m("albumId", a.id, "albumType", 0, "albumUrl", albumCover(a, u), "imgPath", albumCover(a, u), "albumDesc", a.desc,
                         "albumName", a.name, "used", u != null && Integer.valueOf(a.id).equals(u.wallpaperUse.get("card")) ? 1 : 0, "useProgress", 0));
+            // albumType 1 (id -1): the user's own photos; the app fills it with the local pictures it imported
+            out.add(m("albumId", -1, "albumType", 1, "albumName", "My photos", "used", u != null && Integer.valueOf(-1).equals(u.wallpaperUse.get("card")) ? 1 : 0, "useProgress", 0));
             return m("result", out);
         });
         on("/slideapply/v1", r -> {
             User u = r.me();
-            Album a = album(r);
+            Album a = r.i("albumId") == -1 ? null : album(r);
             if (r.i("option") == 1) {
-                if (a.payType > 0 && !paid(u, a)) throw new Fail(FAILED, "album not paid");
-                u.wallpaperUse.put("card", a.id);
+                if (a != null && a.payType > 0 && !paid(u, a)) throw new Fail(FAILED, "album not paid");
+                u.wallpaperUse.put("card", r.i("albumId"));
             } else u.wallpaperUse.remove("card");
             return m();
         });
@@ -1181,15 +1191,14 @@ final class Api {
             Map<String, Object> p = storyPage(r, all, 10, u);
             @SuppressWarnings("unchecked") List<Map<String, Object>> items = (List<Map<String, Object>>) p.get("result");
             List<Album> cards = subAlbums();
-            for (int i = 0; i < items.size(); i++) {
-                List<Map<String, Object>> list = new ArrayList<>();
-                if (r.i("cardIndex") > 0 && i == r.i("cardIndex") - 1 && !cards.isEmpty()) {
-                    Album a = cards.get(r.page() % cards.size());
-                    list.add(m("albumId", a.id, "albumName", a.name, "albumDesc", a.desc, "imageList", albumImages(a, u).stream().limit(4).map(w -> server.url(w.keys.get(0))).collect(Collectors.toList()),
-                            "isFollow", u != null && subs.contains(u.id + "/" + a.id) ? 1 : 0));
-                }
-                items.get(i).put("list", list);
+            int at = r.i("cardIndex");
+            if (at > 0 && at <= items.size() && !cards.isEmpty()) { // a subscription-album card (itemType 3) after the first cardIndex works
+                Album a = cards.get(r.page() % cards.size());
+                items.add(at, m("groupId", "-3", "itemType", 3, "list", List.of(m("albumId", a.id, "albumName", a.name, "albumDesc", a.desc,
+                        "imageList", albumImages(a, u).stream().limit(4).map(w -> server.url(w.keys.get(0))).collect(Collectors.toList()),
+                        "isFollow", u != null && subs.contains(u.id + "/" + a.id) ? 1 : 0))));
             }
+            if (u != null && !u.closedCards.contains(2) && at > 0 && at + 1 <= items.size()) items.add(at + 1, m("groupId", "-2", "itemType", 2)); // the invitation to publish
             return p;
         });
         on("/social/imageDetail", r -> {
@@ -1230,7 +1239,10 @@ final class Api {
             return m("result", page(all, r.page(), r.size(10)).stream().map(w -> wallpaper(w, u)).collect(Collectors.toList()),
                     "count", all.size());
         });
-        on("/v1/story/closecard", r -> m());
+        on("/v1/story/closecard", r -> {
+            if (r.p.containsKey("userId")) need(users.get(r.i("userId"))).closedCards.add(r.i("itemType"));
+            return m();
+        });
         on("/social/notinterested/v1", r -> {
             User u = r.me();
             hiddenFor.add(u.id + "/" + (r.s("type").equals("2") ? "user" : "work") + "/" + r.s("targetId"));
@@ -1493,7 +1505,7 @@ final class Api {
         });
         on("/social/recomm/person/withImages", r -> {
             User u = r.opt();
-            return persons(r, people(u, x -> !follows(u, x) && !feed(u, w -> w.owner == x.id).isEmpty()), u, 30);
+            return persons(r, people(u, x -> !follows(u, x) && !feed(u, w -> w.owner == x.id).isEmpty() && (u == null || !hiddenFor.contains(u.id + "/user/" + x.id))), u, 30);
         });
         on("/social/recomm/person/related", r -> {
             User u = r.opt();
@@ -1696,6 +1708,7 @@ final class Api {
             w.addr = r.s("addr");
             w.poiTitle = r.s("poiTitle");
             w.lanlon = r.s("lanlon");
+            for (String k : List.of("cameraInfo", "ev", "focalLength", "aperture", "shutter", "iso", "shootTime")) w.shot.put(k, r.s(k));
             w.authority = r.i("authority");
             w.workType = r.i("workType");
             for (int t = 1; t <= CATEGORIES.length; t++) if (w.content.toLowerCase().contains("#" + CATEGORIES[t - 1].toLowerCase())) w.category = t;
@@ -1929,7 +1942,7 @@ final class Api {
             for (Work w : ws)
                 for (Comment c : commentsOf(w.id)) if (cs.size() < 3) cs.add(m("comment", c.content, "userName", users.get(c.uid).name, "userCover", users.get(c.uid).url));
             String[] ad = System.getProperty("pictorial.rewardad", "").split(":"); // a rewarded-ad offer on paid albums: "adType:adId:num"
-            return m("result", m("imgDesc", List.of(), "oriPrice", b.get("oriPrice"), "price", b.get("price"), "albumId", String.valueOf(a.id),
+            return m("result", m("imgDesc", a.notes.stream().map(server::url).collect(Collectors.toList()), "oriPrice", b.get("oriPrice"), "price", b.get("price"), "albumId", String.valueOf(a.id),
                     "albumName", a.name, "publicize", b.get("publicize"), "googlePid", a.googlePid,
                     "adConfig", ad.length == 3 && a.payType > 0 ? m("adType", ad[0], "adId", ad[1], "num", (int) parse(ad[2])) : null,
                     "features", List.of(m("sign", "images", "desc", ws.size() + " images")), "subNum", subCount(a), "expire", 0L,

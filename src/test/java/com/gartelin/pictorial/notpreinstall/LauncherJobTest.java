@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,5 +61,12 @@ public class LauncherJobTest {
         Prefs.putAgreeOpenInNotPreInstall(app, true);
         Activity flow = AppRunner.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         assertEquals(NotPreInstallFlowActivity.class, flow.getClass());
+        // its settings offer only what this flow has: no account or lock-screen entries
+        AppRunner.findById("img_setting_more").performClick();
+        AppRunner.settle();
+        assertEquals(NotPreInstallSettingActivity.class, AppRunner.follow(flow).getClass());
+        assertNotNull(AppRunner.findById("user_agreement"));
+        assertNull(AppRunner.findById("user_account"));
+        assertNull(AppRunner.findById("lockscreen_layout"));
     }
 }

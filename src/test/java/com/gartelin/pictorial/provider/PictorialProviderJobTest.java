@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
+import android.provider.SearchIndexablesContract;
+import android.provider.Settings;
 
 import com.gartelin.pictorial.AppRunner;
 import com.gartelin.pictorial.SystemJobs;
@@ -215,5 +217,36 @@ public class PictorialProviderJobTest {
         }
         assertTrue(notified.contains(PictorialProvider.KEYGUARD_IMAGE_LIST_URI));
         assertTrue(notified.contains(PictorialProvider.KEYGUARD_PICTORIAL_MAIN_SWITCH_URI));
+    }
+
+    /** The system settings' search finds the index provider by its action: four entries, shown per the switches. */
+    @Test
+    public void settingsSearchIndex() throws Exception {
+        List<android.content.pm.ResolveInfo> found = app().getPackageManager()
+                .queryIntentContentProviders(new Intent(SearchIndexablesContract.PROVIDER_INTERFACE), 0);
+        assertEquals(1, found.size());
+        String base = "content://" + found.get(0).providerInfo.authority + "/";
+        Settings.System.putInt(cr(), "other_pictorial_support", 1);
+        Cursor c = cr().query(Uri.parse(base + SearchIndexablesContract.INDEXABLES_RAW_PATH), null, null, null, null);
+        assertEquals(4, c.getCount());
+        c.moveToLast();
+        assertEquals(app().getString(com.gartelin.pictorial.R.string.about_app),
+                c.getString(c.getColumnIndex(SearchIndexablesContract.RawData.COLUMN_TITLE)));
+        // the "About" result opens the settings as its row says; its About item shows the version
+        Intent open = new Intent(c.getString(c.getColumnIndex(SearchIndexablesContract.RawData.COLUMN_INTENT_ACTION))).setClassName(
+                c.getString(c.getColumnIndex(SearchIndexablesContract.RawData.COLUMN_INTENT_TARGET_PACKAGE)),
+                c.getString(c.getColumnIndex(SearchIndexablesContract.RawData.COLUMN_INTENT_TARGET_CLASS)));
+        Settings.System.putInt(cr(), "oplus_customize_pictorial_apply", 1);
+        android.app.Activity settings = AppRunner.launch(open);
+        AppRunner.findById("about_setting_item").performClick();
+        AppRunner.settle();
+        assertTrue(AppRunner.follow(settings) instanceof com.gartelin.pictorial.setting.AboutActivity);
+        assertTrue(AppRunner.texts().toString(), AppRunner.texts().contains(app().getString(com.gartelin.pictorial.R.string.app_version)
+                + app().getPackageManager().getPackageInfo(app().getPackageName(), 0).versionName));
+        Settings.System.putInt(cr(), "oplus_customize_pictorial_apply", 0);
+        c = cr().query(Uri.parse(base + SearchIndexablesContract.NON_INDEXABLES_KEYS_PATH), null, null, null, null);
+        List<String> keys = new java.util.ArrayList<>();
+        while (c.moveToNext()) keys.add(c.getString(0));
+        assertEquals(List.of("hk_pictorial;enable", "hk_update_check;disable", "hk_adv_setting;disable", "hk_about_me;disable"), keys);
     }
 }

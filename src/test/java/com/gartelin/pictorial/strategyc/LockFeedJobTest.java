@@ -58,4 +58,17 @@ public class LockFeedJobTest {
                 .anyMatch(n -> n.uri.equals(PictorialProvider.KEYGUARD_PICTORIAL_RESUME_MAGZINE_SWITCH_URI)));
         assertEquals(1, Prefs.getResumeDialogRecordShowTime(app, 0));
     }
+
+    /** Job 3: the feed's gift icon (offered by the server) opens the campaign page in the in-app web view. */
+    @Test
+    public void giftOpensCampaignPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.System.putInt(app.getContentResolver(), "oplus_customize_pictorial_apply", 1);
+        Activity slide = AppRunner.launch(new Intent(app, PictorialSlideActivity.class));
+        AppRunner.findById("icon_plan_c_gift").performClick();
+        AppRunner.settle();
+        Activity web = AppRunner.follow(slide);
+        assertTrue(String.valueOf(web), web instanceof com.gartelin.pictorial.ui.MagazineWebviewActivity);
+        assertEquals(AppRunner.startServer() + "/web/creator", web.getIntent().getStringExtra("key_url"));
+    }
 }

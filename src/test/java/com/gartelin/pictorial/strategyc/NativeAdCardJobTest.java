@@ -36,6 +36,27 @@ public class NativeAdCardJobTest {
         AppRunner.startServer();
     }
 
+    /** The process starting with the magazine on: once the strategy is settled, the first slot's ad is fetched ahead. */
+    @Test
+    public void startUpPreloadsTheFirstSlotsAd() throws Exception {
+        System.setProperty("pictorial.adslots", "3:1:an-slot"); // the config is kept in memory for the process
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            JobUser.create().signIn();
+            Settings.System.putInt(app.getContentResolver(), "oplus_customize_pictorial_apply", 1);
+            app.onCreate(); // the process starts with the magazine on
+            AppRunner.answerAdvertisingId("gaid-test");
+            com.gartelin.adsmodule.adbean.AdsPositionItem slot = new com.gartelin.adsmodule.adbean.AdsPositionItem();
+            slot.type = 1;
+            slot.adId = "an-slot";
+            com.gartelin.adsmodule.utils.HkAdCache cache = com.gartelin.adsmodule.utils.HkAdCache.getInstance();
+            assertTrue(AppRunner.await(() -> cache.getNativeAdWrapperFromCache(slot) != null, 10000));
+            assertTrue(((com.gartelin.adsmodule.adbean.NativeAd) cache.getNativeAdWrapperFromCache(slot).getNativeAd()).getTitle().length() > 0);
+        } finally {
+            System.clearProperty("pictorial.adslots");
+        }
+    }
+
     @Test
     public void appNextCardAtItsSlotReportsShowAndClick() throws Exception {
         System.setProperty("pictorial.adslots", "3:1:an-slot");

@@ -104,33 +104,33 @@ class WallpaperGuideDialog(context: Context) : BaseDialog(
                 context,
                 R.dimen.dp_32
             ) * 2 - DisplayUtil.dip2px(context, R.dimen.dp_1)
-            var params2 = layout.findViewById<TextView>(R.id.tv_title)!!.layoutParams
+            var params2 = layout.findViewById<TextView>(R.id.tv_title).layoutParams
             params2.width = itemSpace
-            layout.findViewById<TextView>(R.id.tv_title)!!.layoutParams = params2// 使设置好的布局参数应用到控件
+            layout.findViewById<TextView>(R.id.tv_title).layoutParams = params2// 使设置好的布局参数应用到控件
             // Integer division, so 885 gives 442 per button and the odd pixel is dropped.
             val dialogBtnWidth = itemSpace / 2
-            params2 = layout.findViewById<TextView>(R.id.tv_ok)!!.layoutParams
+            params2 = layout.findViewById<TextView>(R.id.tv_ok).layoutParams
             params2.width = dialogBtnWidth
-            layout.findViewById<TextView>(R.id.tv_ok)!!.layoutParams = params2
+            layout.findViewById<TextView>(R.id.tv_ok).layoutParams = params2
             if (!TextUtils.isEmpty(positiveButtonContent)) {
                 (layout.findViewById<View>(R.id.tv_ok) as TextView).text = positiveButtonContent
                 if (positiveButtonClickListener != null) {
                     // The click passes this dialog and BUTTON_POSITIVE; nothing here dismisses it,
                     // so the listener must.
-                    layout.findViewById<TextView>(R.id.tv_ok)!!.setOnClickListener { positiveButtonClickListener!!.onClick(dialog, DialogInterface.BUTTON_POSITIVE) }
+                    layout.findViewById<TextView>(R.id.tv_ok).setOnClickListener { positiveButtonClickListener!!.onClick(dialog, DialogInterface.BUTTON_POSITIVE) }
                 }
             } else {
                 // With no text the button is hidden and any listener given with it is never
                 // attached.
-                layout.findViewById<View>(R.id.tv_ok)!!.visibility = View.GONE
+                layout.findViewById<View>(R.id.tv_ok).visibility = View.GONE
             }
-            params2 = layout.findViewById<TextView>(R.id.tv_cancel)!!.layoutParams
+            params2 = layout.findViewById<TextView>(R.id.tv_cancel).layoutParams
             params2.width = dialogBtnWidth
-            layout.findViewById<TextView>(R.id.tv_cancel)!!.layoutParams = params2
+            layout.findViewById<TextView>(R.id.tv_cancel).layoutParams = params2
             if (!TextUtils.isEmpty(negativeButtonContent)) {
                 (layout.findViewById<View>(R.id.tv_cancel) as TextView).text = negativeButtonContent
                 if (negativeButtonClickListener != null) {
-                    layout.findViewById<View>(R.id.tv_cancel)!!.setOnClickListener {
+                    layout.findViewById<View>(R.id.tv_cancel).setOnClickListener {
                         negativeButtonClickListener!!.onClick(
                             dialog, DialogInterface.BUTTON_NEGATIVE
                         )
@@ -138,7 +138,7 @@ class WallpaperGuideDialog(context: Context) : BaseDialog(
                 }
             } else {
                 // Hiding one button leaves the other at half width rather than stretching it.
-                layout.findViewById<View>(R.id.tv_cancel)!!.visibility = View.GONE
+                layout.findViewById<View>(R.id.tv_cancel).visibility = View.GONE
             }
             dialog.setContentView(layout)
             // An outside touch cancels this dialog, unlike the loading dialog.

@@ -118,7 +118,7 @@ object HomeTextSpanUtil{
 					// again would move it instead of adding a second range.
 					atPersonClickSpan = AtPersonClickSpan(context, atPersonKeyWordBean)
 					if (fromType == 1) { // 来自故事
-						atPersonClickSpan.setFromType(fromType)
+						atPersonClickSpan.fromType = fromType
 					}
 
 					// Every match gets a clickable span, but only type 1 beans are returned to the

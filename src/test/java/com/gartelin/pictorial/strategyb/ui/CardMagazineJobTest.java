@@ -1,13 +1,17 @@
 package com.gartelin.pictorial.strategyb.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartelin.pictorial.AppRunner;
 import com.gartelin.pictorial.ninetwo.haokanugc.JobUser;
+import com.gartelin.pictorial.ninetwo.haokanugc.publish.FakeMediaStore;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -16,11 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job: the card (B) magazine: choose an album for the lock screen; a paid album stays closed until paid. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +69,45 @@ public class CardMagazineJobTest {
         for (int i = 0; i < 10 && !AppRunner.texts().contains("In use"); i++) AppRunner.settle();
         assertTrue(AppRunner.texts().toString(), AppRunner.texts().contains("In use") && AppRunner.texts().contains(name));
         assertTrue(usedAlbum(user) > 0);
+    }
+
+    /** Job 4: the own-photos card: "Use" opens the picker, the chosen photo is cropped and the card is used. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h2400dp")
+    public void useOwnPhotosAlbum() throws Exception {
+        JobUser user = JobUser.create().signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.READ_EXTERNAL_STORAGE);
+        FakeMediaStore.addPhoto(Color.RED, 600, 1200);
+        Activity cards = AppRunner.launch(new Intent(app, PictorialPlanBActivity.class));
+        if (AppRunner.findById("dialog_cancel") != null) AppRunner.findById("dialog_cancel").performClick();
+        AppRunner.settle();
+        RecyclerView cardsList = cards.findViewById(com.gartelin.pictorial.R.id.recyclerView);
+        cardsList.smoothScrollToPosition(cardsList.getAdapter().getItemCount() - 1);
+        AppRunner.settle();
+        assertEquals("My photos", AppRunner.texts().get(AppRunner.texts().indexOf("Use") - 1));
+        AppRunner.findById("use_bg").performClick();
+        AppRunner.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the sheet opens the picker after 100 ms
+        Activity picker = AppRunner.follow(cards);
+        assertTrue(String.valueOf(picker), picker instanceof GalleryWallpaperSelectActivity);
+        AppRunner.findById("tv_next").performClick();
+        AppRunner.await(picker::isFinishing, 30000);
+        for (int i = 0; i < 10 && !AppRunner.texts().contains("In use"); i++) AppRunner.settle();
+        assertTrue(AppRunner.texts().toString(), AppRunner.texts().contains("In use"));
+        assertEquals(-1, usedAlbum(user));
+        // the sheet lists the cropped photo; its preview deletes it
+        ((RecyclerView) AppRunner.findById("recycler_group")).getChildAt(0).performClick();
+        Intent asked = shadowOf(cards).getNextStartedActivityForResult().intent;
+        java.io.File photo = new java.io.File(asked.getStringExtra("imageUrl"));
+        assertTrue(photo.exists());
+        Activity preview = AppRunner.launch(asked);
+        AppRunner.findById("iv_delete_view").performClick();
+        shadowOf(cards).receiveResult(asked, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertTrue(AppRunner.await(() -> !photo.exists(), 5000));
+        AppRunner.settle();
+        assertEquals(0, ((RecyclerView) AppRunner.findById("recycler_group")).getAdapter().getItemCount());
     }
 }

@@ -127,7 +127,7 @@ class WallpagerSettingFragment :Base92Fragment() {
         if (layoutId > 0) {
             // Inflated without attaching, then added to container_content of the base layout.
             val contentView = FragmentWallpagersettingBinding.inflate(inflater, viewRoot as ViewGroup?, false).root
-            viewRoot!!.findViewById<ViewGroup>(R.id.container_content)!!.addView(contentView)
+            viewRoot!!.findViewById<ViewGroup>(R.id.container_content).addView(contentView)
         }
 
         setErrorContainer(viewRoot!!.findViewById<ViewGroup>(R.id.container))

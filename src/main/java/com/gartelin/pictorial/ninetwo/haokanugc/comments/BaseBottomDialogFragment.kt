@@ -85,7 +85,7 @@ open class BaseBottomDialogFragment : BottomSheetDialogFragment() {
         }
 
         // Non-null cast: this throws if the window has no design_bottom_sheet view.
-        val bottomSheet = dialog.window?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet) as FrameLayout
+        val bottomSheet = dialog.window?.findViewById(com.google.android.material.R.id.design_bottom_sheet) as FrameLayout
         val params = bottomSheet.layoutParams
         // A zero or negative value keeps the sheet's existing layout height.
         if (getPeekHeight() > 0) {

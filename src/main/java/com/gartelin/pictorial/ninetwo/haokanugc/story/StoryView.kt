@@ -810,17 +810,17 @@ abstract class StoryView @JvmOverloads constructor(context: Context, attrs: Attr
             1 -> view = binding.mLoadProgress
             2 -> {
                 (view.findViewById<View>(R.id.tv_empty_tip) as TextView).setText(R.string.netErrorTips)
-                val netError: View = view.findViewById<View>(R.id.img_empty)!!
+                val netError: View = view.findViewById(R.id.img_empty)
                 netError.singleClick { loadData(true, "up", false, 6) }
             }
             3 -> {
                 (view.findViewById<View>(R.id.tv_empty_tip) as TextView).setText(R.string.serverException)
-                val serverError: View = view.findViewById<View>(R.id.img_empty)!!
+                val serverError: View = view.findViewById(R.id.img_empty)
                 serverError.singleClick { loadData(true, "up", false, 6) }
             }
             4 -> {
                 (view.findViewById<View>(R.id.tv_empty_tip) as TextView).setText(R.string.temporarilyNoData)
-                val noDta: View = view.findViewById<View>(R.id.img_empty)!!
+                val noDta: View = view.findViewById(R.id.img_empty)
                 noDta.singleClick { loadData(true, "up", false, 6) }
             }
             else -> {

@@ -17,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 19 (issue 17): own fans, and finding people (RecommendPersonActivity with RecommendPersonView) and following one. */
@@ -60,13 +62,22 @@ public class PeopleJobTest {
 
         JsonObject author = Server.newUser("86", Server.newPhone());
         Server.postWork(author.get("token").getAsString());
-        String first = Server.post("/rlm/social/recomm/person/withImages", "token", token, "userId", vid, "pageIndex", 1, "pageSize", 30)
-                .getAsJsonArray("list").get(0).getAsJsonObject().get("userId").getAsString();
+        String first = recommended(token, vid).get(0).getAsJsonObject().get("userId").getAsString();
+        String second = recommended(token, vid).get(1).getAsJsonObject().get("userId").getAsString();
         String firstName = Server.post("/rlm/social/authorinfo", "authorId", first).get("authorName").getAsString();
+        String secondName = Server.post("/rlm/social/authorinfo", "authorId", second).get("authorName").getAsString();
         Activity find = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), RecommendPersonActivity.class));
         View row = rowWith(find.getWindow().getDecorView(), firstName);
         assertNotNull("recommended " + firstName + " shown", row);
         ProfileJobTest.press(row.findViewById(R.id.follow));
         assertTrue(ProfileJobTest.following(token, vid, first));
+        // not interested in another: its row goes, and the stand-in recommends that user no more
+        ProfileJobTest.press(rowWith(find.getWindow().getDecorView(), secondName).findViewById(R.id.iv_close));
+        assertNull(rowWith(find.getWindow().getDecorView(), secondName));
+        assertFalse(recommended(token, vid).toString().contains("\"" + second + "\""));
+    }
+
+    static com.google.gson.JsonArray recommended(String token, String vid) throws Exception {
+        return Server.post("/rlm/social/recomm/person/withImages", "token", token, "userId", vid, "pageIndex", 1, "pageSize", 30).getAsJsonArray("list");
     }
 }

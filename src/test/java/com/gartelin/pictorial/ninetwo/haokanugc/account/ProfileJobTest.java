@@ -113,4 +113,21 @@ public class ProfileJobTest {
         Activity again = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class).putExtra(PersonalCenterActivity.KEY_INTENT_UID, tid));
         assertEquals(again.getString(R.string.cancelTheShielding), ((TextView) again.findViewById(R.id.tv_follow)).getText().toString());
     }
+
+    /** A signature naming someone (@name, kept in signExtra as the signature editor sends it): tapping the name on the profile opens that user's page. */
+    @Test
+    public void mentionInSignatureOpensThatProfile() throws Exception {
+        JsonObject t = Server.newUser("86", Server.newPhone()), m = Server.newUser("86", Server.newPhone());
+        String mid = m.get("userId").getAsString(), at = "@" + m.get("userName").getAsString();
+        Server.post("/rlm/social/updateUser", "token", t.get("token").getAsString(), "authorSign", "shot with " + at + " ",
+                "signExtra", List.of(java.util.Map.of("start", 10, "end", 10 + at.length(), "userId", mid, "userName", at, "type", 0)));
+        Server.loginNewGoogleUser(RuntimeEnvironment.getApplication());
+        Activity p = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class).putExtra(PersonalCenterActivity.KEY_INTENT_UID, t.get("userId").getAsString()));
+        TextView desc = p.findViewById(R.id.tv_desc);
+        android.text.Spanned text = (android.text.Spanned) desc.getText();
+        AtPersonClickSpan[] spans = text.getSpans(0, text.length(), AtPersonClickSpan.class);
+        assertEquals(at, text.subSequence(text.getSpanStart(spans[0]), text.getSpanEnd(spans[0])).toString());
+        spans[0].onClick(desc); // the tap on the name
+        assertEquals(mid, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra(PersonalCenterActivity.KEY_INTENT_UID));
+    }
 }

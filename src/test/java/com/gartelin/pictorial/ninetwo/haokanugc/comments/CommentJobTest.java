@@ -103,6 +103,12 @@ public class CommentJobTest {
         tap(row); // a tap on the comment replies to it
         send("re " + me.uid);
         assertEquals(1, stored(me, gid, text).get("replyCount").getAsInt());
+        tap(row("re " + me.uid)); // a tap on the reply answers it
+        send("rere " + me.uid);
+        Map<String, JsonObject> replies = new java.util.HashMap<>();
+        for (JsonElement e : me.call("/social/getReplyList", Map.of("commentId", stored(me, gid, text).get("commentId").getAsString())).getAsJsonArray("replyList"))
+            replies.put(e.getAsJsonObject().get("content").getAsString(), e.getAsJsonObject());
+        assertEquals(replies.toString(), replies.get("re " + me.uid).get("replayId"), replies.get("rere " + me.uid).get("targetReplyId"));
 
         row(text).performLongClick();
         AppRunner.settle();

@@ -63,11 +63,19 @@ public class SubscribeAlbumJobTest {
         JobUser me = JobUser.create().signIn();
         Application app = RuntimeEnvironment.getApplication();
         int free = album(0);
+        JobUser fan = JobUser.create(); // comments on one of the album's images: the page shows it, and the notice image
+        String gid = fan.call("/slideapply/album_images/v1", Map.of("albumId", free)).getAsJsonArray("result").get(0).getAsJsonObject().get("groupId").getAsString();
+        fan.call("/social/saveComment", Map.of("targetId", gid, "content", "Lovely set " + me.uid));
         OpenAlbumDetailPageHelper.openSubscribeAlbumDetail(host(), free, false, null, 0, 0, 0, 0, 0);
         Activity a = AppRunner.follow(null);
         JobUser.settle();
         assertTrue(a instanceof SubscribeAlbumDetailActivityV2);
         assertTrue(AppRunner.texts().contains("Daily art"));
+        assertTrue(AppRunner.texts().toString(), AppRunner.texts().containsAll(List.of("Lovely set " + me.uid, fan.name)));
+        android.widget.ImageView notice = (android.widget.ImageView) AppRunner.findById("iv_pic");
+        assertEquals(135, ((android.graphics.drawable.BitmapDrawable) notice.getDrawable()).getBitmap().getHeight()); // the 2:1 banner, screen-wide
+        assertTrue(com.gartelin.base.BaseConstant.sScreenW > 0);
+        assertEquals(com.gartelin.base.BaseConstant.sScreenW / 2, notice.getLayoutParams().height);
         AppRunner.findById("ll_content_pay").performClick();
         JobUser.settle();
         assertEquals(1, subscribed(me, free));

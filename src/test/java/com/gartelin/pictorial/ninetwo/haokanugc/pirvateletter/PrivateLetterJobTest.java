@@ -91,6 +91,25 @@ public class PrivateLetterJobTest {
         assertEquals(List.of("hi from zed", "hello back"), chat(a));
     }
 
+    /** A letter pushed while its chat is open: the chat loads it at once and no notification is shown. */
+    @Test
+    public void pushedLetterShowsInTheOpenChat() throws Exception {
+        JobUser me = JobUser.create().signIn();
+        String[] zed = MessageJobTest.otherUser("Zoe" + me.uid);
+        JobUser.post("/social/im/sendMsg", Map.of("token", zed[1], "toUser", me.uid, "content", "first", "type", 10, "messageId", 0));
+        Activity a = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), PrivateLetterActivity.class));
+        MessageJobTest.row("first").performClick();
+        AppRunner.settle();
+        JobUser.post("/social/im/sendMsg", Map.of("token", zed[1], "toUser", me.uid, "content", "second", "type", 10, "messageId", 0));
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "42")
+                .putExtra("info", "{\"type\":3,\"imNotReadNum\":1,\"fromUserId\":\"" + zed[0] + "\"}");
+        android.app.Service fcm = org.robolectric.Robolectric.buildService(com.gartelin.pictorial.firebase.FirebasePushService.class, push).create().startCommand(0, 1).get();
+        AppRunner.await(() -> shadowOf(fcm).isStoppedBySelf(), 10000);
+        AppRunner.settle();
+        assertEquals(List.of("first", "second"), chat(a));
+        assertTrue(shadowOf((android.app.NotificationManager) a.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+    }
+
     /** A new chat with someone followed, deleting a session, and reporting the other user from a chat. */
     @Test
     public void newChatDeleteAndReport() throws Exception {

@@ -129,9 +129,28 @@ public class PublishJobTest {
         EditText desc = (EditText) AppRunner.findById("et_desc");
         assertEquals("Old words", desc.getText().toString());
         desc.setText("New words #Nature");
+        // the album picker: a second album ticked beside the first
+        String hills = me.call("/v1/album/create", Map.of("albumName", "Hills", "permissions", 1)).get("albumId").getAsString();
+        AppRunner.findById("rl_choose_collection").performClick();
+        JobUser.settle();
+        android.view.ViewGroup rows = (android.view.ViewGroup) AppRunner.findById("recycler_choose_collection");
+        rows.getChildAt(0).findViewById(com.gartelin.pictorial.R.id.item_container).performClick(); // newest first
+        AppRunner.findById("tv_submit").performClick();
+        JobUser.settle();
+        assertEquals(AppRunner.texts().toString(), 2, ((android.widget.TextView) AppRunner.findById("tv_collection_name")).getText().toString().split(",").length);
+        AppRunner.findById("imageview").performClick(); // the work's image full-screen, closed by a tap
+        JobUser.settle();
+        Activity preview = AppRunner.follow(edit);
+        assertTrue(preview instanceof PublishStoryImagePreviewActivity);
+        android.widget.ImageView big = preview.findViewById(com.gartelin.pictorial.R.id.story_image);
+        assertTrue(big.getDrawable() != null);
+        big.performClick();
+        assertTrue(preview.isFinishing());
         AppRunner.findById("tv_next").performClick();
         JobUser.settle();
         assertEquals("New words #Nature", JobUser.post("/social/imageDetail", Map.of("sGid", groupId)).get("content").getAsString());
+        assertEquals(List.of(album, hills), me.call("/wallpaper/preset_imagealbums/v1", Map.of("imageGroupId", groupId)).getAsJsonArray("result")
+                .asList().stream().map(e -> e.getAsJsonObject().get("albumId").getAsString()).sorted().collect(java.util.stream.Collectors.toList()));
         assertTrue(edit.isFinishing());
 
         AppRunner.findById("share_wallpaper").performClick();

@@ -8,6 +8,11 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartelin.pictorial.AppRunner;
+import com.gartelin.pictorial.R;
+import com.gartelin.pictorial.ninetwo.haokanugc.home.SocialFeedJobTest;
+import com.gartelin.pictorial.ninetwo.haokanugc.story.view.UserCollectStoryView;
+import com.gartelin.pictorial.ninetwo.haokanugc.story.view.UserLikeStoryView;
+import com.gartelin.pictorial.ninetwo.haokanugc.story.view.UserReleaseStoryListStoryView;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
 import com.gartelin.pictorial.ninetwo.haokanugc.login.Server;
 import com.google.gson.JsonObject;
@@ -21,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 20 (issue 17): own posts, likes and collections, each list read from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,9 +71,20 @@ public class OwnPostsJobTest {
         Server.post("/rlm/social/like", "token", token, "type", 0, "targetId", theirs, "operate", 1);
         Server.post("/rlm/v1/collect/collect", "token", token, "groupId", theirs, "operate", 1);
 
-        // each list: the one work, then the list's footer row
-        assertEquals(2, items(AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), MyAllPostActivity.class))));
-        assertEquals(2, items(AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), MyLikePostActivity.class))));
-        assertEquals(2, items(AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), MyCollectPostActivity.class))));
+        // each list: the one work, then the list's footer row; a tap opens the work full-screen in the list's mode
+        openFirst(MyAllPostActivity.class, UserReleaseStoryListStoryView.class);
+        openFirst(MyLikePostActivity.class, UserLikeStoryView.class);
+        openFirst(MyCollectPostActivity.class, UserCollectStoryView.class);
+    }
+
+    static void openFirst(Class<? extends Activity> list, Class<?> mode) throws Exception {
+        Activity a = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), list));
+        assertEquals(2, items(a));
+        SocialFeedJobTest.tap(recycler(a.getWindow().getDecorView()).getChildAt(0));
+        Activity full = AppRunner.follow(a);
+        ViewGroup box = full.findViewById(R.id.constraintlayout);
+        assertTrue(mode.isInstance(box.getChildAt(box.getChildCount() - 1)));
+        assertTrue(AppRunner.texts().toString(), AppRunner.texts().stream().anyMatch(t -> t.trim().equals("a work"))); // its text
+        full.finish();
     }
 }

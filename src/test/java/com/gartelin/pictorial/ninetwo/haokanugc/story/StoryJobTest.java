@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,6 +20,9 @@ import com.gartelin.pictorial.AppRunner;
 import com.gartelin.pictorial.R;
 import com.gartelin.pictorial.ninetwo.haokanugc.JobUser;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.DetailPageBean;
+import com.gartelin.pictorial.ninetwo.haokanugc.detail.MultiAlbumDetailActivity;
+import com.gartelin.pictorial.ninetwo.haokanugc.message.MessageJobTest;
+import com.gartelin.pictorial.ninetwo.haokanugc.story.view.AlbumListStoryView;
 import com.gartelin.pictorial.ninetwo.haokanugc.home.SocialFeedJobTest;
 import com.gartelin.pictorial.ninetwo.haokanugc.story.viewholder.StoryFlowGifViewHolder;
 import com.gartelin.pictorial.ninetwo.utils.FullScreenDataUtils;
@@ -152,5 +156,91 @@ public class StoryJobTest {
         assertEquals(in.toString(), 1, in.getAsJsonArray("result").size());
         assertEquals(beta, in.getAsJsonArray("result").get(0).getAsJsonObject().get("albumId").getAsString());
         assertEquals(2, me.call("/wallpaper/preset_query/v1", Map.of("imageGroupId", gid)).get("result").getAsInt());
+    }
+
+    /** A work of an album opens full-screen from the album page, in the album's list mode. */
+    @Test
+    public void openAlbumWorkFullScreen() throws Exception {
+        JobUser me = JobUser.create().signIn();
+        String album = me.call("/v1/album/create", Map.of("albumName", "Trip" + me.uid, "permissions", 1)).get("albumId").getAsString();
+        me.call("/v1/release", Map.of("coverFileName", "img/seed/200001.png", "coverW", 270, "coverH", 480, "content", "by the sea", "albumIds", album));
+        Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        MultiAlbumDetailActivity.openAlbumDetailActivityForId(host, Integer.parseInt(album));
+        Activity page = AppRunner.follow(host);
+        SocialFeedJobTest.tap(((RecyclerView) SocialFeedJobTest.waitFor("recycler_group")).getChildAt(0));
+        Activity full = AppRunner.follow(page);
+        ViewGroup box = full.findViewById(R.id.constraintlayout);
+        assertTrue(box.getChildAt(box.getChildCount() - 1) instanceof AlbumListStoryView);
+        assertTrue(AppRunner.texts().toString(), AppRunner.texts().stream().anyMatch(t -> t.trim().equals("by the sea")));
+    }
+
+    /** A work posted with its camera settings: the share sheet's config entry shows them. */
+    @Test
+    public void shareSheetShowsCameraSettings() throws Exception {
+        JobUser me = JobUser.create().signIn();
+        String gid = me.call("/v1/release", Map.of("coverFileName", "img/seed/200001.png", "coverW", 270, "coverH", 480, "content", "night",
+                "cameraInfo", "Pixel 8", "aperture", "1.8", "shutter", "1/120", "iso", "100")).get("groupId").getAsString();
+        Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        BigImageFlowActivity.goFullScreenThroughDeeplinkSchemeUrl(host, gid);
+        AppRunner.follow(host);
+        click("share_wallpaper");
+        click("mTvConfig");
+        java.util.List<String> texts = AppRunner.texts();
+        assertTrue(texts.toString(), texts.contains("Pixel 8") && texts.stream().anyMatch(t -> t.contains("1.8") && t.contains("1/120") && t.contains("100")));
+    }
+
+    /** A like of an own work, tapped in the messages tab, opens the liked work full-screen. */
+    @Test
+    public void likeMessageOpensWork() throws Exception {
+        JobUser me = JobUser.create().signIn();
+        String gid = me.call("/v1/release", Map.of("coverFileName", "img/seed/200001.png", "coverW", 270, "coverH", 480, "content", "liked one")).get("groupId").getAsString();
+        String[] zed = MessageJobTest.otherUser("Zed" + me.uid);
+        JobUser.post("/social/like", Map.of("token", zed[1], "type", 0, "targetId", gid, "operate", "1"));
+        MessageJobTest.messagesTab();
+        MessageJobTest.pause();
+        MessageJobTest.row("Zed" + me.uid).performClick();
+        Activity full = AppRunner.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ViewGroup box = full.findViewById(R.id.constraintlayout);
+        assertTrue(box.getChildAt(box.getChildCount() - 1) instanceof com.gartelin.pictorial.ninetwo.haokanugc.story.view.MessageStoryView);
+        assertTrue(AppRunner.texts().toString(), AppRunner.texts().stream().anyMatch(t -> t.trim().equals("liked one")));
+    }
+
+    /** The launcher's wallpaper feed holds a subscription-album card after its first work; its button subscribes the album. */
+    @Test
+    public void feedCardSubscribesAlbum() throws Exception {
+        JobUser me = JobUser.create().signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        com.gartelin.pictorial.utils.Prefs.putAgreeOpenInNotPreInstall(app, true);
+        AppRunner.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        RecyclerView feed = (RecyclerView) AppRunner.findById("mStoryRecycler");
+        SocialFeedJobTest.tap(AppRunner.findById("next_wallpaper"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(AppRunner.texts().toString(), AppRunner.texts().contains("Daily art"));
+        Field data = StoryFlowAdapter.class.getDeclaredField("mData");
+        data.setAccessible(true);
+        int album = ((com.gartelin.pictorial.ninetwo.haokanugc.beans.StoryItemCardBean) ((java.util.List<?>) data.get(feed.getAdapter())).get(1)).list.get(0).getAlbumId();
+        SocialFeedJobTest.tap(AppRunner.findById("subscribe_btn"));
+        assertEquals(1, me.call("/sub_album/subscribe_status/v1", Map.of("albumId", album)).get("result").getAsInt());
+    }
+
+    /** The feed's invitation to publish opens the publish form; closed with "don't show again", the stand-in leaves it out. */
+    @Test
+    public void feedPublishCardOpensFormAndCloses() throws Exception {
+        JobUser me = JobUser.create().signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        com.gartelin.pictorial.utils.Prefs.putAgreeOpenInNotPreInstall(app, true);
+        Activity flow = AppRunner.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        for (int i = 0; i < 2; i++) { // past the first work and the album card
+            SocialFeedJobTest.tap(AppRunner.findById("next_wallpaper"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        SocialFeedJobTest.tap(AppRunner.findById("tv_upload_btn"));
+        assertEquals(com.gartelin.pictorial.ninetwo.haokanugc.publish.PublishSelectActivity.class.getName(),
+                shadowOf(flow).getNextStartedActivity().getComponent().getClassName());
+        SocialFeedJobTest.tap(AppRunner.findById("iv_close"));
+        SocialFeedJobTest.tap(AppRunner.findById("tv_no_prompt"));
+        String again = me.call("/v2/story/rec", Map.of("pageIndex", 1, "cardIndex", 1, "pageSize", 5)).toString();
+        assertTrue(again, !again.contains("\"itemType\":2"));
+        assertTrue(AppRunner.findById("tv_upload_btn") == null); // the card left the feed
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.gartelin.pictorial.AppRunner;
 import com.gartelin.pictorial.ninetwo.haokanugc.home.SocialFeedJobTest;
 import com.gartelin.pictorial.ninetwo.haokanugc.JobUser;
+import com.gartelin.pictorial.ninetwo.haokanugc.story.view.TagListStoryView;
 import com.gartelin.pictorial.utils.OpenUtil;
 import com.google.gson.JsonObject;
 
@@ -48,5 +49,14 @@ public class TagJobTest {
         SocialFeedJobTest.tap(AppRunner.findById("tv_follow")); // a second tap asks, then unfollows
         SocialFeedJobTest.tap(AppRunner.findById("tv_confirm"));
         assertEquals(0, me.call("/social/tags/getFollowList", Map.of("authorId", me.uid)).getAsJsonArray("tagFollowList").size());
+
+        // a tap on a work opens the tag's works full-screen, at that work
+        SocialFeedJobTest.tap(((android.view.ViewGroup) AppRunner.findById("baserecycleview")).getChildAt(0));
+        Activity full = AppRunner.follow(a);
+        android.view.ViewGroup box = full.findViewById(com.gartelin.pictorial.R.id.constraintlayout);
+        assertTrue(box.getChildAt(box.getChildCount() - 1) instanceof TagListStoryView);
+        String gid = com.gartelin.pictorial.ninetwo.utils.FullScreenDataUtils.getImageDataList(12).get(0).groupId;
+        JsonObject shown = me.call("/social/imageDetail", Map.of("sGid", gid));
+        assertTrue(shown + " " + AppRunner.texts(), AppRunner.texts().contains("@" + shown.get("authorName").getAsString()));
     }
 }

@@ -7,6 +7,8 @@ import android.widget.EditText;
 import com.gartelin.pictorial.AppRunner;
 import com.gartelin.pictorial.ninetwo.haokanugc.JobUser;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.UserDescEditActivity;
+import com.gartelin.pictorial.ninetwo.haokanugc.message.MessageJobTest;
+import com.gartelin.pictorial.ninetwo.haokanugc.pirvateletter.PrivateLetterActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,5 +40,21 @@ public class SearchJobTest {
         ((ViewGroup) AppRunner.findById("recycleview")).getChildAt(0).performClick();
         AppRunner.settle();
         assertEquals("hello @Mira ", desc.getText().toString());
+    }
+
+    /** A new private letter: typing a name finds that user (not followed, so only the search has it); picking opens the chat. */
+    @Test
+    public void searchByNameForANewChat() throws Exception {
+        JobUser me = JobUser.create().signIn();
+        String zoe = "Zoe" + me.uid;
+        MessageJobTest.otherUser(zoe);
+        AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), PrivateLetterActivity.class));
+        MessageJobTest.click("add");
+        assertTrue(MessageJobTest.shownText(zoe) == null);
+        ((EditText) AppRunner.findById("searchperson_et")).setText("zoe" + me.uid);
+        AppRunner.settle();
+        MessageJobTest.row(zoe).performClick();
+        AppRunner.settle();
+        assertTrue(AppRunner.findById("et_desc") != null && AppRunner.texts().contains(zoe)); // the chat with her
     }
 }
