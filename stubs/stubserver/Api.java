@@ -1607,6 +1607,13 @@ final class Api {
                             "msgtime", w.time / 1000, "followUserId", String.valueOf(f.id), "followUserName", f.name, "followUserUrl", f.url,
                             "fromId", String.valueOf(f.id), "owerId", String.valueOf(u.id), "count", 1, "reportTime", 0L, "reportClickUrl", ""));
                 }
+                for (Map.Entry<Integer, Long> e : mine.entrySet()) // whom they followed (type 32)
+                    for (Map.Entry<Integer, Long> x : follows.getOrDefault(e.getKey(), Map.of()).entrySet()) {
+                        User f = users.get(e.getKey()), t = users.get(x.getKey());
+                        if (t.id != u.id && !blocked(u, f) && !blocked(u, t)) all.add(m("type", 32, "userList", List.of(m("userId", String.valueOf(t.id), "userName", t.name, "userUrl", t.url)),
+                                "msgtime", x.getValue() / 1000, "followUserId", String.valueOf(f.id), "followUserName", f.name, "followUserUrl", f.url, "count", 1, "content", ""));
+                    }
+                all.sort(Comparator.comparingLong(x -> -((Number) x.get("msgtime")).longValue()));
                 return m("list", page(all, r.page(), r.size(20)));
             }
             for (int i = events.size() - 1; i >= 0; i--) {
@@ -1651,7 +1658,7 @@ final class Api {
             List<Letter> all = talk(u, r.i("toUser"));
             long anchor = (long) parse(r.s("messageId"));
             List<Letter> sel = new ArrayList<>();
-            if (r.i("action") == 0) {
+            if (r.i("action") == 0 || anchor <= 0) { // no anchor: the newest page
                 for (Letter l : all) if (anchor <= 0 || l.id < anchor) sel.add(l);
                 sel = sel.subList(Math.max(0, sel.size() - r.size(20)), sel.size());
             } else for (Letter l : all) if (l.id > anchor && sel.size() < r.size(20)) sel.add(l);

@@ -10,6 +10,7 @@ import com.gartelin.netmodule.basebeans.BaseBean;
 import com.gartelin.netmodule.basebeans.BaseResultBody;
 import com.gartelin.netmodule.callbacks.HttpV2Callback;
 import com.gartelin.netmodule.callbacks.onDataResponseListener;
+import com.gartelin.netmodule.callbacks.onDataResponseListenerAdapter;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.DetailPageBean;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.ResponseBody_WallPaperList;
@@ -213,7 +214,7 @@ public class HomePage_FollowModel extends BaseApi {
      */
     public static void unLikePerson(Context context, String id){
         try {
-            delteUnlickPicPerson(context, "2", id, null);
+            delteUnlickPicPerson(context, "2", id, new onDataResponseListenerAdapter<>());
         } catch (Exception e){
             e.printStackTrace();
         }

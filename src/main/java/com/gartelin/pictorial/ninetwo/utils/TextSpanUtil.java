@@ -173,9 +173,9 @@ public class TextSpanUtil {
             }
             start = index + keyword.length();
 
-            // wrap gives each match its own span instance. Attaching one span object again would
-            // move it, not add it.
-            sb.setSpan(CharacterStyle.wrap(span), index, index + keyword.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            // The first match takes the span itself (a wrapped ClickableSpan takes no taps); later
+            // matches get wrap copies, as attaching one span object again would move it.
+            sb.setSpan(index == content.indexOf(keyword) ? span : CharacterStyle.wrap(span), index, index + keyword.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         return sb;
     }

@@ -102,8 +102,23 @@ public class AccountBindingJobTest {
         assertEquals(uid, Server.post("/rlm/social/loginV2", "phoneCode", pre, "wechatId", phone, "loginType", 1,
                 "pass", com.gartelin.pictorial.ninetwo.utils.HkBinaryUtil.calculateMd5Str("changed2")).get("userId").getAsString());
 
-        m = click(m, "cancel_account");
-        assertTrue(m instanceof ActivityWebview);
+        Activity web = click(m, "cancel_account");
+        assertTrue(web instanceof ActivityWebview);
+        // the page's bridge: "cancel account" asks first, the confirm hands back to the page, whose end clears the account
+        android.webkit.WebView view = web.findViewById(R.id.webView);
+        ActivityWebview.hkJs page = (ActivityWebview.hkJs) shadowOf(view).getJavascriptInterface("hkjsbridge");
+        page.cancelAccount();
+        AppRunner.settle();
+        assertTrue(AppRunner.texts().contains(web.getString(R.string.logOffAlert)));
+        AppRunner.findById("tv_confirm").performClick();
+        assertEquals("javascript:cancelAccountDatas()", shadowOf(view).getLastEvaluatedJavascript());
+        page.completeCancelAccountDatas();
+        AppRunner.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertNotEquals(uid, HkAccount.getInstance().mUID);
+        for (HkAccount h : AccountManager.getInstance(web).getAccountUIDs(web)) assertNotEquals(uid, h.mUID);
+        assertTrue(web.isFinishing());
+        assertTrue("the account screen closes too", m.isFinishing());
     }
 
     /** A token the server no longer takes (status 900009) logs the app out: HkAccount and the current-user DB cleared. */
@@ -117,6 +132,31 @@ public class AccountBindingJobTest {
         assertNotEquals(uid, HkAccount.getInstance().mUID);
         for (HkAccount h : AccountManager.getInstance(RuntimeEnvironment.getApplication()).getAccountUIDs(RuntimeEnvironment.getApplication())) {
             assertNotEquals(uid, h.mUID);
+        }
+    }
+
+    /** Google unbind: with Google the only bound account the limit dialog shows; with a second one bound the confirm
+     * unbinds it on the server and the row says unbound. */
+    @Test
+    public void googleUnbindNeedsAnotherAccount() throws Exception {
+        Server.loginNewGoogleUser(RuntimeEnvironment.getApplication());
+        String token = HkAccount.getInstance().mToken;
+        Activity a = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), AccountMActivity.class));
+        click(a, "google_bind_ly");
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        assertTrue(AppRunner.texts().contains(a.getString(R.string.accountBindTips)));
+        d.dismiss();
+
+        Server.post("/rlm/social/bindAccount", "token", token, "flag", "2", "userCode", "fb-" + System.nanoTime(), "action", "1");
+        a = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), AccountMActivity.class));
+        click(a, "google_bind_ly");
+        android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.settle();
+        assertEquals(a.getString(R.string.unbound), text("google_bind_state"));
+        for (com.google.gson.JsonElement e : Server.post("/rlm/social/accounts", "token", token).getAsJsonArray("list")) {
+            if (e.getAsJsonObject().get("accountType").getAsInt() == 11) assertEquals(0, e.getAsJsonObject().get("flag").getAsInt());
         }
     }
 

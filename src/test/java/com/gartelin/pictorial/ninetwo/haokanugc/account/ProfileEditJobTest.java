@@ -57,8 +57,15 @@ public class ProfileEditJobTest {
         click("tv_editinfo"); // the own profile's "edit"
         Activity edit = AppRunner.follow(me);
         assertTrue(edit instanceof UserInfoEditActivity);
+        ((EditText) AppRunner.findById("et_nickname")).setText(" ");
+        click("tv_save"); // a blank name is refused
+        assertTrue(AppRunner.texts().contains(edit.getString(com.gartelin.pictorial.R.string.nickNameFormatError)));
+        assertFalse(edit.isFinishing());
         String name = "Nina" + (System.nanoTime() % 100000);
         ((EditText) AppRunner.findById("et_nickname")).setText(name);
+        click("et_sex");
+        click("tv_woman");
+        assertEquals(edit.getString(com.gartelin.pictorial.R.string.female), ((TextView) AppRunner.findById("et_sex")).getText().toString());
 
         click("et_desc");
         ShadowActivity.IntentForResult forDesc = shadowOf(edit).getNextStartedActivityForResult();
@@ -80,6 +87,7 @@ public class ProfileEditJobTest {
         JsonObject info = Server.post("/rlm/social/authorinfo", "token", token, "authorId", uid, "userId", uid);
         assertEquals(info.toString(), name, info.get("authorName").getAsString());
         assertEquals("shoots lighthouses", info.get("authorSign").getAsString());
+        assertEquals(2, info.get("sex").getAsInt());
     }
 
     /** A new background: picked (the system picker answers with an image), cut in AccountClipBgActivity, uploaded

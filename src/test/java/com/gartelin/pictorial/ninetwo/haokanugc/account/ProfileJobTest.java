@@ -130,4 +130,42 @@ public class ProfileJobTest {
         spans[0].onClick(desc); // the tap on the name
         assertEquals(mid, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra(PersonalCenterActivity.KEY_INTENT_UID));
     }
+
+    /** A fans list ends with suggestions (MyFollowersAdapter's card rows): follow one from its card, close another, "more" opens the people finder. */
+    @Test
+    public void fansListEndsWithSuggestions() throws Exception {
+        String vid = Server.loginNewGoogleUser(RuntimeEnvironment.getApplication()), token = HkAccount.getInstance().mToken;
+        Activity fans = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), MyFansActivity.class).putExtra(MyFansActivity.KEY_INTENT_UID, vid));
+        assertNotNull(withText(fans.getWindow().getDecorView(), fans.getString(R.string.suggestedForYou)));
+        List<View> cards = new ArrayList<>();
+        ViewGroup rows = (ViewGroup) withText(fans.getWindow().getDecorView(), fans.getString(R.string.suggestedForYou)).getParent();
+        while (!(rows instanceof androidx.recyclerview.widget.RecyclerView)) rows = (ViewGroup) rows.getParent();
+        for (int i = 0; i < rows.getChildCount(); i++) if (rows.getChildAt(i).findViewById(R.id.close) != null) cards.add(rows.getChildAt(i));
+        String first = ((TextView) cards.get(0).findViewById(R.id.tv_name)).getText().toString();
+        String second = ((TextView) cards.get(1).findViewById(R.id.tv_name)).getText().toString();
+        press(cards.get(0).findViewById(R.id.tv_follow));
+        assertTrue(Server.post("/rlm/social/v2/followUserList", "token", token, "author", vid).toString().contains(first));
+        press(cards.get(1).findViewById(R.id.close));
+        assertTrue(withText(rows, second) == null);
+        assertFalse(Server.post("/rlm/social/recomm/person", "token", token, "pageIndex", 1, "pageSize", 50).toString().contains(second));
+        ((androidx.recyclerview.widget.RecyclerView) rows).scrollToPosition(((androidx.recyclerview.widget.RecyclerView) rows).getAdapter().getItemCount() - 1);
+        AppRunner.settle();
+        press((View) withText(rows, fans.getString(R.string.moreRecommended)).getParent());
+        assertTrue(AppRunner.follow(fans) instanceof RecommendPersonActivity);
+    }
+
+    /** Another user's album on their profile (AccountCollectionAdapter's row): subscribing to it puts it in the viewer's album list on the server. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "h2000dp") // fragment_accout.xml's header leaves its album pager no height on the default screen
+    public void subscribeToAlbumOnProfile() throws Exception {
+        JsonObject t = Server.newUser("86", Server.newPhone());
+        String album = "Hills" + System.nanoTime() % 1000;
+        Server.post("/rlm/v1/album/create", "token", t.get("token").getAsString(), "albumName", album, "permissions", 1);
+        String vid = Server.loginNewGoogleUser(RuntimeEnvironment.getApplication()), token = HkAccount.getInstance().mToken;
+        Activity p = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class).putExtra(PersonalCenterActivity.KEY_INTENT_UID, t.get("userId").getAsString()));
+        View row = withText(p.getWindow().getDecorView(), album);
+        while (row.findViewById(R.id.tv_collection_subscribe) == null) row = (View) row.getParent();
+        press(row.findViewById(R.id.tv_collection_subscribe));
+        assertTrue(Server.post("/rlm/v1/pc/albumlist", "token", token, "authorId", vid).toString().contains(album));
+    }
 }

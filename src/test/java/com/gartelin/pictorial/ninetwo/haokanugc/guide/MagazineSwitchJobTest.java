@@ -111,7 +111,9 @@ public class MagazineSwitchJobTest {
         Activity settings = AppRunner.launch(new Intent("android.intent.action.PICTORIAL_SETTING").setPackage(app.getPackageName()));
         AppRunner.print();
         View agreement = AppRunner.findById("check_img_id");
-        if (agreement != null) agreement.performClick();
+        AppRunner.findById("switch_item_id").performClick(); // the agreement not ticked: the switch stays off
+        assertFalse(Prefs.isPictorialSwitchOpen(app, false));
+        agreement.performClick();
         AppRunner.findById("switch_item_id").performClick();
         AppRunner.settle();
         assertTrue(Prefs.isPictorialSwitchOpen(app, false));

@@ -159,4 +159,53 @@ public class MessageJobTest {
         assertEquals(BigImageFlowActivity.class.getName(), flow.getComponent().getClassName());
         assertNotNull(flow.getBundleExtra("Key_Args").getString("Key_IDs"));
     }
+
+    /** An @ of the user in someone's post: the row names the post, the @ names open their pages, the row the post. */
+    @Test
+    public void mentionInAPost() throws Exception {
+        JobUser me = JobUser.create().signIn();
+        String[] zed = otherUser("Zed" + me.uid);
+        String gid = JobUser.post("/v1/release", Map.of("token", zed[1], "coverFileName", "img/seed/200001.png", "coverW", 270, "coverH", 480,
+                "content", "dusk with @Ana @tester", "contentExtra", List.of(Map.of("userId", me.uid, "userName", "tester"),
+                        Map.of("userId", "10004", "userName", "Ana")))).get("groupId").getAsString();
+
+        messagesTab();
+        TextView row = shownText("Zed" + me.uid + " joined dusk with @Ana @tester");
+        assertNotNull(row);
+        android.text.Spanned text = (android.text.Spanned) row.getText();
+        com.gartelin.pictorial.ninetwo.haokanugc.account.AtPersonClickSpan[] ats =
+                text.getSpans(0, text.length(), com.gartelin.pictorial.ninetwo.haokanugc.account.AtPersonClickSpan.class);
+        assertEquals(2, ats.length);
+        for (Object at : ats) if (text.toString().startsWith("Ana", text.getSpanStart(at))) ((android.text.style.ClickableSpan) at).onClick(row);
+        Intent ana = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.gartelin.pictorial.ninetwo.haokanugc.account.PersonalCenterActivity.class.getName(), ana.getComponent().getClassName());
+        assertEquals("10004", ana.getStringExtra("uid"));
+        Intent flow = tap("joined dusk");
+        assertEquals(BigImageFlowActivity.class.getName(), flow.getComponent().getClassName());
+        assertEquals(gid, flow.getBundleExtra("Key_Args").getString("Key_IDs"));
+    }
+
+    /** A user nobody has reached yet sees the empty-messages page. */
+    @Test
+    public void noMessagesShowsEmptyPage() throws Exception {
+        JobUser.create().signIn();
+        messagesTab();
+        TextView empty = shownText(RuntimeEnvironment.getApplication().getString(com.gartelin.pictorial.R.string.emptyMessages));
+        assertNotNull(empty);
+    }
+
+    /** On the "followed" page, a follow by someone followed names both; the row opens the follower's page. */
+    @Test
+    public void followedPersonFollowedSomeone() throws Exception {
+        JobUser me = JobUser.create().signIn();
+        String[] zed = otherUser("Zed" + me.uid), amy = otherUser("Amy" + me.uid);
+        me.call("/social/followuser", Map.<String, Object>of("followedId", zed[0], "operate", "1"));
+        JobUser.post("/social/followuser", Map.of("token", zed[1], "followedId", amy[0], "operate", "1"));
+
+        messagesTab();
+        click("followed");
+        Intent zeds = tap("Zed" + me.uid + RuntimeEnvironment.getApplication().getString(com.gartelin.pictorial.R.string.followedWithSpace) + "Amy" + me.uid);
+        assertEquals(com.gartelin.pictorial.ninetwo.haokanugc.account.PersonalCenterActivity.class.getName(), zeds.getComponent().getClassName());
+        assertEquals(zed[0], zeds.getStringExtra("uid"));
+    }
 }

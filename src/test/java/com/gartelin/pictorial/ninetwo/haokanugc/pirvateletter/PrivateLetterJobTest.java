@@ -152,4 +152,88 @@ public class PrivateLetterJobTest {
         assertEquals(List.of(), chat(a));
         assertEquals(List.of(), letters(bob, me.uid));
     }
+
+    /** Letters in the server's other forms: html (its link opens the web page), a user card, and a type this version can't show. */
+    @Test
+    public void htmlCardAndUnknownLetters() throws Exception {
+        JobUser me = JobUser.create().signIn();
+        String[] zed = MessageJobTest.otherUser("Zed" + me.uid);
+        String web = AppRunner.startServer() + "/web/rules";
+        for (Object[] l : new Object[][]{{101, "Read <a href=\"" + web + "\">the rules</a>"}, {7, "hidden"},
+                {102, "{\"url\":\"hkmagazine://user?uid=" + zed[0] + "\",\"cardTitle\":\"Meet Zed\",\"cardContent\":\"a profile\"}"}})
+            JobUser.post("/social/im/sendMsg", Map.of("token", zed[1], "toUser", me.uid, "content", l[1], "type", l[0], "messageId", 0));
+
+        Activity a = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), PrivateLetterActivity.class)
+                .putExtra(PrivateLetterActivity.KEY_INTENT_INITDETAIL, true).putExtra(PrivateLetterActivity.KEY_INTENT_UID, zed[0])
+                .putExtra(PrivateLetterActivity.KEY_INTENT_UNAME, "Zed"));
+        assertEquals(List.of("Read the rules", "当前版本暂不支持查看此消息，请升级版本后查看。"), chat(a));
+        TextView html = MessageJobTest.shownText("Read the rules");
+        android.text.Spanned text = (android.text.Spanned) html.getText();
+        text.getSpans(0, text.length(), android.text.style.ClickableSpan.class)[0].onClick(html);
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.gartelin.pictorial.ninetwo.haokanugc.web.ActivityWebview.class.getName(), page.getComponent().getClassName());
+        assertEquals(web, page.getStringExtra("url"));
+
+        MessageJobTest.row("Meet Zed").performClick();
+        Intent card = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.gartelin.pictorial.ninetwo.haokanugc.account.PersonalCenterActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(zed[0], card.getStringExtra("uid"));
+    }
+
+    /** A chat opens on its newest 20 letters; a pull down at the top loads the older ones. */
+    @Test
+    public void pullAtTopLoadsOlderLetters() throws Exception {
+        JobUser me = JobUser.create().signIn();
+        String[] zed = MessageJobTest.otherUser("Zed" + me.uid);
+        for (int i = 0; i < 22; i++)
+            JobUser.post("/social/im/sendMsg", Map.of("token", zed[1], "toUser", me.uid, "content", "n" + i, "type", 10, "messageId", 0));
+        Activity a = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), PrivateLetterActivity.class)
+                .putExtra(PrivateLetterActivity.KEY_INTENT_INITDETAIL, true).putExtra(PrivateLetterActivity.KEY_INTENT_UID, zed[0]));
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) AppRunner.findById("recycleview");
+        list.scrollToPosition(0);
+        JobUser.settle();
+        assertEquals("n2", chat(a).get(0));
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int y = 120; y <= 400; y += 20)
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 2000, android.view.MotionEvent.ACTION_UP, 100, 400, 0));
+        JobUser.settle();
+        list.scrollToPosition(0);
+        JobUser.settle();
+        assertEquals(List.of("n0", "n1", "n2"), chat(a).subList(0, 3));
+    }
+
+    /** The list marks an unread chat; back from it after a reply, the list reloads with the reply and no mark. */
+    @Test
+    public void backFromAnsweredChatRefreshesList() throws Exception {
+        JobUser me = JobUser.create().signIn();
+        String[] zed = MessageJobTest.otherUser("Zed" + me.uid);
+        JobUser.post("/social/im/sendMsg", Map.of("token", zed[1], "toUser", me.uid, "content", "unread one", "type", 10, "messageId", 0));
+        Activity a = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), PrivateLetterActivity.class));
+        View row = MessageJobTest.row("unread one");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_readpoint).getVisibility());
+        row.performClick();
+        AppRunner.settle();
+        send("answered");
+        MessageJobTest.click("back");
+        JobUser.settle();
+        row = MessageJobTest.row("answered");
+        assertEquals(View.GONE, row.findViewById(R.id.iv_readpoint).getVisibility());
+        assertEquals(0, me.call("/social/im/notReadMsgCount", Map.of()).get("count").getAsInt());
+    }
+
+    /** A guest's chat shows no input box: its prompt opens the login page instead. */
+    @Test
+    public void guestChatAsksForLogin() throws Exception {
+        JobUser me = JobUser.create().signIn();
+        com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount.getInstance().isGuest = true;
+        String[] zed = MessageJobTest.otherUser("Zed" + me.uid);
+        AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), PrivateLetterActivity.class)
+                .putExtra(PrivateLetterActivity.KEY_INTENT_INITDETAIL, true).putExtra(PrivateLetterActivity.KEY_INTENT_UID, zed[0]));
+        org.junit.Assert.assertNull(AppRunner.findById("et_desc")); // not shown
+        MessageJobTest.click("tv_desc");
+        Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.gartelin.pictorial.ninetwo.haokanugc.login.OneKeyLoginActivity.class.getName(), login.getComponent().getClassName());
+    }
 }

@@ -45,6 +45,13 @@ public class OwnPostsJobTest {
         else System.setProperty("start.wait", oldWait);
     }
 
+    @org.junit.Before
+    public void forgetLastTap() throws Exception { // CommonUtil's double-tap guard is static, while each test's clock starts again
+        java.lang.reflect.Field f = com.gartelin.base.utils.CommonUtil.class.getDeclaredField("sClickViewId");
+        f.setAccessible(true);
+        f.setInt(null, 0);
+    }
+
     static int items(Activity a) {
         RecyclerView rv = recycler(a.getWindow().getDecorView());
         return rv == null || rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
@@ -86,5 +93,22 @@ public class OwnPostsJobTest {
         assertTrue(mode.isInstance(box.getChildAt(box.getChildCount() - 1)));
         assertTrue(AppRunner.texts().toString(), AppRunner.texts().stream().anyMatch(t -> t.trim().equals("a work"))); // its text
         full.finish();
+    }
+
+    /** Deleting the only post from its full-screen view (WallpagerReleaseFragment's onDeleteImage): the posts list empties and the server no longer has it. */
+    @Test
+    public void deletingTheOnlyPostEmptiesTheList() throws Exception {
+        Server.loginNewGoogleUser(RuntimeEnvironment.getApplication());
+        String token = HkAccount.getInstance().mToken;
+        Server.postWork(token);
+        Activity a = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), MyAllPostActivity.class));
+        RecyclerView list = recycler(a.getWindow().getDecorView());
+        SocialFeedJobTest.tap(list.getChildAt(0));
+        AppRunner.follow(a);
+        SocialFeedJobTest.tap(AppRunner.findById("share_wallpaper"));
+        SocialFeedJobTest.tap(AppRunner.findById("mTvDelete"));
+        SocialFeedJobTest.tap(AppRunner.findById("sure"));
+        assertEquals(0, Server.post("/rlm/v1/pc/works", "token", token, "authorId", HkAccount.getInstance().mUID, "workListType", 2).getAsJsonArray("result").size());
+        assertEquals(0, list.getAdapter().getItemCount()); // the work and its footer row are gone
     }
 }

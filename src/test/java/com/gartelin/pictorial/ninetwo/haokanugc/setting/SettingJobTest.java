@@ -74,6 +74,13 @@ public class SettingJobTest {
         MessageJobTest.click("about");
         assertEquals(AboutUsActivity.class.getName(), started().getComponent().getClassName());
 
+        // personal recommendation off: the switch, the app's flag and the stand-in follow
+        assertTrue(a.findViewById(R.id.iv_personal_recommend_states).isSelected());
+        MessageJobTest.click("iv_personal_recommend_states");
+        assertFalse(a.findViewById(R.id.iv_personal_recommend_states).isSelected());
+        assertEquals(0, com.gartelin.base.GlobalValue.INSTANCE.isPersonalRecommendOpen());
+        assertEquals(0, me.call("/social/conf/getOnOffList", Map.of("settingType", "rec")).getAsJsonObject("recConfig").get("recOnOff").getAsInt());
+
         MessageJobTest.click("notification_manager");
         Activity n = AppRunner.follow(a);
         assertTrue(n instanceof NotificationSetActivity);
@@ -98,6 +105,39 @@ public class SettingJobTest {
         assertTrue(AppRunner.findById("rl_login") != null);
         String shown = ((TextView) AppRunner.findById("tv_nickname_self")).getText().toString();
         assertFalse(shown, shown.equals(me.name));
+    }
+
+    /** A guest has "my data" instead of log out; its page (through the bridge) clears the guest account. */
+    @Test
+    public void guestClearsItsData() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        HkAccount.getInstance().clearAll(app);
+        new com.gartelin.pictorial.ninetwo.http.models.AppConfigModel().getAllConfigList(com.gartelin.base.enums.ConfigCase.SPLASH, app, null);
+        for (int i = 0; i < 6 && !HkAccount.getInstance().isGuest; i++) AppRunner.settle();
+        String guest = HkAccount.getInstance().mUID;
+        assertTrue(HkAccount.getInstance().isGuest);
+        assertTrue(com.gartelin.pictorial.ninetwo.managers.TemporaryAccountManager.getInstance(app).hasDatasInLocalGuestDatas(app, guest));
+        Activity a = AppRunner.launch(new Intent(app, SettingActivity.class));
+        assertFalse(a.findViewById(R.id.app_exit).isShown());
+        MessageJobTest.click("mydatas");
+        Activity web = AppRunner.follow(a);
+        android.webkit.WebView view = web.findViewById(R.id.webView);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertEquals(com.gartelin.base.GlobalValue.INSTANCE.getUserDatasUnloginUrl(), shadowOf(view).getLastLoadedUrl());
+        com.gartelin.pictorial.ninetwo.haokanugc.web.ActivityWebview.hkJs page =
+                (com.gartelin.pictorial.ninetwo.haokanugc.web.ActivityWebview.hkJs) shadowOf(view).getJavascriptInterface("hkjsbridge");
+        page.clearTemporaryAccountData();
+        AppRunner.settle();
+        assertTrue(AppRunner.texts().contains(a.getString(R.string.deleteAccountPrompt)));
+        MessageJobTest.click("tv_confirm");
+        page.completeCancelAccountDatas();
+        AppRunner.settle();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // the page closes 500 ms after
+        assertFalse(guest.equals(HkAccount.getInstance().mUID));
+        for (HkAccount h : com.gartelin.pictorial.ninetwo.managers.TemporaryAccountManager.getInstance(app).queryAllTemporaryAccounts(app))
+            assertFalse(guest.equals(h.mUID));
+        assertTrue(web.isFinishing());
+        assertTrue(a.isFinishing());
     }
 
     /** About (long presses show the build info), and the agreement and privacy pages the system opens by action. */

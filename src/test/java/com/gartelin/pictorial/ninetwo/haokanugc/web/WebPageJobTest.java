@@ -64,6 +64,29 @@ public class WebPageJobTest {
         assertTrue(fetch(url).contains("User agreement"));
     }
 
+    /** A link inside the app (hkmagazine://webview with a uid, as a hot item's skipUrl) opens the page under the
+     * author's name from the server; the name opens the author's profile. */
+    @Test
+    public void schemeWebviewShowsAuthor() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.google.gson.JsonObject author = com.gartelin.pictorial.ninetwo.haokanugc.login.Server.newUser("1",
+                com.gartelin.pictorial.ninetwo.haokanugc.login.Server.newPhone());
+        String uid = author.get("userId").getAsString(), page = GlobalValue.INSTANCE.getUserAgreementUrl();
+        Activity home = AppRunner.launch(new Intent(app, com.gartelin.pictorial.ninetwo.haokanugc.setting.SettingActivity.class));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.gartelin.pictorial.ninetwo.events.EventSchemePageInsideApp(
+                "hkmagazine://webview?url=" + android.net.Uri.encode(page) + "&uid=" + uid));
+        AppRunner.settle();
+        Activity web = AppRunner.follow(home);
+        assertTrue(web instanceof ActivityWebview);
+        AppRunner.settle();
+        TextView title = web.findViewById(R.id.title);
+        assertEquals(author.get("userName").getAsString(), title.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // past the quick-click guard
+        title.performClick();
+        Intent profile = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.gartelin.pictorial.ninetwo.haokanugc.account.PersonalCenterActivity.class.getName(), profile.getComponent().getClassName());
+    }
+
     @Test
     public void magazineWebviewLoadsPrivacyPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

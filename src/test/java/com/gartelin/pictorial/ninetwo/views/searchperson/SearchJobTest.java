@@ -3,8 +3,12 @@ package com.gartelin.pictorial.ninetwo.views.searchperson;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.gartelin.pictorial.AppRunner;
+import com.gartelin.pictorial.R;
+import com.gartelin.pictorial.ninetwo.haokanugc.publish.PublishLiveData;
+import com.gartelin.pictorial.ninetwo.haokanugc.publish.PublishUploadActivity;
 import com.gartelin.pictorial.ninetwo.haokanugc.JobUser;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.UserDescEditActivity;
 import com.gartelin.pictorial.ninetwo.haokanugc.message.MessageJobTest;
@@ -17,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Search (SearchModelV2 through SearchTaskV2): typing "@name" in the signature looks people up and picks one. */
@@ -56,5 +61,31 @@ public class SearchJobTest {
         MessageJobTest.row(zoe).performClick();
         AppRunner.settle();
         assertTrue(AppRunner.findById("et_desc") != null && AppRunner.texts().contains(zoe)); // the chat with her
+    }
+
+    /** Tags while describing a post (SearchTagLayout): "#na" finds the stand-in's tag Nature and a pick completes the text; "#" alone offers recent tags; an unknown "#zqx" closes the list. */
+    @Test
+    public void topicSearchFindsATag() throws Exception {
+        JobUser.create().signIn();
+        com.gartelin.pictorial.ninetwo.haokanugc.beans.UploadBean post = new com.gartelin.pictorial.ninetwo.haokanugc.beans.UploadBean();
+        post.imgList.add(new com.gartelin.pictorial.ninetwo.haokanugc.beans.SelectImgBean());
+        PublishLiveData.getInstance().setValue(post);
+        android.app.Activity a = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), PublishUploadActivity.class));
+        EditText desc = (EditText) AppRunner.findById("et_desc");
+        ViewGroup rows = a.findViewById(R.id.topic_search_ly).findViewById(R.id.recycleview);
+        type(desc, "dusk #na");
+        assertEquals("#Nature", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        rows.getChildAt(0).performClick();
+        assertEquals("dusk #Nature ", desc.getText().toString());
+        type(desc, "#"); // a bare '#' offers the tags from /social/recomm/tags/history
+        assertEquals("#Nature", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("#City", ((TextView) rows.getChildAt(1).findViewById(R.id.tv_name)).getText().toString());
+        type(desc, "zqx");
+        assertFalse(a.findViewById(R.id.topic_search_ly).isShown()); // no such tag: the list closes (its create-tag entry is never enabled)
+    }
+
+    private static void type(EditText e, String s) throws Exception {
+        for (char c : s.toCharArray()) e.getText().insert(e.getSelectionStart(), String.valueOf(c));
+        JobUser.settle();
     }
 }

@@ -66,6 +66,8 @@ public class SharedAlbumJobTest {
         Activity a = AppRunner.follow(host);
         JobUser.settle();
         ((EditText) AppRunner.findById("et_collection_name")).setText("Family trip");
+        a = click(a, "tv_collection_permission_choosed"); // the bottom sheet: open or private
+        a = click(a, "tv_join_group");
         a = click(a, "tv_sure");
         assertTrue(a instanceof MultiAlbumDetailActivity);
         assertTrue(AppRunner.texts().contains("Family trip"));
@@ -74,6 +76,7 @@ public class SharedAlbumJobTest {
             JsonObject al = e.getAsJsonObject();
             if (al.get("albumName").getAsString().equals("Family trip")) albumId = al.get("albumId").getAsInt();
         }
+        assertEquals(2, albumInfo(owner, albumId).get("permissions").getAsInt()); // 2: private, as chosen
         String code = owner.call("/v1/album/code_gen", Map.of("albumId", albumId)).get("albumCode").getAsString();
 
         // join by code: a second user looks the code up and joins, as the join dialog does
