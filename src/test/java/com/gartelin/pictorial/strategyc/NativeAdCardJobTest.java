@@ -57,6 +57,17 @@ public class NativeAdCardJobTest {
         }
     }
 
+    /** Waits (up to 20 s, the main thread's clock running) until the stand-in got this tracking request. */
+    static boolean reported(String line) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!stubserver.StubServer.adReports().contains(line)) {
+            if (System.currentTimeMillis() > end) return false;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        return true;
+    }
+
     @Test
     public void appNextCardAtItsSlotReportsShowAndClick() throws Exception {
         System.setProperty("pictorial.adslots", "3:1:an-slot");
@@ -79,10 +90,10 @@ public class NativeAdCardJobTest {
             String title = ((TextView) card.findViewById(R.id.tv_card_ads_title)).getText().toString();
             assertEquals("Puzzle Garden", title); // the stand-in's first ad
             assertTrue(card.isShown());
-            assertTrue(AppRunner.await(() -> stubserver.StubServer.adReports().contains("imp " + title + " " + me.uid), 5000));
+            assertTrue(reported("imp " + title + " " + me.uid));
 
             card.findViewById(R.id.tv_card_btn).performClick();
-            assertTrue(AppRunner.await(() -> stubserver.StubServer.adReports().contains("click " + title + " " + me.uid), 5000));
+            assertTrue(reported("click " + title + " " + me.uid));
             assertEquals("com.android.vending", shadowOf(app).getNextStartedActivity().getPackage());
         } finally {
             System.clearProperty("pictorial.adslots");

@@ -156,7 +156,6 @@ public class ProfileJobTest {
 
     /** Another user's album on their profile (AccountCollectionAdapter's row): subscribing to it puts it in the viewer's album list on the server. */
     @Test
-    @org.robolectric.annotation.Config(qualifiers = "h2000dp") // fragment_accout.xml's header leaves its album pager no height on the default screen
     public void subscribeToAlbumOnProfile() throws Exception {
         JsonObject t = Server.newUser("86", Server.newPhone());
         String album = "Hills" + System.nanoTime() % 1000;
