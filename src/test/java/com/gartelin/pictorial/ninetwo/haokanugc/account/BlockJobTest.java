@@ -16,9 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import static com.gartelin.pictorial.ninetwo.haokanugc.account.ProfileJobTest.press;
+import static com.gartelin.pictorial.ninetwo.haokanugc.login.LoginJobTest.press;
 import static com.gartelin.pictorial.ninetwo.haokanugc.account.ProfileJobTest.shownText;
-import static com.gartelin.pictorial.ninetwo.haokanugc.account.ProfileJobTest.withText;
+import static com.gartelin.pictorial.ninetwo.haokanugc.login.LoginJobTest.textView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -56,7 +56,7 @@ public class BlockJobTest {
         TextView follow = p.findViewById(R.id.tv_follow);
         press(follow);
         Activity list = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), MyFollowersActivity.class).putExtra(MyFollowersActivity.KEY_INTENT_UID, vid));
-        assertNotNull(withText(list.getWindow().getDecorView(), tname));
+        assertNotNull(textView(list.getWindow().getDecorView(), tname));
 
         press(p.findViewById(R.id.img_person_more));
         press(shownText(p.getString(R.string.jubao))); // AccountMoreDialog
@@ -68,7 +68,7 @@ public class BlockJobTest {
         TextView title = (TextView) AppRunner.findById("title"); // BlockedAlreadyAlertDialog
         assertTrue(title.getText().toString().contains(tname));
         press(AppRunner.findById("tv_confirm"));
-        assertNull("the following list (BlockInjectManager) hides the blocked user", withText(list.getWindow().getDecorView(), tname));
+        assertNull("the following list (BlockInjectManager) hides the blocked user", textView(list.getWindow().getDecorView(), tname));
         assertEquals(p.getString(R.string.cancelTheShielding), follow.getText().toString());
 
         press(follow); // unblock from the profile

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.gartelin.pictorial.AppRunner;
+import com.gartelin.pictorial.ninetwo.haokanugc.login.LoginJobTest;
 import com.gartelin.pictorial.R;
 import com.gartelin.pictorial.ninetwo.haokanugc.login.Server;
 import com.google.gson.JsonObject;
@@ -44,7 +45,7 @@ public class PeopleJobTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View c = ((ViewGroup) v).getChildAt(i);
-                if (v instanceof androidx.recyclerview.widget.RecyclerView && ProfileJobTest.withText(c, text) != null) return c;
+                if (v instanceof androidx.recyclerview.widget.RecyclerView && LoginJobTest.textView(c, text) != null) return c;
                 View f = rowWith(c, text);
                 if (f != null) return f;
             }
@@ -58,7 +59,7 @@ public class PeopleJobTest {
         String vid = Server.loginNewGoogleUser(RuntimeEnvironment.getApplication()), token = HkAccount.getInstance().mToken;
         Server.post("/rlm/social/followuser", "token", fan.get("token").getAsString(), "followedId", vid, "operate", 1);
         Activity fans = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), MyFansActivity.class).putExtra(MyFansActivity.KEY_INTENT_UID, vid));
-        assertNotNull(ProfileJobTest.withText(fans.getWindow().getDecorView(), fan.get("userName").getAsString()));
+        assertNotNull(LoginJobTest.textView(fans.getWindow().getDecorView(), fan.get("userName").getAsString()));
 
         JsonObject author = Server.newUser("86", Server.newPhone());
         Server.postWork(author.get("token").getAsString());
@@ -69,10 +70,10 @@ public class PeopleJobTest {
         Activity find = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), RecommendPersonActivity.class));
         View row = rowWith(find.getWindow().getDecorView(), firstName);
         assertNotNull("recommended " + firstName + " shown", row);
-        ProfileJobTest.press(row.findViewById(R.id.follow));
+        LoginJobTest.press(row.findViewById(R.id.follow));
         assertTrue(ProfileJobTest.following(token, vid, first));
         // not interested in another: its row goes, and the stand-in recommends that user no more
-        ProfileJobTest.press(rowWith(find.getWindow().getDecorView(), secondName).findViewById(R.id.iv_close));
+        LoginJobTest.press(rowWith(find.getWindow().getDecorView(), secondName).findViewById(R.id.iv_close));
         assertNull(rowWith(find.getWindow().getDecorView(), secondName));
         assertFalse(recommended(token, vid).toString().contains("\"" + second + "\""));
     }

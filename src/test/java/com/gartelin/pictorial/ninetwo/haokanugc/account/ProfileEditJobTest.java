@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gartelin.pictorial.AppRunner;
+import com.gartelin.pictorial.ninetwo.haokanugc.login.LoginJobTest;
 import com.gartelin.pictorial.ninetwo.haokanugc.login.Server;
 import com.google.gson.JsonObject;
 
@@ -83,7 +84,7 @@ public class ProfileEditJobTest {
         assertEquals(name, HkAccount.getInstance().mNickName);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the screen closes after its 500 ms toast
         assertTrue(edit.isFinishing());
-        assertNotNull("own profile shows the new name", ProfileJobTest.withText(me.getWindow().getDecorView(), name));
+        assertNotNull("own profile shows the new name", LoginJobTest.textView(me.getWindow().getDecorView(), name));
         JsonObject info = Server.post("/rlm/social/authorinfo", "token", token, "authorId", uid, "userId", uid);
         assertEquals(info.toString(), name, info.get("authorName").getAsString());
         assertEquals("shoots lighthouses", info.get("authorSign").getAsString());

@@ -2,7 +2,6 @@ package com.gartelin.pictorial.ninetwo.haokanugc.account;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +26,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.gartelin.pictorial.ninetwo.haokanugc.login.LoginJobTest.press;
+import static com.gartelin.pictorial.ninetwo.haokanugc.login.LoginJobTest.textView;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 17 and 23 (issue 17): another user's profile; follow, unfollow (dialog), the following list, report a user. */
@@ -47,28 +47,10 @@ public class ProfileJobTest {
         else System.setProperty("start.wait", oldWait);
     }
 
-    static void press(View v) throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // past the app's quick-click guard
-        assertNotNull(v);
-        v.performClick();
-        AppRunner.settle();
-    }
-
-    static View withText(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = withText(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
     static View shownText(String text) {
         List<View> roots = AppRunner.roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = withText(roots.get(i), text);
+            View v = textView(roots.get(i), text);
             if (v != null) return v;
         }
         return null;
@@ -84,7 +66,7 @@ public class ProfileJobTest {
         String tid = t.get("userId").getAsString(), tname = t.get("userName").getAsString();
         String vid = Server.loginNewGoogleUser(RuntimeEnvironment.getApplication()), token = HkAccount.getInstance().mToken;
         Activity p = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class).putExtra(PersonalCenterActivity.KEY_INTENT_UID, tid));
-        assertNotNull(withText(p.getWindow().getDecorView(), tname));
+        assertNotNull(textView(p.getWindow().getDecorView(), tname));
 
         press(p.findViewById(R.id.tv_follow));
         assertTrue(following(token, vid, tid));
@@ -95,7 +77,7 @@ public class ProfileJobTest {
         assertTrue(following(token, vid, tid));
 
         Activity list = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), MyFollowersActivity.class).putExtra(MyFollowersActivity.KEY_INTENT_UID, vid));
-        assertNotNull("following list shows " + tname, withText(list.getWindow().getDecorView(), tname));
+        assertNotNull("following list shows " + tname, textView(list.getWindow().getDecorView(), tname));
 
         press(p.findViewById(R.id.img_person_more));
         press(shownText(p.getString(R.string.jubao))); // AccountMoreDialog
@@ -136,9 +118,9 @@ public class ProfileJobTest {
     public void fansListEndsWithSuggestions() throws Exception {
         String vid = Server.loginNewGoogleUser(RuntimeEnvironment.getApplication()), token = HkAccount.getInstance().mToken;
         Activity fans = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), MyFansActivity.class).putExtra(MyFansActivity.KEY_INTENT_UID, vid));
-        assertNotNull(withText(fans.getWindow().getDecorView(), fans.getString(R.string.suggestedForYou)));
+        assertNotNull(textView(fans.getWindow().getDecorView(), fans.getString(R.string.suggestedForYou)));
         List<View> cards = new ArrayList<>();
-        ViewGroup rows = (ViewGroup) withText(fans.getWindow().getDecorView(), fans.getString(R.string.suggestedForYou)).getParent();
+        ViewGroup rows = (ViewGroup) textView(fans.getWindow().getDecorView(), fans.getString(R.string.suggestedForYou)).getParent();
         while (!(rows instanceof androidx.recyclerview.widget.RecyclerView)) rows = (ViewGroup) rows.getParent();
         for (int i = 0; i < rows.getChildCount(); i++) if (rows.getChildAt(i).findViewById(R.id.close) != null) cards.add(rows.getChildAt(i));
         String first = ((TextView) cards.get(0).findViewById(R.id.tv_name)).getText().toString();
@@ -146,11 +128,11 @@ public class ProfileJobTest {
         press(cards.get(0).findViewById(R.id.tv_follow));
         assertTrue(Server.post("/rlm/social/v2/followUserList", "token", token, "author", vid).toString().contains(first));
         press(cards.get(1).findViewById(R.id.close));
-        assertTrue(withText(rows, second) == null);
+        assertTrue(textView(rows, second) == null);
         assertFalse(Server.post("/rlm/social/recomm/person", "token", token, "pageIndex", 1, "pageSize", 50).toString().contains(second));
         ((androidx.recyclerview.widget.RecyclerView) rows).scrollToPosition(((androidx.recyclerview.widget.RecyclerView) rows).getAdapter().getItemCount() - 1);
         AppRunner.settle();
-        press((View) withText(rows, fans.getString(R.string.moreRecommended)).getParent());
+        press((View) textView(rows, fans.getString(R.string.moreRecommended)).getParent());
         assertTrue(AppRunner.follow(fans) instanceof RecommendPersonActivity);
     }
 
@@ -162,7 +144,7 @@ public class ProfileJobTest {
         Server.post("/rlm/v1/album/create", "token", t.get("token").getAsString(), "albumName", album, "permissions", 1);
         String vid = Server.loginNewGoogleUser(RuntimeEnvironment.getApplication()), token = HkAccount.getInstance().mToken;
         Activity p = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class).putExtra(PersonalCenterActivity.KEY_INTENT_UID, t.get("userId").getAsString()));
-        View row = withText(p.getWindow().getDecorView(), album);
+        View row = textView(p.getWindow().getDecorView(), album);
         while (row.findViewById(R.id.tv_collection_subscribe) == null) row = (View) row.getParent();
         press(row.findViewById(R.id.tv_collection_subscribe));
         assertTrue(Server.post("/rlm/v1/pc/albumlist", "token", token, "authorId", vid).toString().contains(album));

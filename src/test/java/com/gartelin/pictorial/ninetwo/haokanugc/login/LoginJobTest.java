@@ -58,14 +58,14 @@ public class LoginJobTest {
         ((EditText) AppRunner.findById(id)).setText(text);
     }
 
-    static void press(View v) throws Exception {
+    public static void press(View v) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // past the app's quick-click guard
         assertNotNull(v);
         v.performClick();
         AppRunner.settle();
     }
 
-    static View textView(View v, String text) {
+    public static View textView(View v, String text) {
         if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
