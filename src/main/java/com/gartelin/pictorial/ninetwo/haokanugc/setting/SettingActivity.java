@@ -25,6 +25,7 @@ import com.gartelin.base.enums.ConfigCase;
 import com.gartelin.base.enums.USER_TYPE;
 import com.gartelin.base.log.LogHelper;
 import com.gartelin.base.utils.CommonUtil;
+import com.gartelin.base.utils.FileUtil;
 import com.gartelin.multilang.MultiLang;
 import com.gartelin.netmodule.callbacks.onDataResponseListener;
 import com.gartelin.pictorial.R;
@@ -480,14 +481,12 @@ public class SettingActivity extends Base92Activity implements View.OnClickListe
         }
         mProgressBarCache.setVisibility(View.VISIBLE);
         mClearCacheArrow.setVisibility(View.GONE);
-        // The emitter sends one item after a 500 ms sleep on the io scheduler. The bar is hidden
+        // The emitter empties the cache folder, then Glide's disk cache (a folder inside it, which
+        // Glide opens afresh after the clear), on the io scheduler. The bar is hidden
         // and the arrow restored on the main thread.
         Observable.create((ObservableOnSubscribe<String>) emitter -> {
-            try {
-                Thread.sleep(500);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            FileUtil.deleteContents(getCacheDir(), false);
+            Glide.get(SettingActivity.this).clearDiskCache();
             emitter.onNext("");
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

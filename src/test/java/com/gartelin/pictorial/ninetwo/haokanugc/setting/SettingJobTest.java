@@ -56,6 +56,13 @@ public class SettingJobTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The disk-cache file of the user's avatar on the stand-in, as Glide fetches it (off the main thread). */
+    static java.io.File glideCached(Activity a, JobUser u) throws Exception {
+        String url = AppRunner.startServer() + "/img/avatar/" + Long.parseLong(u.uid) % 6 + ".png";
+        return java.util.concurrent.Executors.newSingleThreadExecutor()
+                .submit(() -> com.bumptech.glide.Glide.with(a.getApplicationContext()).downloadOnly().load(url).submit().get()).get();
+    }
+
     @Test
     public void settingsAndLogOut() throws Exception {
         JobUser me = JobUser.create().signIn();
@@ -68,9 +75,15 @@ public class SettingJobTest {
         Activity a = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
         assertTrue(uids(a).contains(me.uid));
 
+        // clear cache: a file in the cache folder and an image Glide cached from the stand-in are gone; Glide caches again after
+        java.io.File stale = new java.io.File(a.getCacheDir(), "stale.tmp"), image = glideCached(a, me);
+        assertTrue(stale.createNewFile() && image.exists());
         MessageJobTest.click("clear_cache");
         AppRunner.settle();
         assertEquals(a.getString(R.string.clearCacheSuccessful), ((TextView) AppRunner.findById("toast_text")).getText().toString());
+        assertFalse(stale.exists());
+        assertFalse(image.exists());
+        assertTrue(new java.io.File(glideCached(a, me).getParentFile(), "journal").exists()); // a fresh cache, with its index
         MessageJobTest.click("about");
         assertEquals(AboutUsActivity.class.getName(), started().getComponent().getClassName());
 
