@@ -17,7 +17,11 @@ import com.gartelin.base.utils.DownloadLangUtil;
 import com.gartelin.base.utils.JsonUtil;
 import com.gartelin.database.DaoUtil;
 import com.gartelin.database.tables.MultiLangBean;
+import com.gartelin.multilang.http.GetLanguageUrlApi;
 import com.gartelin.multilang.http.beans.LangBean;
+import com.gartelin.multilang.http.beans.ResponseLangBean;
+import com.gartelin.netmodule.HttpCallback;
+import com.gartelin.netmodule.exception.ApiException;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -102,13 +106,29 @@ public class MultiLang {
     }
 
     /**
-     * Only signals onUnNeedWait, and returns quietly when there is no listener.
+     * Asks the server for a newer pack of the current language and downloads the ones it lists;
+     * on an error or an empty list only signals onUnNeedWait. Returns quietly when there is no
+     * listener.
      */
     private void asyncLoadLangUrl(final Context application, final int version, final boolean needWaitFinish, final OnLanguageLoadListener onLoadFinish) {
         if (null == onLoadFinish) {
             return;
         }
-        onLoadFinish.onUnNeedWait();
+        new GetLanguageUrlApi().getLangUrl(application, generateParams(version), new HttpCallback<ResponseLangBean>() {
+            @Override
+            public void onSuccess(ResponseLangBean data) {
+                if (data.getResult().isEmpty()) {
+                    onLoadFinish.onUnNeedWait();
+                } else {
+                    syncDownloadLang(application, data.getResult(), needWaitFinish, onLoadFinish);
+                }
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                onLoadFinish.onUnNeedWait();
+            }
+        });
     }
 
     /**

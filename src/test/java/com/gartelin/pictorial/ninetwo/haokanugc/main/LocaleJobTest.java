@@ -14,6 +14,7 @@ import com.gartelin.pictorial.R;
 import com.gartelin.pictorial.ninetwo.haokanugc.JobUser;
 import com.gartelin.pictorial.ninetwo.haokanugc.message.MessageJobTest;
 import com.gartelin.pictorial.ninetwo.haokanugc.pirvateletter.PrivateLetterActivity;
+import com.gartelin.pictorial.ninetwo.haokanugc.story.StoryJobTest;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -22,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.nio.charset.StandardCharsets;
+import java.sql.SQLException;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
@@ -67,6 +70,31 @@ public class LocaleJobTest {
             assertEquals(app.getString(R.string.private_letter), MultiLang.getString("private_letter", R.string.private_letter));
             assertTrue(home.isFinishing());
             assertTrue(letters.isFinishing());
+        } finally {
+            Locale.setDefault(Locale.US);
+        }
+    }
+
+    /** A pack on the server after a switch to es: the home's start fetches and stores it, the next start shows its words. */
+    @Test
+    public void serverPackReachesTheScreensAfterASwitchToEs() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StoryJobTest.put("lang/es.json", "{\"private_letter\":\"Cartas del paquete\"}".getBytes(StandardCharsets.UTF_8));
+        JobUser.create().signIn();
+        Locale.setDefault(new Locale("es"));
+        try {
+            MessageJobTest.messagesTab();
+            DaoUtil<MultiLangBean> packs = new DaoUtil<>(app, MultiLangBean.class);
+            assertTrue(AppRunner.await(() -> {
+                try {
+                    return packs.queryForId("es") != null;
+                } catch (SQLException e) {
+                    return false;
+                }
+            }, 10000));
+            MessageJobTest.messagesTab();
+            Activity letters = AppRunner.launch(new Intent(app, PrivateLetterActivity.class));
+            assertEquals("Cartas del paquete", ((TextView) letters.findViewById(R.id.tv_send_msg)).getText().toString());
         } finally {
             Locale.setDefault(Locale.US);
         }

@@ -94,7 +94,7 @@ public class StoryJobTest {
     }
 
     /** Stores bytes on the storage stand-in, as the app's uploads do. */
-    static void put(String key, byte[] bytes) throws Exception {
+    public static void put(String key, byte[] bytes) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(AppRunner.startServer() + "/" + key).openConnection();
         c.setRequestMethod("PUT");
         c.setDoOutput(true);
