@@ -979,8 +979,11 @@ final class Api {
             User g = r.me();
             String flag = r.s("flag"), union = "1".equals(flag) ? phone("", r.s("unionid")) : r.s("unionid");
             if (union.isEmpty()) throw new Fail(100203, "account empty");
-            if ("1".equals(flag)) checkCode(union, r.s("valiCode"), 300101);
             User u = "1".equals(flag) ? byPhone(union) : byThird(flag, union);
+            if ("1".equals(flag) && r.s("valiCode").isEmpty() && !r.s("pass").isEmpty() && !MD5_EMPTY.equalsIgnoreCase(r.s("pass"))) { // password login
+                if (u == null) throw new Fail(100203, "account not registered");
+                if (u.pass.isEmpty() || !u.pass.equalsIgnoreCase(r.s("pass"))) throw new Fail(100207, "wrong password");
+            } else if ("1".equals(flag)) checkCode(union, r.s("valiCode"), 300101);
             if (u != null && u != g) {
                 if ("2".equals(r.s("opFlag"))) throw new Fail(100209, "bound to another account");
                 return login(u, false);

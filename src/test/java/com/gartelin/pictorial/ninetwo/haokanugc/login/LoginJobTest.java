@@ -167,16 +167,43 @@ public class LoginJobTest {
         assertTrue(b.isFinishing());
     }
 
-    /** With guest accounts on (the server's config), a logged-out start takes a guest account; an SMS login then
-     * registers that same account instead of making a new one. */
-    @Test
-    public void guestFirstThenSmsLoginKeepsTheGuestAccount() throws Exception {
+    /** A logged-out start takes a guest account (the server's config); returns its uid. */
+    static String guest() throws Exception {
         HkAccount.getInstance().clearAll(RuntimeEnvironment.getApplication());
         new com.gartelin.pictorial.ninetwo.http.models.AppConfigModel().getAllConfigList(
                 com.gartelin.base.enums.ConfigCase.SPLASH, RuntimeEnvironment.getApplication(), null);
         for (int i = 0; i < 6 && !HkAccount.getInstance().isGuest; i++) AppRunner.settle();
-        String guest = HkAccount.getInstance().mUID;
         assertTrue(HkAccount.getInstance().isGuest);
+        return HkAccount.getInstance().mUID;
+    }
+
+    /** As a guest (the default), phone + password: a wrong password keeps the guest, the right one logs in the phone's account. */
+    @Test
+    public void guestPasswordLogin() throws Exception {
+        String guest = guest();
+        Activity a = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), PhonePasswordLoginActivity.class));
+        String pre = shownPhoneCode("tv_country_code_register"), phone = newPhone();
+        String uid = Server.newUser(pre, phone).get("userId").getAsString();
+        Server.post("/rlm/social/sms", "phone", pre + phone, "flag", "1");
+        Server.post("/rlm/social/changePass", "phone", pre + phone, "valiCode", stubserver.StubServer.smsCode(pre + phone),
+                "pass", com.gartelin.pictorial.ninetwo.utils.HkBinaryUtil.calculateMd5Str("right1"));
+        type("regist_phone", phone);
+        type("login_password", "wrong1");
+        a = click(a, "check");
+        a = click(a, "get_code");
+        assertEquals(guest, HkAccount.getInstance().mUID);
+        assertFalse(a.isFinishing());
+        type("login_password", "right1");
+        a = click(a, "get_code");
+        assertEquals(uid, HkAccount.getInstance().mUID);
+        assertTrue(a.isFinishing());
+    }
+
+    /** With guest accounts on (the server's config), a logged-out start takes a guest account; an SMS login then
+     * registers that same account instead of making a new one. */
+    @Test
+    public void guestFirstThenSmsLoginKeepsTheGuestAccount() throws Exception {
+        String guest = guest();
         assertEquals(com.gartelin.base.enums.USER_TYPE.TEMPORARY_UID, com.gartelin.base.BaseConstant.user_type);
 
         Activity a = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), OneKeyLoginActivity.class));
