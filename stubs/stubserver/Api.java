@@ -411,6 +411,7 @@ final class Api {
                 "workType", w.workType, "clickType", 2, "deepLink", "", "contentExtra", w.extra, "authority", w.authority,
                 "tagId", w.category > 0 ? String.valueOf(w.category) : "", "tagName", tag, "tagUrl", "",
                 "lanlon", w.lanlon, "addr", w.addr, "poiTitle", w.poiTitle, "showNum", w.views,
+                "groupBean", m("from_user_id", String.valueOf(a.id), "from_share_code", String.valueOf(w.id)), // the work's source: its own author and id
                 "albumId", w.albums.isEmpty() ? 0 : w.albums.iterator().next(),
                 "fileSize", file == null ? 0 : file.length, "md5", file == null ? "" : StubServer.md5(file),
                 "userUrl", List.of(m("userId", String.valueOf(a.id), "userUrl", a.url)), "imageType", w.video.isEmpty() ? "1" : "2");

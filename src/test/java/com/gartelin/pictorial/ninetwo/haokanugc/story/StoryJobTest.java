@@ -79,6 +79,8 @@ public class StoryJobTest {
         assertEquals("1", after.get("isCollect").getAsString());
         assertEquals(before.get("collectNum").getAsInt() + 1, after.get("collectNum").getAsInt());
         assertEquals("1", bean.isCollect); // the shown work's own state
+        assertTrue(AppRunner.findById("mIvLike").isSelected()); // and on screen: the icon and the count
+        assertEquals(after.get("collectNum").getAsString(), ((TextView) AppRunner.findById("mTvLikeNum")).getText().toString());
 
         click("tv_join_or_subscribe_btn");
         assertEquals("1", me.call("/social/imageDetail", Map.of("sGid", bean.groupId)).get("isCollect2").getAsString());
