@@ -213,7 +213,7 @@ final class Api {
         }
     }
 
-    /** The small web pages the replies link to (share, profile, tag, pay order, creator) and the agreement pages, or null. */
+    /** The small web pages the replies link to (share, profile, tag, pay order, creator), the agreement and cancel-account pages, or null. */
     synchronized String page(String path) {
         String title, body;
         String[] p = path.split("/");
@@ -221,6 +221,17 @@ final class Api {
             title = path.contains("privacy") ? "Privacy policy" : "User agreement";
             body = "The " + title.toLowerCase() + " of the app (server stand-in page).";
             return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1><p>" + body + "</p></body></html>";
+        }
+        if (path.matches("/h5/(ru/)?clear_datas_or_cancel_account\\.html")) { // asks through the app's bridge, which calls back cancelAccountDatas()
+            return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>My data and account</title></head><body><h1>My data and account</h1>"
+                    + "<p>Clears your data from the app and cancels the account on the server.</p><button onclick=\"ask()\">Clear data and cancel account</button><script>"
+                    + "function ua(k) { var m = navigator.userAgent.match(new RegExp(';' + k + '=([^;]*)')); return m ? m[1] : ''; }\n"
+                    + "function ask() { if (ua('userType') == '2') hkjsbridge.cancelAccount(); else hkjsbridge.clearTemporaryAccountData(); }\n"
+                    + "function cancelAccountDatas() {\n var id = ua('userId'), x = new XMLHttpRequest();\n"
+                    + " if (!id) return hkjsbridge.completeCancelAccountDatas();\n x.open('POST', '/rlm/userstatus/v2/changestatus');\n"
+                    + " x.onload = function () { var b = JSON.parse(x.responseText).body; if (b && b.status == 0) hkjsbridge.completeCancelAccountDatas(); else hkjsbridge.failCancelAccountDatas(); };\n"
+                    + " x.onerror = function () { hkjsbridge.failCancelAccountDatas(); };\n"
+                    + " x.send(JSON.stringify({header: {}, body: {userId: id, operateUserId: id, token: ua('userToken'), status: 2}}));\n}\n</script></body></html>";
         }
         if (p.length == 5 && p[1].equals("ad") && p[2].matches("imp|click") && p[3].matches("\\d+") && parse(p[3]) < AD_APPS.length) { // an ad's impression or click
             String[] a = AD_APPS[(int) parse(p[3])];

@@ -7,7 +7,8 @@
  *  - Storage (OSS/KS3 buckets and the CDN host): PUT /<bucket>/<key>, OSS multipart (POST ?uploads,
  *    PUT ?partNumber&uploadId, POST ?uploadId with the x-oss-callback relayed to /social/upload/advance),
  *    HEAD and GET of stored objects, by /<bucket>/<key> or /<key>.
- *  - GET /share/<groupId>, /user/<id>, /tag/<id>, /pay/<orderId>, /web/creator, /html/<n>/user_agreement.html and privacy_policy.html: the small pages the replies link to.
+ *  - GET /share/<groupId>, /user/<id>, /tag/<id>, /pay/<orderId>, /web/creator, /html/<n>/user_agreement.html and privacy_policy.html: the small pages the replies link to;
+ *    /h5/clear_datas_or_cancel_account.html: the page that clears the data and cancels the account through the app's JS bridge.
  *  - GET /debug/sms?phone=<phoneCode+number> shows the last SMS code (the real server texts it).
  * Start: StubServer.start(port) (0 = any free port) or `java -cp ... stubserver.StubServer [port]`.
  */

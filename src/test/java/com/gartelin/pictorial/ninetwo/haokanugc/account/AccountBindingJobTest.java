@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9 (issue 13): bind a phone with a password, change the password, open the cancel-account page; token expiry logs out. */
+/** Job 9 (issue 13): bind a phone with a password, change the password, cancel the account on its page; token expiry logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountBindingJobTest {
     @BeforeClass
@@ -112,6 +112,12 @@ public class AccountBindingJobTest {
         assertTrue(AppRunner.texts().contains(web.getString(R.string.logOffAlert)));
         AppRunner.findById("tv_confirm").performClick();
         assertEquals("javascript:cancelAccountDatas()", shadowOf(view).getLastEvaluatedJavascript());
+        // the stand-in's page (no JavaScript here): its cancelAccountDatas() cancels the user agent's userId, then completes
+        String html = new String(new java.net.URL(com.gartelin.base.GlobalValue.INSTANCE.getCancelAccountUrl()).openStream().readAllBytes());
+        assertTrue(html.contains("hkjsbridge.cancelAccount()") && html.contains("hkjsbridge.completeCancelAccountDatas()"));
+        token = HkAccount.getInstance().mToken; // the page reads the account from the user agent
+        assertTrue(view.getSettings().getUserAgentString().contains(";userId=" + uid + ";userToken=" + token));
+        Server.post("/rlm/userstatus/v2/changestatus", "userId", uid, "operateUserId", uid, "token", token, "status", 2);
         page.completeCancelAccountDatas();
         AppRunner.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -119,6 +125,10 @@ public class AccountBindingJobTest {
         for (HkAccount h : AccountManager.getInstance(web).getAccountUIDs(web)) assertNotEquals(uid, h.mUID);
         assertTrue(web.isFinishing());
         assertTrue("the account screen closes too", m.isFinishing());
+        assertEquals(0, Server.post("/rlm/social/check/userToken", "token", token).get("flag").getAsInt());
+        com.gartelin.pictorial.ninetwo.haokanugc.message.MessageJobTest.messagesTab();
+        com.gartelin.pictorial.ninetwo.haokanugc.message.MessageJobTest.click("tabperson");
+        assertTrue("the me tab offers to log in", AppRunner.findById("rl_login") != null);
     }
 
     /** A token the server no longer takes (status 900009) logs the app out: HkAccount and the current-user DB cleared. */
