@@ -2,6 +2,7 @@ package com.gartelin.pictorial.ninetwo.haokanugc.tag;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -170,6 +171,10 @@ public class TagView extends BaseCustomView implements View.OnClickListener {
 			@Override
 			public void onDataSucess(ResponseBody_TagInfo data) {
 				mTagInfo = data;
+				// A page opened by id alone takes its name from the loaded tag.
+				if (TextUtils.isEmpty(mTagName)) {
+					mTagName = data.tagName;
+				}
 
 				GlideCircleTransform glideCircleTransform = new GlideCircleTransform(mActivity);
 				RequestOptions options1 = new RequestOptions();

@@ -111,6 +111,13 @@ public class MagazineSwitchJobTest {
         Activity settings = AppRunner.launch(new Intent("android.intent.action.PICTORIAL_SETTING").setPackage(app.getPackageName()));
         AppRunner.print();
         View agreement = AppRunner.findById("check_img_id");
+        TextView des = (TextView) AppRunner.findById("privacy_id"); // the agreement and privacy names in its words open their pages
+        java.util.Set<String> opened = new java.util.HashSet<>();
+        for (android.text.style.ClickableSpan link : ((android.text.Spanned) des.getText()).getSpans(0, des.length(), android.text.style.ClickableSpan.class)) {
+            link.onClick(des);
+            opened.add(shadowOf(app).getNextStartedActivity().getComponent().getShortClassName());
+        }
+        assertEquals(java.util.Set.of(".setting.UserAgreementActivity", ".setting.PrivacyStatementActivity"), opened);
         AppRunner.findById("switch_item_id").performClick(); // the agreement not ticked: the switch stays off
         assertFalse(Prefs.isPictorialSwitchOpen(app, false));
         agreement.performClick();

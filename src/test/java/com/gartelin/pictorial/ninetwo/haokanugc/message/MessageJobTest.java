@@ -131,14 +131,14 @@ public class MessageJobTest {
 
         messagesTab();
         assertEquals("1", ((TextView) AppRunner.findById("enterpirvate_redpoint")).getText().toString());
-        assertNotNull(shownText("Zed" + me.uid + ", my view " + me.uid)); // the like of my comment
+        assertNotNull(shownText("Zed" + me.uid + " liked your comment: my view " + me.uid)); // the like of my comment
         assertNotNull(shownText("Zed" + me.uid + " commented: reply " + zed[0])); // the reply
 
         Intent open = tap("reply " + zed[0]);
         assertEquals(CommentActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("200001", open.getStringExtra("gid"));
         assertEquals(mine, open.getStringExtra("commentid"));
-        Intent fans = tap("Message: Zed" + me.uid + " "); // the follow, which opens the fans list
+        Intent fans = tap("Zed" + me.uid + " followed you"); // the follow, which opens the fans list
         assertEquals(MyFansActivity.class.getName(), fans.getComponent().getClassName());
     }
 
@@ -170,7 +170,7 @@ public class MessageJobTest {
                         Map.of("userId", "10004", "userName", "Ana")))).get("groupId").getAsString();
 
         messagesTab();
-        TextView row = shownText("Zed" + me.uid + " joined dusk with @Ana @tester");
+        TextView row = shownText("Zed" + me.uid + " mentioned you in a post: dusk with @Ana @tester");
         assertNotNull(row);
         android.text.Spanned text = (android.text.Spanned) row.getText();
         com.gartelin.pictorial.ninetwo.haokanugc.account.AtPersonClickSpan[] ats =
@@ -180,7 +180,7 @@ public class MessageJobTest {
         Intent ana = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(com.gartelin.pictorial.ninetwo.haokanugc.account.PersonalCenterActivity.class.getName(), ana.getComponent().getClassName());
         assertEquals("10004", ana.getStringExtra("uid"));
-        Intent flow = tap("joined dusk");
+        Intent flow = tap("in a post: dusk");
         assertEquals(BigImageFlowActivity.class.getName(), flow.getComponent().getClassName());
         assertEquals(gid, flow.getBundleExtra("Key_Args").getString("Key_IDs"));
     }

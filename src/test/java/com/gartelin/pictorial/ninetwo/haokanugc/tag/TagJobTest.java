@@ -47,6 +47,7 @@ public class TagJobTest {
         assertEquals(follows.toString(), "Art", follows.getAsJsonArray("tagFollowList").get(0).getAsJsonObject().get("tagName").getAsString());
         assertTrue(!before.equals(((TextView) AppRunner.findById("tv_follow")).getText().toString()));
         SocialFeedJobTest.tap(AppRunner.findById("tv_follow")); // a second tap asks, then unfollows
+        assertTrue(AppRunner.texts().toString(), AppRunner.texts().contains("Unfollow Art?")); // the name of a tag opened by id
         SocialFeedJobTest.tap(AppRunner.findById("tv_confirm"));
         assertEquals(0, me.call("/social/tags/getFollowList", Map.of("authorId", me.uid)).getAsJsonArray("tagFollowList").size());
 
