@@ -45,6 +45,7 @@ public class RetentionWallpaperJobTest {
     private static Activity openGuide(String path) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Prefs.putBoolean(app, "file_wallpaper_no_prompt", "wallpaper_guide_no_prompt", false);
+        assertTrue(app.getPackageManager().getActivityInfo(new android.content.ComponentName(app, PictorialGuideActivity.class), 0).exported); // the system starts it
         return AppRunner.launch(new Intent(app, PictorialGuideActivity.class).putExtra("wallpaper_uri", path));
     }
 
