@@ -125,6 +125,8 @@ public class StartApp {
         int w = Math.max(1, top.getWidth()), h = Math.max(1, top.getHeight());
         Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
+        for (View root : roots) root.draw(canvas); // a first frame starts the drawables' fades (Glide's cross-fade), as on a device
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         canvas.drawColor(Color.WHITE);
         for (View root : roots) {
             int[] at = new int[2];

@@ -34,6 +34,7 @@ public class NoPreinstallWallpaperJobTest {
     public void setShownWallpaperOnLockScreen() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppRunner.launch(new Intent(app, NotPreInstallFlowActivity.class));
+        assertTrue(AppRunner.findById("mStoryRecycler").getHeight() > 0); // the wallpapers fill the screen
         AppRunner.findById("btn_set_wallpaper").performClick();
         for (int i = 0; i < 10 && AppRunner.findById("iv_close") == null; i++) {
             AppRunner.settle();

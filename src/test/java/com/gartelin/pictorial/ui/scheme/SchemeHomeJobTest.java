@@ -72,6 +72,7 @@ public class SchemeHomeJobTest {
         AppRunner.settle();
         int tags = ((RecyclerView) AppRunner.findById("home_top_recycler")).getAdapter().getItemCount();
         assertTrue(tags > 1);
+        assertTrue(((RecyclerView) AppRunner.findById("home_top_recycler")).getChildCount() > 1); // side by side in the bar
         assertEquals(tags, ((ViewPager2) AppRunner.findById("home_view_pager")).getAdapter().getItemCount());
         // messages: the lists the stand-in answered (none yet for a new guest)
         AppRunner.findById("tabmessage").performClick();
@@ -84,6 +85,11 @@ public class SchemeHomeJobTest {
         AppRunner.print();
         String nick = ((TextView) AppRunner.findById("tv_nickname_self")).getText().toString();
         assertTrue(nick, !nick.isEmpty() && nick.equals(HkAccount.getInstance().mNickName));
+        for (String id : new String[]{"tv_nickname_self", "rl_login"}) { // the header on screen above the pager
+            int[] at = new int[2];
+            AppRunner.findById(id).getLocationInWindow(at);
+            assertTrue(id + " at " + at[1], at[1] >= 0 && AppRunner.findById(id).getHeight() > 0);
+        }
     }
 
     @Test

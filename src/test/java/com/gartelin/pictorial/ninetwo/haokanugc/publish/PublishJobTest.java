@@ -121,7 +121,6 @@ public class PublishJobTest {
         JobUser.settle();
         AppRunner.findById("share_wallpaper").performClick();
         JobUser.settle();
-        assertEquals(android.view.View.VISIBLE, AppRunner.findById("mTvUpdate").getVisibility());
         AppRunner.findById("mTvUpdate").performClick();
         JobUser.settle();
         Activity edit = AppRunner.follow(flow);

@@ -85,7 +85,7 @@ public class StoryJobTest {
 
         click("share_wallpaper");
         assertTrue(AppRunner.texts().toString(), AppRunner.texts().contains("Share to"));
-        assertEquals(android.view.View.GONE, AppRunner.findById("mTvUpdate").getVisibility()); // edit is the author's alone
+        assertTrue(AppRunner.findById("mTvUpdate") == null); // edit is offered to the author alone
         click("cancel");
 
         click("mIvLike"); // a second tap takes the like back
