@@ -151,6 +151,8 @@ public class StoryJobTest {
         String gid = FullScreenDataUtils.getImageDataList(8).get(0).groupId;
         click("img_setwallpager");
         assertTrue(AppRunner.texts().toString(), AppRunner.texts().contains("Beta" + me.uid)); // newest first
+        View chooser = AppRunner.findById("recycler_choose_collection").getRootView(); // wide enough for the albums' names, not an icon's width
+        assertTrue(chooser.getWidth() + " px", chooser.getWidth() > chooser.getResources().getDisplayMetrics().widthPixels / 2);
         ((android.view.ViewGroup) AppRunner.findById("recycler_choose_collection")).getChildAt(0).findViewById(com.gartelin.pictorial.R.id.item_container).performClick();
         AppRunner.settle();
         JsonObject in = me.call("/wallpaper/preset_imagealbums/v1", Map.of("imageGroupId", gid));
