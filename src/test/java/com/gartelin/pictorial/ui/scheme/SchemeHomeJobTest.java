@@ -72,7 +72,8 @@ public class SchemeHomeJobTest {
         AppRunner.settle();
         int tags = ((RecyclerView) AppRunner.findById("home_top_recycler")).getAdapter().getItemCount();
         assertTrue(tags > 1);
-        assertTrue(((RecyclerView) AppRunner.findById("home_top_recycler")).getChildCount() > 1); // side by side in the bar
+        RecyclerView bar = (RecyclerView) AppRunner.findById("home_top_recycler");
+        assertTrue(bar.getChildAt(1).getRight() <= bar.getWidth()); // side by side in the bar
         assertEquals(tags, ((ViewPager2) AppRunner.findById("home_view_pager")).getAdapter().getItemCount());
         // messages: the lists the stand-in answered (none yet for a new guest)
         AppRunner.findById("tabmessage").performClick();
