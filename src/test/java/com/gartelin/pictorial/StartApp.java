@@ -9,8 +9,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.gartelin.pictorial.utils.Prefs;
 
@@ -37,13 +40,14 @@ import java.util.List;
  * string extras;</li>
  * <li>{@code -Dstart.click=id1,id2}: views (by id name) clicked one after the other on the screen shown;</li>
  * <li>{@code -Dstart.settings=name=1,name2=0}: system settings (Settings.System, set by the system's lock screen
- * on a device, e.g. {@code oplus_customize_pictorial_apply=1}: the magazine on) written before the start;</li>
+ * on a device, e.g. {@code oplus_customize_pictorial_apply=1}: the magazine on) written before the start; the
+ * app's process then starts again with them;</li>
  * <li>{@code -Dstart.preinstalled=true}: the app runs as a preinstalled system app; {@code -Dstart.ota=true}: an
  * OTA update left the privacy consent pending (the process starts again on that device);</li>
  * <li>{@code -Dstart.gaid=ID}: the device's advertising-id service (GMS, absent here) answers ID to the app's
  * waiting request (the app's own ads, e.g. the AppNext cards, need it);</li>
- * <li>{@code -Dstart.scroll=recycleview:2}: after the clicks, the list (by id name) is scrolled one item at a time
- * to that position;</li>
+ * <li>{@code -Dstart.scroll=recycleview:2}: after the clicks, the list (by id name) is swiped on one item at a time
+ * to that position, as a finger does;</li>
  * <li>{@code -Dstart.wait=3000}: milliseconds given to background work after each step;</li>
  * <li>{@code -Dstart.png=target/start/screen.png}: where the screenshot goes.</li>
  * </ul>
@@ -67,13 +71,15 @@ public class StartApp {
             if (eq > 0) Settings.System.putString(app.getContentResolver(), kv.substring(0, eq), kv.substring(eq + 1));
         }
         if (Boolean.getBoolean("start.preinstalled")) app.getApplicationInfo().flags |= ApplicationInfo.FLAG_SYSTEM;
-        if (Boolean.getBoolean("start.ota")) {
-            Prefs.putAgreeOtaPrivacy(app, 0);
-            app.onCreate();
-        }
+        if (Boolean.getBoolean("start.ota")) Prefs.putAgreeOtaPrivacy(app, 0);
+        // the process starts again and reads the settings, as on a device where they were there before it started
+        boolean restart = Boolean.getBoolean("start.ota") || !System.getProperty("start.settings", "").isBlank();
+        if (restart) app.onCreate();
         System.out.println("== Application: " + app.getClass().getName() + ", server stand-in at " + AppRunner.server);
         String gaid = System.getProperty("start.gaid", "");
         if (!gaid.isEmpty()) AppRunner.answerAdvertisingId(gaid);
+        // its start work (guest account, strategy, ad slots) is done before an activity shows, as on a device
+        if (restart) AppRunner.settle();
         Activity activity = AppRunner.launch(startIntent(app));
         for (String id : System.getProperty("start.click", "").split(",")) {
             if (id.isBlank()) continue;
@@ -89,13 +95,28 @@ public class StartApp {
         if (scroll.length == 2) {
             androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) AppRunner.findById(scroll[0]);
             for (int i = 1; list != null && i <= Integer.parseInt(scroll[1]); i++) {
-                list.smoothScrollToPosition(i);
+                swipe(list);
                 AppRunner.settle();
             }
             System.out.println("== scroll " + scroll[0] + (list == null ? ": no such list shown" : " to " + scroll[1]));
         }
         AppRunner.print();
         screenshot(activity);
+    }
+
+    /** A finger drags the list one page on, slowly (no fling), and lifts: the list stops on the next page. */
+    static void swipe(View list) {
+        boolean across = ((androidx.recyclerview.widget.RecyclerView) list).getLayoutManager().canScrollHorizontally();
+        float page = across ? list.getWidth() : list.getHeight(), slop = ViewConfiguration.get(list.getContext()).getScaledTouchSlop();
+        float[] at = {page - 1, page - 2 - slop, -1 - slop, -1 - slop};
+        long t = SystemClock.uptimeMillis();
+        for (int k = 0; k <= at.length; k++) {
+            int action = k == 0 ? MotionEvent.ACTION_DOWN : k == at.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float p = at[Math.min(k, at.length - 1)], q = (across ? list.getHeight() : list.getWidth()) / 2f;
+            MotionEvent e = MotionEvent.obtain(t, t + (k < 3 ? 10 * k : 400), action, across ? p : q, across ? q : p, 0);
+            list.dispatchTouchEvent(e);
+            e.recycle();
+        }
     }
 
     static Intent startIntent(Application app) {
