@@ -2530,6 +2530,10 @@ public class PublishSelectActivity extends Base92Activity implements View.OnClic
 
         mAdapter.setDraftDatas(DraftUploadModel.getDraftUploadDataList(this,-1));
         mAdapter.refreshDatasInHeaderView();
+        // A draft chosen before the change is taken again as now saved, so Next opens its newest text.
+        for (UploadBean draft : mAdapter.getDraftDatas()) {
+            if (uploadBeanDraft != null && TextUtils.equals(draft.draftId, uploadBeanDraft.draftId)) uploadBeanDraft = draft;
+        }
     }
 
     private boolean isGoingToNext; //跳转下一步期间屏蔽返回

@@ -245,7 +245,7 @@ public class PublishJobTest {
         assertTrue(DraftUploadModel.getDraftUploadDataList(app, -1).isEmpty());
     }
 
-    /** Leaving the post form with typed text asks to save; saved, the draft is stored and heads the picker. */
+    /** Leaving the post form with typed text asks to save; saved, the draft heads the picker. Reopened from there, changed and saved, Next opens the newer text. */
     @Test
     public void leaveFormSavesDraft() throws Exception {
         JobUser.create().signIn();
@@ -253,16 +253,32 @@ public class PublishJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
         FakeMediaStore.ROWS.clear();
         FakeMediaStore.addPhoto(Color.GREEN, 400, 300);
-        Activity a = AppRunner.launch(new Intent(app, PublishSelectActivity.class));
+        Activity picker = AppRunner.launch(new Intent(app, PublishSelectActivity.class));
         JobUser.settle();
-        AppRunner.findById("tv_next").performClick();
-        AppRunner.await(() -> shadowOf(app).peekNextStartedActivity() != null, 30000);
-        a = AppRunner.follow(a);
+        saveDraft(picker, false, "Kept for later");
+        try {
+            assertEquals("Kept for later", DraftUploadModel.getDraftUploadDataList(app, -1).get(0).desc);
+            assertEquals(View.VISIBLE, picker.findViewById(com.gartelin.pictorial.R.id.rl_draft).getVisibility());
+            saveDraft(picker, true, "Newer words"); // the header's draft, changed
+            assertEquals("Newer words", DraftUploadModel.getDraftUploadDataList(app, -1).get(0).desc);
+            picker.findViewById(com.gartelin.pictorial.R.id.tv_next).performClick();
+            JobUser.settle();
+            assertEquals("Newer words", ((EditText) AppRunner.follow(picker).findViewById(com.gartelin.pictorial.R.id.et_desc)).getText().toString());
+        } finally {
+            for (UploadBean d : DraftUploadModel.getDraftUploadDataList(app, -1)) new com.gartelin.database.DaoUtil<>(app, DraftDBUploadBean.class).deleteById(d.draftId);
+        }
+    }
+
+    /** From the picker (Next, or a draft of its header then Next) to the post form; the text typed there is saved as a draft on leaving. */
+    static void saveDraft(Activity picker, boolean fromHeader, String text) throws Exception {
+        if (fromHeader) picker.findViewById(com.gartelin.pictorial.R.id.rl_draft).performClick();
+        picker.findViewById(com.gartelin.pictorial.R.id.tv_next).performClick();
+        AppRunner.await(() -> shadowOf(picker.getApplication()).peekNextStartedActivity() != null, 30000);
+        Activity a = AppRunner.follow(picker);
         JobUser.settle();
-        ((EditText) AppRunner.findById("et_desc")).setText("Kept for later");
+        ((EditText) a.findViewById(com.gartelin.pictorial.R.id.et_desc)).setText(text);
         a.onBackPressed();
         JobUser.settle();
-        assertTrue(AppRunner.texts().contains("Save"));
         List<View> views = new ArrayList<>(AppRunner.roots());
         for (int i = 0; i < views.size(); i++) {
             View v = views.get(i);
@@ -275,13 +291,6 @@ public class PublishJobTest {
         }
         JobUser.settle();
         assertTrue(a.isFinishing());
-        List<UploadBean> drafts = DraftUploadModel.getDraftUploadDataList(app, -1);
-        try {
-            assertEquals("Kept for later", drafts.get(0).desc);
-            assertEquals(View.VISIBLE, AppRunner.findById("rl_draft").getVisibility());
-        } finally {
-            for (UploadBean d : drafts) new com.gartelin.database.DaoUtil<>(app, DraftDBUploadBean.class).deleteById(d.draftId);
-        }
     }
 
     static Activity click(Activity a, String id) throws Exception {
