@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,5 +43,19 @@ public class NoPreinstallWallpaperJobTest {
         assertNotNull(AppRunner.findById("iv_close"));
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_LOCK));
         assertTrue(AppRunner.findById("btn_set_wallpaper").isEnabled());
+    }
+
+    /** The view asks the server for album cards too: on the card after the first work, setting a wallpaper fails with the toast. */
+    @Test
+    public void setOnAlbumCardFails() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRunner.launch(new Intent(app, NotPreInstallFlowActivity.class));
+        AppRunner.findById("next_wallpaper").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) AppRunner.findById("mStoryRecycler");
+        assertTrue(list.findViewHolderForAdapterPosition(1) instanceof com.gartelin.pictorial.ninetwo.haokanugc.story.viewholder.StoryInsertCardViewHolder);
+        AppRunner.findById("btn_set_wallpaper").performClick();
+        AppRunner.settle();
+        assertEquals(app.getString(com.gartelin.pictorial.R.string.setFail), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

@@ -70,13 +70,13 @@ open class NotPreInstallStoryView : StoryView {
     }
 
     open fun geyCurrentWallpaperUrl(): String? {
-        // Needs the current position to be bound to a StoryNormalImageViewHolder; otherwise the
-        // cast throws.
-        return (binding.mStoryRecycler?.findViewHolderForAdapterPosition(mCurrentPosition) as StoryNormalImageViewHolder).mBean?.url
+        // Null unless the current position is bound to a StoryNormalImageViewHolder (an album card
+        // is not), so the caller shows the set-failed toast.
+        return (binding.mStoryRecycler?.findViewHolderForAdapterPosition(mCurrentPosition) as? StoryNormalImageViewHolder)?.mBean?.url
     }
 
     open fun geyCurrentWallpaperPath(): String? {
-        return (binding.mStoryRecycler?.findViewHolderForAdapterPosition(mCurrentPosition) as StoryNormalImageViewHolder).mBean?.path
+        return (binding.mStoryRecycler?.findViewHolderForAdapterPosition(mCurrentPosition) as? StoryNormalImageViewHolder)?.mBean?.path
     }
 
     override fun loadData(isRefresh: Boolean, type: String, isAutoRefresh: Boolean, fromType: Int) {
