@@ -2282,6 +2282,7 @@ public class PublishSelectActivity extends Base92Activity implements View.OnClic
                         mUploadBean.isVideo = false;
                         readyNewContent();
                         PublishLiveData.getInstance().setValue(mUploadBean);
+                        PublishUploadActivity.startUploadImageActivity(PublishSelectActivity.this);
                     }
                 });
 

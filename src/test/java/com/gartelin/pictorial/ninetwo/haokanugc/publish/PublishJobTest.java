@@ -269,6 +269,30 @@ public class PublishJobTest {
         }
     }
 
+    /** After a draft is saved the picker is in photo-post mode: Next crops the chosen photo and opens an empty post form. */
+    @Test
+    public void photoPostAfterDraftOpensForm() throws Exception {
+        JobUser.create().signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        FakeMediaStore.ROWS.clear();
+        FakeMediaStore.addPhoto(Color.GREEN, 400, 300);
+        Activity picker = AppRunner.launch(new Intent(app, PublishSelectActivity.class));
+        JobUser.settle();
+        saveDraft(picker, false, "Kept for later");
+        try {
+            picker.findViewById(com.gartelin.pictorial.R.id.tv_next).performClick();
+            AppRunner.await(() -> shadowOf(app).peekNextStartedActivity() != null, 30000);
+            Activity form = AppRunner.follow(picker);
+            JobUser.settle();
+            assertTrue(form instanceof PublishUploadActivity);
+            assertEquals(1, PublishLiveData.getInstance().getValue().imgList.size());
+            assertEquals("", ((EditText) form.findViewById(com.gartelin.pictorial.R.id.et_desc)).getText().toString());
+        } finally {
+            for (UploadBean d : DraftUploadModel.getDraftUploadDataList(app, -1)) new com.gartelin.database.DaoUtil<>(app, DraftDBUploadBean.class).deleteById(d.draftId);
+        }
+    }
+
     /** From the picker (Next, or a draft of its header then Next) to the post form; the text typed there is saved as a draft on leaving. */
     static void saveDraft(Activity picker, boolean fromHeader, String text) throws Exception {
         if (fromHeader) picker.findViewById(com.gartelin.pictorial.R.id.rl_draft).performClick();
