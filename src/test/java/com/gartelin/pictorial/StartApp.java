@@ -105,7 +105,7 @@ public class StartApp {
     }
 
     /** A finger drags the list one page on, slowly (no fling), and lifts: the list stops on the next page. */
-    static void swipe(View list) {
+    public static void swipe(View list) {
         boolean across = ((androidx.recyclerview.widget.RecyclerView) list).getLayoutManager().canScrollHorizontally();
         float page = across ? list.getWidth() : list.getHeight(), slop = ViewConfiguration.get(list.getContext()).getScaledTouchSlop();
         float[] at = {page - 1, page - 2 - slop, -1 - slop, -1 - slop};

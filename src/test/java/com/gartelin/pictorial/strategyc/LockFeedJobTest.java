@@ -47,7 +47,7 @@ public class LockFeedJobTest {
         Prefs.setResumeDialogRecordShowTime(app, 0);
         // The guide comes after a few forward swipes (remote config: the 4th image).
         for (int i = 1; i <= 6 && AppRunner.findById("dialog_ok") == null; i++) {
-            feed.smoothScrollToPosition(i);
+            com.gartelin.pictorial.StartApp.swipe(feed);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
             AppRunner.settle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

@@ -81,7 +81,7 @@ public class NativeAdCardJobTest {
             RecyclerView feed = (RecyclerView) AppRunner.findById("recycleview");
             // slot 3 is filled when page 2 is reached, then shown on page 3
             for (int i = 1; i <= 2; i++) {
-                feed.smoothScrollToPosition(i);
+                com.gartelin.pictorial.StartApp.swipe(feed); // as a finger: smoothScrollToPosition may stop short of a page change
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
                 AppRunner.settle();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));

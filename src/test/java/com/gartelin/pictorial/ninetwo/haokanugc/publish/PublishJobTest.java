@@ -248,14 +248,8 @@ public class PublishJobTest {
     /** Leaving the post form with typed text asks to save; saved, the draft heads the picker. Reopened from there, changed and saved, Next opens the newer text. */
     @Test
     public void leaveFormSavesDraft() throws Exception {
-        JobUser.create().signIn();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
-        FakeMediaStore.ROWS.clear();
-        FakeMediaStore.addPhoto(Color.GREEN, 400, 300);
-        Activity picker = AppRunner.launch(new Intent(app, PublishSelectActivity.class));
-        JobUser.settle();
-        saveDraft(picker, false, "Kept for later");
+        Activity picker = pickerWithDraft(app);
         try {
             assertEquals("Kept for later", DraftUploadModel.getDraftUploadDataList(app, -1).get(0).desc);
             assertEquals(View.VISIBLE, picker.findViewById(com.gartelin.pictorial.R.id.rl_draft).getVisibility());
@@ -272,14 +266,8 @@ public class PublishJobTest {
     /** After a draft is saved the picker is in photo-post mode: Next crops the chosen photo and opens an empty post form. */
     @Test
     public void photoPostAfterDraftOpensForm() throws Exception {
-        JobUser.create().signIn();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
-        FakeMediaStore.ROWS.clear();
-        FakeMediaStore.addPhoto(Color.GREEN, 400, 300);
-        Activity picker = AppRunner.launch(new Intent(app, PublishSelectActivity.class));
-        JobUser.settle();
-        saveDraft(picker, false, "Kept for later");
+        Activity picker = pickerWithDraft(app);
         try {
             picker.findViewById(com.gartelin.pictorial.R.id.tv_next).performClick();
             AppRunner.await(() -> shadowOf(app).peekNextStartedActivity() != null, 30000);
@@ -291,6 +279,18 @@ public class PublishJobTest {
         } finally {
             for (UploadBean d : DraftUploadModel.getDraftUploadDataList(app, -1)) new com.gartelin.database.DaoUtil<>(app, DraftDBUploadBean.class).deleteById(d.draftId);
         }
+    }
+
+    /** A signed-in user's picker with one photo, from which a draft "Kept for later" was saved. */
+    static Activity pickerWithDraft(Application app) throws Exception {
+        JobUser.create().signIn();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        FakeMediaStore.ROWS.clear();
+        FakeMediaStore.addPhoto(Color.GREEN, 400, 300);
+        Activity picker = AppRunner.launch(new Intent(app, PublishSelectActivity.class));
+        JobUser.settle();
+        saveDraft(picker, false, "Kept for later");
+        return picker;
     }
 
     /** From the picker (Next, or a draft of its header then Next) to the post form; the text typed there is saved as a draft on leaving. */
