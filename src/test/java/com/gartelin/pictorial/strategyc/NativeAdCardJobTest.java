@@ -92,6 +92,7 @@ public class NativeAdCardJobTest {
             assertTrue(card.isShown());
             assertTrue(reported("imp " + title + " " + me.uid));
 
+            System.gc(); // the ad holds its report listener weakly: the click is reported after a collection too
             card.findViewById(R.id.tv_card_btn).performClick();
             assertTrue(reported("click " + title + " " + me.uid));
             assertEquals("com.android.vending", shadowOf(app).getNextStartedActivity().getPackage());

@@ -78,6 +78,7 @@ public class StoryAdsAppNextViewHolder extends StoryAdsBaseViewHolder {
     private final TextView mAdsCardScoreTextView = itemView.findViewById(R.id.tv_card_ads_score);
     private final PercentRatingBar mPercentRatingBar = itemView.findViewById(R.id.percentRatingBar);
     private final TextView mAdsBtnTextView = itemView.findViewById(R.id.tv_card_btn);
+    private StoryNativeAdReportListener mReportListener;
 
 
     @Override
@@ -96,9 +97,9 @@ public class StoryAdsAppNextViewHolder extends StoryAdsBaseViewHolder {
             }
             com.gartelin.adsmodule.adbean.NativeAd nativeAd = (com.gartelin.adsmodule.adbean.NativeAd) bean.getNativeAd();
             // The listener carries this bind's bean and page name, so impression and click reports
-            // go to the item now shown.
-            StoryNativeAdReportListener reportListener = new StoryNativeAdReportListener(this.getPageName(), mBean);
-            nativeAd.setAdListener(new WeakReference<>(reportListener));
+            // go to the item now shown. The holder keeps it, as the ad holds it only weakly.
+            mReportListener = new StoryNativeAdReportListener(this.getPageName(), mBean);
+            nativeAd.setAdListener(new WeakReference<>(mReportListener));
             AdClickListener clickListener = new AdClickListener(mContext, nativeAd, position, mBean.getIsFullClick());
             // With isFullClick 1 the whole root opens the ad. Otherwise only the card and the
             // button do. The root listener is cleared because a recycled holder may still carry
