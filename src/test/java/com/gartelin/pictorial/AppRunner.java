@@ -115,6 +115,57 @@ public final class AppRunner {
         return views;
     }
 
+    /**
+     * A finger's tap at the middle of the view as drawn on the screen: the touch goes to the window that shows it,
+     * so whatever lies at that point takes it (the view, the row around it, or nothing). False, and no touch, when
+     * that point is not on the screen (the view is 0 px, hidden, clipped or below the screen's edge).
+     */
+    public static boolean tap(View v) throws InterruptedException {
+        android.graphics.Rect shown = new android.graphics.Rect();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        int x = at[0] + v.getWidth() / 2, y = at[1] + v.getHeight() / 2;
+        View root = v.getRootView();
+        if (!v.isShown() || !v.getGlobalVisibleRect(shown) || !shown.contains(x, y)
+                || x >= root.getWidth() || y >= root.getHeight()) return false;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + (action == 0 ? 0 : 60), action, x, y, 0);
+            root.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
+    }
+
+    /** Taps the shown words (a TextView whose text is exactly this), newest window first; false if none is tapped. */
+    public static boolean tapText(String words) throws InterruptedException {
+        View v = findText(words);
+        return v != null && tap(v);
+    }
+
+    /** The shown TextView whose text is exactly these words, looked up from the newest window down; null if none. */
+    public static TextView findText(String words) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            TextView v = findText(roots.get(i), words);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    private static TextView findText(View v, String words) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && words.contentEquals(((TextView) v).getText())) return (TextView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) v).getChildAt(i), words);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The shown view with this id name, looked up from the newest window down; null if none. */
     public static View findById(String name) {
         int id = RuntimeEnvironment.getApplication().getResources()

@@ -38,7 +38,9 @@ import java.util.List;
  * {@code -Dstart.action=ACTION}: what to start instead of the manifest's launcher;</li>
  * <li>{@code -Dstart.data=hkmagazine://home}: the intent's data; {@code -Dstart.extras=key=value,key2=value2}
  * string extras;</li>
- * <li>{@code -Dstart.click=id1,id2}: views (by id name) clicked one after the other on the screen shown;</li>
+ * <li>{@code -Dstart.click=id1,Words}: views (by id name, or shown words) tapped one after the other on the screen
+ * shown, as a finger does: a touch at the view's middle on the screen;</li>
+ * <li>{@code -Dstart.qualifiers=w360dp-h800dp}: the device's screen (Robolectric qualifiers);</li>
  * <li>{@code -Dstart.settings=name=1,name2=0}: system settings (Settings.System, set by the system's lock screen
  * on a device, e.g. {@code oplus_customize_pictorial_apply=1}: the magazine on) written before the start; the
  * app's process then starts again with them;</li>
@@ -80,13 +82,17 @@ public class StartApp {
         if (!gaid.isEmpty()) AppRunner.answerAdvertisingId(gaid);
         // its start work (guest account, strategy, ad slots) is done before an activity shows, as on a device
         if (restart) AppRunner.settle();
+        String qualifiers = System.getProperty("start.qualifiers", "");
+        if (!qualifiers.isEmpty()) RuntimeEnvironment.setQualifiers(qualifiers);
         Activity activity = AppRunner.launch(startIntent(app));
         for (String id : System.getProperty("start.click", "").split(",")) {
             if (id.isBlank()) continue;
             View v = AppRunner.findById(id.trim());
-            System.out.println("== click " + id + (v == null ? ": no such view shown" : ": " + v.getClass().getName()));
-            if (v != null) {
-                v.performClick();
+            if (v == null) v = AppRunner.findText(id.trim());
+            boolean tapped = v != null && AppRunner.tap(v);
+            System.out.println("== tap " + id + (v == null ? ": no such view shown"
+                    : ": " + v.getClass().getName() + (tapped ? "" : ", not on the screen: not tapped")));
+            if (tapped) {
                 AppRunner.settle();
                 activity = AppRunner.follow(activity);
             }
