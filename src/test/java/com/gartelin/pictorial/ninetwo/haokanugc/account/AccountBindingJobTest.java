@@ -57,6 +57,14 @@ public class AccountBindingJobTest {
         return AppRunner.follow(a);
     }
 
+    /** A finger's tap on the login screens' controls (bind phone, code, password); fails when it is not on the screen. */
+    static Activity tap(Activity a, String id) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // past the app's quick-click guard
+        assertTrue(id + " tapped", AppRunner.tap(AppRunner.findById(id)));
+        AppRunner.settle();
+        return AppRunner.follow(a);
+    }
+
     static String text(String id) {
         return ((TextView) AppRunner.findById(id)).getText().toString();
     }
@@ -73,15 +81,18 @@ public class AccountBindingJobTest {
         assertTrue(a instanceof BindPhoneActivity);
         String pre = text("tv_country_code").replaceAll("^[A-Z]+", "").replace("+", ""), phone = Server.newPhone();
         ((EditText) AppRunner.findById("et_invite")).setText(phone);
-        a = click(a, "next_btn");
+        a = tap(a, "next_btn");
         assertTrue(a instanceof ValiCodeActivity);
-        a = click(a, "send_sms");
+        a = tap(a, "send_sms");
         String code = stubserver.StubServer.smsCode(pre + phone);
         ((EditText) AppRunner.findById("et_sms")).setText(code);
-        a = click(a, "btn_next");
+        a = tap(a, "btn_next");
         assertTrue(a instanceof LoginPasswordActivity);
         ((EditText) AppRunner.findById("et_password")).setText("bindpass1");
-        a = click(a, "login_btn");
+        tap(a, "img_show_password"); // the eye shows the typed password
+        assertTrue(AppRunner.findById("img_show_password").isSelected());
+        assertFalse(((EditText) AppRunner.findById("et_password")).getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+        a = tap(a, "login_btn");
 
         JsonObject phoneEntry = Server.post("/rlm/social/accounts", "token", token).getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals(1, phoneEntry.get("flag").getAsInt());
@@ -93,10 +104,10 @@ public class AccountBindingJobTest {
 
         Activity change = click(m, "user_psw_bind"); // change the password: RegisterActivity with an SMS code
         assertTrue(change instanceof com.gartelin.pictorial.ninetwo.haokanugc.login.RegisterActivity);
-        click(change, "send_sms");
+        tap(change, "send_sms");
         ((EditText) AppRunner.findById("et_sms")).setText(stubserver.StubServer.smsCode(pre + phone));
         ((EditText) AppRunner.findById("et_password")).setText("changed2");
-        click(change, "btn_commit");
+        tap(change, "btn_commit");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // it closes 500 ms after the change
         assertTrue(change.isFinishing());
         assertEquals(uid, Server.post("/rlm/social/loginV2", "phoneCode", pre, "wechatId", phone, "loginType", 1,
@@ -178,7 +189,7 @@ public class AccountBindingJobTest {
         String pre = text("tv_country_code").replaceAll("^[A-Z]+", "").replace("+", ""), phone = Server.newPhone();
         Server.newUser(pre, phone);
         ((EditText) AppRunner.findById("et_invite")).setText(phone);
-        Activity next = click(a, "next_btn");
+        Activity next = tap(a, "next_btn");
         assertTrue(next == a);
         assertTrue(AppRunner.texts().contains(a.getString(R.string.phoneNumAlready)));
     }

@@ -76,24 +76,50 @@ public class LoginJobTest {
         return null;
     }
 
+    /** A finger's tap on the view with this id name; fails when it is not on the screen. */
     static Activity click(Activity a, String id) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // past the app's quick-click guard
         assertNotNull(id + " shown", AppRunner.findById(id));
-        AppRunner.findById(id).performClick();
+        assertTrue(id + " tapped", AppRunner.tap(AppRunner.findById(id)));
         AppRunner.settle();
         return AppRunner.follow(a);
     }
 
-    /** Phone + SMS code: the country picked from the list, a wrong code once shows the error, the right one logs in
-     * and fills HkAccount and the account DB. */
+    /** A finger's tap on these words inside a sentence (a link); false when that point is not on the screen. */
+    static boolean tapWords(TextView v, String words) {
+        int i = v.getText().toString().indexOf(words) + words.length() / 2, line = v.getLayout().getLineForOffset(i);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        int x = at[0] + v.getTotalPaddingLeft() + (int) v.getLayout().getPrimaryHorizontal(i);
+        int y = at[1] + v.getTotalPaddingTop() + (v.getLayout().getLineTop(line) + v.getLayout().getLineBottom(line)) / 2;
+        android.graphics.Rect shown = new android.graphics.Rect();
+        if (!v.getGlobalVisibleRect(shown) || !shown.contains(x, y) || y >= v.getRootView().getHeight()) return false;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + action * 60, action, x, y, 0);
+            v.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
+    }
+
+    /** Phone + SMS code: the Terms link opens the agreement, the country picked from the list, a wrong code once shows
+     * the error, the right one logs in and fills HkAccount and the account DB. (Native graphics: the link is found
+     * where the words are drawn.) */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void smsCodeLogin() throws Exception {
         Activity login = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), OneKeyLoginActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // past the app's quick-click guard
+        assertTrue(tapWords((TextView) AppRunner.findById("tv_privacy"), login.getString(com.gartelin.pictorial.R.string.bottomUserProtol)));
+        Intent terms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.gartelin.base.GlobalValue.INSTANCE.getUserAgreementUrl(), terms.getStringExtra("url"));
         Activity a = click(login, "tv_country_code_register");
         assertTrue(a instanceof CountryCodeSelectActivity);
-        View india = textView(a.getWindow().getDecorView(), "India");
-        while (india != null && !india.hasOnClickListeners()) india = (View) india.getParent();
-        press(india);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertTrue(AppRunner.tapText("India"));
+        AppRunner.settle();
         assertTrue(a.isFinishing());
         assertEquals("IN91", ((TextView) login.findViewById(com.gartelin.pictorial.R.id.tv_country_code_register)).getText().toString());
         a = login;
@@ -137,7 +163,7 @@ public class LoginJobTest {
         assertFalse(a.isFinishing());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        AppRunner.findById("login_google").performClick();
+        assertTrue(AppRunner.tap(AppRunner.findById("login_google")));
         AppRunner.settle();
         Intent signIn = shadowOf(a).getNextStartedActivityForResult().intent;
         shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
