@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -28,9 +29,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: create a shared album, invite and join it by code, manage its members, against the server stand-in. */
+/** Job 16: create a shared album, invite and join it by code, manage its members, against the server stand-in; a finger taps each control. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2400dp")
+@Config(qualifiers = "w360dp-h800dp")
 public class SharedAlbumJobTest {
     @BeforeClass
     public static void server() throws Exception {
@@ -39,7 +40,7 @@ public class SharedAlbumJobTest {
     }
 
     static Activity click(Activity a, String id) throws Exception {
-        AppRunner.findById(id).performClick();
+        assertTrue(id, AppRunner.tap(AppRunner.findById(id)));
         JobUser.settle();
         a = AppRunner.follow(a);
         JobUser.settle();
@@ -51,6 +52,13 @@ public class SharedAlbumJobTest {
         for (JsonElement e : u.call("/v1/album/member_list", Map.of("albumId", albumId)).getAsJsonArray("result"))
             ids.add(e.getAsJsonObject().get("userId").getAsString());
         return ids;
+    }
+
+    /** Taps the words of this string resource as shown. */
+    static void tapWords(int res) throws Exception {
+        String words = RuntimeEnvironment.getApplication().getString(res);
+        assertTrue(words, AppRunner.tapText(words));
+        JobUser.settle();
     }
 
     static JsonObject albumInfo(JobUser u, int albumId) throws Exception {
@@ -106,35 +114,39 @@ public class SharedAlbumJobTest {
         assertEquals(albumId, found[0].getAlbumId());
         assertTrue(members(owner, albumId).contains(friend.uid));
 
-        // manage: the owner's settings list both members; the invite code dialog shows the code; the friend is removed
+        // manage: from the album's page, still empty, its settings list both members; the invite code dialog shows the code; the friend is removed
         owner.signIn();
-        AlbumSettingActivity.goGroupSettingActivity(a, String.valueOf(albumId), null);
+        MultiAlbumDetailActivity.openAlbumDetailActivityForId(a, albumId); // the owner comes back to the album
         a = AppRunner.follow(a);
         JobUser.settle();
-        Activity settings = a;
+        Activity settings = click(a, "iv_setting");
+        assertTrue(String.valueOf(settings), settings instanceof AlbumSettingActivity);
         // visibility on the lock screen switched off, then the album renamed through the edit page
-        AppRunner.findById("rl_group_apper_on_lockscreen").performClick();
-        JobUser.settle();
+        tapWords(com.gartelin.pictorial.R.string.label_tv_3);
         assertEquals(2, albumInfo(owner, albumId).get("isLsVisable").getAsInt()); // 1 shown, 2 hidden
-        Activity rename = click(settings, "rl_group_setname");
+        assertTrue(AppRunner.tapText("Family trip"));
+        JobUser.settle();
+        Activity rename = AppRunner.follow(settings);
+        JobUser.settle();
         assertTrue(rename instanceof CollectionCreateActivity);
         ((EditText) AppRunner.findById("et_collection_name")).setText("Family trip 2026");
-        AppRunner.findById("tv_sure").performClick();
+        assertTrue(AppRunner.tap(AppRunner.findById("tv_sure")));
         JobUser.settle();
         assertEquals("Family trip 2026", albumInfo(owner, albumId).get("albumName").getAsString());
         assertTrue(rename.isFinishing());
-        a = click(settings, "rl_group_albummembers");
+        tapWords(com.gartelin.pictorial.R.string.label_tv);
+        a = AppRunner.follow(settings);
+        JobUser.settle();
         assertTrue(a instanceof GroupMembersActivity);
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) AppRunner.findById("recycleview");
         assertEquals(2, list.getAdapter().getItemCount());
-        AppRunner.findById("shareInvitionCode2WX").performClick();
-        JobUser.settle();
+        tapWords(com.gartelin.pictorial.R.string.inviteAlbumTitle);
         assertEquals(code, ((android.widget.TextView) AppRunner.findById("tv_invition_code")).getText().toString());
-        AppRunner.findById("img_close").performClick();
+        assertTrue(AppRunner.tap(AppRunner.findById("img_close")));
         android.view.View friendRow = list.getChildAt(1);
         friendRow.findViewById(com.gartelin.pictorial.R.id.img_remove).performClick();
         JobUser.settle();
-        AppRunner.findById("sure").performClick();
+        assertTrue(AppRunner.tap(AppRunner.findById("sure")));
         JobUser.settle();
         assertEquals(List.of(owner.uid), members(owner, albumId));
     }
@@ -148,8 +160,7 @@ public class SharedAlbumJobTest {
         AlbumSettingActivity.goGroupSettingActivity(host, String.valueOf(albumId), null);
         Activity settings = AppRunner.follow(host);
         JobUser.settle();
-        AppRunner.findById("post_range_chose_container").performClick();
-        JobUser.settle();
+        tapWords(com.gartelin.pictorial.R.string.label_postrangechosetitle);
         AppRunner.findById("radio_both").performClick();
         JobUser.settle();
         assertEquals(2, albumInfo(owner, albumId).get("rangeFlag").getAsInt()); // 2: all posts
@@ -162,10 +173,10 @@ public class SharedAlbumJobTest {
         AlbumSettingActivity.goGroupSettingActivity(host, String.valueOf(albumId), null);
         settings = AppRunner.follow(host);
         JobUser.settle();
-        AppRunner.findById("rl_group_exit").performClick();
+        assertTrue(AppRunner.tap(AppRunner.findById("tv_delete_album")));
         JobUser.settle();
         assertTrue(AppRunner.texts().contains(settings.getString(com.gartelin.pictorial.R.string.exitAlbum)));
-        AppRunner.findById("sure").performClick();
+        assertTrue(AppRunner.tap(AppRunner.findById("sure")));
         JobUser.settle();
         assertEquals(List.of(owner.uid), members(owner, albumId));
         assertTrue(settings.isFinishing());
@@ -175,10 +186,10 @@ public class SharedAlbumJobTest {
         AlbumSettingActivity.goGroupSettingActivity(host, String.valueOf(albumId), null);
         settings = AppRunner.follow(host);
         JobUser.settle();
-        AppRunner.findById("rl_group_exit").performClick();
+        assertTrue(AppRunner.tap(AppRunner.findById("tv_delete_album")));
         JobUser.settle();
         assertTrue(AppRunner.texts().contains(settings.getString(com.gartelin.pictorial.R.string.deleteAlbumConfirm)));
-        AppRunner.findById("sure").performClick();
+        assertTrue(AppRunner.tap(AppRunner.findById("sure")));
         JobUser.settle();
         assertTrue(settings.isFinishing());
         assertThrows(AssertionError.class, () -> albumInfo(owner, albumId));
