@@ -30,9 +30,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: browse subscription albums, subscribe to a free one; a paid one stays locked (billing answers unpaid). */
+/** Job 10: browse subscription albums, subscribe to a free one; a paid one stays locked (billing answers unpaid). A finger taps the words. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2400dp")
+@Config(qualifiers = "w360dp-h800dp")
 public class SubscribeAlbumJobTest {
     @BeforeClass
     public static void server() throws Exception {
@@ -76,7 +76,7 @@ public class SubscribeAlbumJobTest {
         assertEquals(135, ((android.graphics.drawable.BitmapDrawable) notice.getDrawable()).getBitmap().getHeight()); // the 2:1 banner, screen-wide
         assertTrue(com.gartelin.base.BaseConstant.sScreenW > 0);
         assertEquals(com.gartelin.base.BaseConstant.sScreenW / 2, notice.getLayoutParams().height);
-        AppRunner.findById("ll_content_pay").performClick();
+        assertTrue(AppRunner.tap(AppRunner.findById("tv_subscribe"))); // the words on the subscribe button
         JobUser.settle();
         assertEquals(1, subscribed(me, free));
         assertEquals(app.getString(com.gartelin.pictorial.R.string.subscribed),
@@ -92,7 +92,7 @@ public class SubscribeAlbumJobTest {
         Activity a = AppRunner.follow(null);
         JobUser.settle();
         assertTrue(a instanceof SubscribePayAlbumDetailActivityV2);
-        AppRunner.findById("ll_content_pay").performClick();
+        assertTrue(AppRunner.tap(AppRunner.findById("tv_subscribe"))); // the price
         JobUser.settle();
         // the billing stand-in ends the purchase cancelled: the cancel feedback dialog, the album still not subscribed
         assertTrue(AppRunner.findById("tv_continue_pay") != null);
@@ -112,7 +112,7 @@ public class SubscribeAlbumJobTest {
             OpenAlbumDetailPageHelper.openSubscribeAlbumDetail(host(), paid, true, null, 1, 0, 0, 0, 0);
             AppRunner.follow(null);
             JobUser.settle();
-            AppRunner.findById("ll_content_pay").performClick();
+            assertTrue(AppRunner.tap(AppRunner.findById("tv_subscribe_price"))); // the original price under it
             JobUser.settle();
             // no purchase flow: the page asked the server to subscribe, which refused
             assertEquals(RuntimeEnvironment.getApplication().getString(com.gartelin.pictorial.R.string.subscribeFailed),
@@ -148,7 +148,7 @@ public class SubscribeAlbumJobTest {
         OpenAlbumDetailPageHelper.openSubscribeAlbumDetail(host(), web, true, null, 1, 1, 3, 0, 0); // a tag chosen before
         assertTrue(AppRunner.follow(null) instanceof SubscribePayAlbumWithTagDetailActivity);
         JobUser.settle();
-        AppRunner.findById("ll_content_pay").performClick();
+        assertTrue(AppRunner.tap(AppRunner.findById("tv_subscribe")));
         JobUser.settle();
         ActivityController<ActivityWebview> page = payPage();
         String url = loaded(page);
@@ -157,14 +157,14 @@ public class SubscribeAlbumJobTest {
         assertTrue(page.get().isFinishing());
         page.pause().stop().destroy();
         JobUser.settle();
-        AppRunner.findById("tv_continue_pay").performClick();
+        assertTrue(AppRunner.tap(AppRunner.findById("tv_continue_pay")));
         JobUser.settle();
         String again = loaded(payPage());
         assertTrue(again, again.matches(AppRunner.startServer() + "/pay/\\d+") && !again.equals(url)); // a new order
         assertEquals(0, subscribed(me, web));
     }
 
-    /** With the stand-in's rewarded-ad offer set, leaving the unpaid album offers the ad; the ad stand-in serves none: the app says so, the album stays locked. */
+    /** With the stand-in's rewarded-ad offer set, the page and, on leaving the unpaid album, its keep-on dialog offer the ad; the ad stand-in serves none: the app says so, the album stays locked. */
     @Test
     public void rewardAdOfferWithNoAd() throws Exception {
         JobUser me = JobUser.create().signIn();
@@ -175,14 +175,19 @@ public class SubscribeAlbumJobTest {
             Activity a = AppRunner.follow(null);
             JobUser.settle();
             assertEquals("0/2", text("tv_reward_num"));
-            AppRunner.findById("iv_back").performClick();
+            String noAd = RuntimeEnvironment.getApplication().getString(com.gartelin.pictorial.R.string.reward_ad_load_failed);
+            assertTrue(AppRunner.tapText(a.getString(com.gartelin.pictorial.R.string.label_tv_reward_text))); // the page's own reward entry
+            JobUser.settle();
+            assertEquals(noAd, ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+            assertTrue(AppRunner.tap(AppRunner.findById("iv_back")));
             JobUser.settle();
             assertTrue(!a.isFinishing());
             assertTrue(AppRunner.findById("ll_pay_reward_video") != null); // the keep-on dialog
             assertEquals("0/2", text("tv_reward_num"));
-            AppRunner.findById("ll_pay_reward_video").performClick();
+            assertTrue(AppRunner.tapText(a.getString(com.gartelin.pictorial.R.string.label_tv_reward_text)));
             JobUser.settle();
-            assertEquals(RuntimeEnvironment.getApplication().getString(com.gartelin.pictorial.R.string.reward_ad_load_failed), ShadowToast.getTextOfLatestToast());
+            assertEquals(noAd, ShadowToast.getTextOfLatestToast());
             assertEquals("0/2", text("tv_reward_num"));
             assertEquals(0, subscribed(me, paid));
         } finally {

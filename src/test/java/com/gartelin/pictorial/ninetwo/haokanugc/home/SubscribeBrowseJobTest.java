@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 10, browse: hkmagazine://home → home tab → a section's "view all" → album list → album detail → image preview. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2400dp")
+@Config(qualifiers = "w360dp-h800dp")
 public class SubscribeBrowseJobTest {
     @BeforeClass
     public static void server() throws Exception {
@@ -59,7 +59,7 @@ public class SubscribeBrowseJobTest {
                 .getAsJsonArray("result").get(0).getAsJsonObject().getAsJsonArray("list").size();
         assertEquals(albums, grid.getAdapter().getItemCount());
         String name = ((TextView) grid.getChildAt(0).findViewById(com.gartelin.pictorial.R.id.tv_album_name)).getText().toString();
-        grid.getChildAt(0).findViewById(com.gartelin.pictorial.R.id.card_home3_img_item1).performClick();
+        assertTrue(AppRunner.tap(grid.getChildAt(0).findViewById(com.gartelin.pictorial.R.id.iv_subscribe_1))); // the album's front picture
         Activity detail = AppRunner.follow(list);
         JobUser.settle();
         assertTrue(String.valueOf(detail), detail instanceof SubscribeAlbumDetailActivityV2);
@@ -98,7 +98,7 @@ public class SubscribeBrowseJobTest {
         JobUser.settle();
         View row = homeRow("tv_title", "Four themes");
         assertEquals(View.GONE, row.findViewById(com.gartelin.pictorial.R.id.ll_pay_content).getVisibility()); // no price on a tag album's row
-        row.findViewById(com.gartelin.pictorial.R.id.ll_content_pay).performClick();
+        assertTrue(AppRunner.tap(row.findViewById(com.gartelin.pictorial.R.id.ll_content_pay)));
         Activity tags = AppRunner.follow(slide);
         JobUser.settle();
         assertTrue(String.valueOf(tags), tags instanceof com.gartelin.pictorial.ninetwo.haokanugc.detail.SubscribeAlbumSwitchTagActivity);
