@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.gartelin.pictorial.AppRunner;
+import com.gartelin.pictorial.R;
 import com.gartelin.pictorial.detainment.RetryUploadManager;
 import com.gartelin.pictorial.ninetwo.haokanugc.JobUser;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
@@ -24,6 +25,7 @@ import java.nio.file.Files;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job: add the wallpaper just applied to the lock-screen magazine (PictorialGuideActivity, wallpaper_uri). */
@@ -54,7 +56,7 @@ public class RetentionWallpaperJobTest {
         JobUser user = JobUser.create().signIn();
         String path = wallpaper("applied.jpg");
         Activity guide = openGuide(path);
-        AppRunner.findById("tv_confirm").performClick();
+        assertTrue(AppRunner.tap(AppRunner.findById("tv_confirm")));
         AppRunner.settle();
         assertTrue(guide.isFinishing());
         boolean inMagazine = false;
@@ -64,6 +66,20 @@ public class RetentionWallpaperJobTest {
         assertTrue(inMagazine);
         // The stand-in holds the wallpaper for this user: releasing it succeeds (it fails when nothing is held).
         JobUser.post("/rlm/v1/delete_hold", Map.of("userId", user.uid));
+    }
+
+    /** "Don't ask again", ticked by a tap on its words: the next wallpaper brings no question. */
+    @Test
+    public void dontAskAgainSkipsTheQuestion() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        openGuide(wallpaper("asked.jpg"));
+        assertTrue(AppRunner.tapText(app.getString(R.string.label_tv_remember)));
+        assertTrue(AppRunner.findById("check").isSelected());
+        assertTrue(AppRunner.tap(AppRunner.findById("tv_cancel")));
+        assertTrue(AppRunner.await(() -> Prefs.getBoolean(app, "file_wallpaper_no_prompt", "wallpaper_guide_no_prompt", false), 5000));
+        Activity again = AppRunner.launch(new Intent(app, PictorialGuideActivity.class).putExtra("wallpaper_uri", wallpaper("again.jpg")));
+        assertTrue(again.isFinishing());
+        assertNull(AppRunner.findById("tv_remember"));
     }
 
     /** A failed stage is rerun once, then saved for the wifi resume, whichever stage failed. */
@@ -79,7 +95,7 @@ public class RetentionWallpaperJobTest {
             RetryUploadManager.getInstance().resetData();
             Prefs.clear(app, "wallpaper_retry");
             openGuide(wallpaper("applied-" + c[0] + ".jpg"));
-            AppRunner.findById("tv_confirm").performClick();
+            assertTrue(AppRunner.tap(AppRunner.findById("tv_confirm")));
             String record = "";
             for (int i = 0; i < 10 && record.isEmpty(); i++) {
                 AppRunner.settle();

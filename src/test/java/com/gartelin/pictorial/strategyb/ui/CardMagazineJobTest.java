@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,7 +58,9 @@ public class CardMagazineJobTest {
         AppRunner.settle();
         // The first card is a paid album: using it is refused by the server while unpaid.
         assertEquals("Premium landscapes", AppRunner.texts().get(AppRunner.texts().indexOf("Use") - 1));
-        AppRunner.findById("use_bg").performClick();
+        View card = AppRunner.findById("cardview"), picture = AppRunner.findById("img_big_imageView");
+        assertTrue(picture.getWidth() == card.getWidth() && picture.getHeight() == card.getHeight()); // its picture fills the card
+        assertTrue(AppRunner.tapText(app.getString(com.gartelin.pictorial.R.string.use)));
         AppRunner.settle();
         assertEquals(0, usedAlbum(user));
         // The next card is free: it becomes the lock-screen album.
@@ -65,7 +68,7 @@ public class CardMagazineJobTest {
         cardsList.smoothScrollToPosition(1);
         AppRunner.settle();
         String name = AppRunner.texts().get(AppRunner.texts().indexOf("Use") - 1);
-        AppRunner.findById("use_bg").performClick();
+        assertTrue(AppRunner.tapText(app.getString(com.gartelin.pictorial.R.string.use)));
         for (int i = 0; i < 10 && !AppRunner.texts().contains("In use"); i++) AppRunner.settle();
         assertTrue(AppRunner.texts().toString(), AppRunner.texts().contains("In use") && AppRunner.texts().contains(name));
         assertTrue(usedAlbum(user) > 0);
@@ -74,7 +77,7 @@ public class CardMagazineJobTest {
     /** Job 4: the own-photos card: "Use" opens the picker, the chosen photo is cropped and the card is used. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w360dp-h2400dp")
+    @Config(qualifiers = "w360dp-h800dp")
     public void useOwnPhotosAlbum() throws Exception {
         JobUser user = JobUser.create().signIn();
         Application app = RuntimeEnvironment.getApplication();
@@ -88,7 +91,7 @@ public class CardMagazineJobTest {
         cardsList.smoothScrollToPosition(cardsList.getAdapter().getItemCount() - 1);
         AppRunner.settle();
         assertEquals("My photos", AppRunner.texts().get(AppRunner.texts().indexOf("Use") - 1));
-        AppRunner.findById("use_bg").performClick();
+        assertTrue(AppRunner.tapText(app.getString(com.gartelin.pictorial.R.string.use)));
         AppRunner.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the sheet opens the picker after 100 ms
         Activity picker = AppRunner.follow(cards);
@@ -99,7 +102,7 @@ public class CardMagazineJobTest {
         assertTrue(AppRunner.texts().toString(), AppRunner.texts().contains("In use"));
         assertEquals(-1, usedAlbum(user));
         // the sheet lists the cropped photo; its preview deletes it
-        ((RecyclerView) AppRunner.findById("recycler_group")).getChildAt(0).performClick();
+        assertTrue(AppRunner.tap(((RecyclerView) AppRunner.findById("recycler_group")).getChildAt(0)));
         Intent asked = shadowOf(cards).getNextStartedActivityForResult().intent;
         java.io.File photo = new java.io.File(asked.getStringExtra("imageUrl"));
         assertTrue(photo.exists());

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +14,10 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.gartelin.pictorial.R;
 import com.gartelin.pictorial.ninetwo.haokanugc.setting.LockScreenSettingActivity;
+import com.gartelin.pictorial.setting.AboutActivity;
+import com.gartelin.pictorial.setting.AdvSettingActivity;
+import com.gartelin.pictorial.setting.PrivacyStatementActivity;
+import com.gartelin.pictorial.setting.UserAgreementActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.gartelin.pictorial.AppRunner;
@@ -27,10 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +55,7 @@ public class MagazineSwitchJobTest {
     public void guideTurnsMagazineOnAndNotifiesProvider() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity guide = AppRunner.launch(new Intent(app, GuideOpenMagazineActivity.class));
-        AppRunner.findById("tv_go_magazine").performClick();
+        assertTrue(AppRunner.tap(AppRunner.findById("tv_go_magazine")));
         AppRunner.settle();
         assertTrue(Prefs.isPictorialSwitchOpen(app, false));
         assertTrue(shadowOf(app.getContentResolver()).getNotifiedUris().stream()
@@ -65,10 +72,10 @@ public class MagazineSwitchJobTest {
         Application app = RuntimeEnvironment.getApplication();
         Settings.System.putInt(app.getContentResolver(), "swipe_left_display_content", 0);
         Activity guide = AppRunner.launch(new Intent(app, GuideOpenMagazineActivity.class));
-        AppRunner.findById("tv_not_appear").performClick();
+        assertTrue(AppRunner.tap(AppRunner.findById("tv_not_appear")));
         AppRunner.settle();
         assertTrue(AppRunner.texts().contains(app.getString(R.string.guide_not_appear_content)));
-        AppRunner.findById("sure").performClick();
+        assertTrue(AppRunner.tap(AppRunner.findById("sure")));
         AppRunner.settle();
         assertTrue(shadowOf(app.getContentResolver()).getNotifiedUris().stream()
                 .anyMatch(n -> n.uri.equals(PictorialProvider.KEYGUARD_PICTORIAL_LEFT_SWIPE_SWITCH_URI)));
@@ -118,17 +125,36 @@ public class MagazineSwitchJobTest {
             opened.add(shadowOf(app).getNextStartedActivity().getComponent().getShortClassName());
         }
         assertEquals(java.util.Set.of(".setting.UserAgreementActivity", ".setting.PrivacyStatementActivity"), opened);
-        AppRunner.findById("switch_item_id").performClick(); // the agreement not ticked: the switch stays off
-        assertFalse(Prefs.isPictorialSwitchOpen(app, false));
-        agreement.performClick();
-        AppRunner.findById("switch_item_id").performClick();
+        // taps on the switch as a finger does: it goes through its row's handler
+        View onOff = AppRunner.findById("setting_swith");
+        assertTrue(AppRunner.tap(onOff)); // the agreement not ticked: the switch stays off
+        assertFalse(((Checkable) onOff).isChecked() || Prefs.isPictorialSwitchOpen(app, false));
+        assertTrue(AppRunner.tap(agreement));
+        assertTrue(AppRunner.tap(onOff));
         AppRunner.settle();
-        assertTrue(Prefs.isPictorialSwitchOpen(app, false));
-        AppRunner.findById("adv_setting_item").performClick();
+        assertTrue(((Checkable) onOff).isChecked() && Prefs.isPictorialSwitchOpen(app, false));
+        assertTrue(shadowOf(app.getContentResolver()).getNotifiedUris().stream()
+                .anyMatch(n -> n.uri.equals(PictorialProvider.KEYGUARD_PICTORIAL_MAIN_SWITCH_URI)));
+        // the rows it shows open their pages from their words
+        Map<Integer, Class<?>> rows = Map.of(R.string.about, AboutActivity.class, R.string.privacy, PrivacyStatementActivity.class,
+                R.string.label_pro_main_text, UserAgreementActivity.class);
+        for (Map.Entry<Integer, Class<?>> row : rows.entrySet()) {
+            assertTrue(AppRunner.tapText(app.getString(row.getKey())));
+            assertEquals(row.getValue().getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertTrue(AppRunner.tapText(app.getString(R.string.label_adv_item_text)));
         AppRunner.settle();
         Activity adv = AppRunner.follow(settings);
-        assertTrue(adv instanceof com.gartelin.pictorial.setting.AdvSettingActivity);
-        AppRunner.findById("lock_screen_holiday_wallpaper").performClick();
-        assertTrue(Prefs.isHolidayWallpaperSwitchOpen(app, false));
+        assertTrue(adv instanceof AdvSettingActivity);
+        assertNull(AppRunner.findText(app.getString(R.string.label_aosp_show_banner_text))); // its row is hidden on this ROM
+        View mobileData = AppRunner.findById("adv_auto_update_setting_swith");
+        assertTrue(AppRunner.tap(mobileData)); // on: the lock screen, which owns this setting, is told
+        assertTrue(((Checkable) mobileData).isChecked() && shadowOf(app.getContentResolver()).getNotifiedUris().stream()
+                .anyMatch(n -> n.uri.equals(PictorialProvider.KEYGUARD_PICTORIAL_MOBILE_DATA_SWITCH_URI)));
+        View holiday = AppRunner.findById("holiday_wallpaper_switch");
+        assertTrue(AppRunner.tap(holiday));
+        assertTrue(((Checkable) holiday).isChecked() && Prefs.isHolidayWallpaperSwitchOpen(app, false));
+        assertTrue(AppRunner.tapText(app.getString(R.string.label_holiday_wallpaper_text)));
+        assertFalse(((Checkable) holiday).isChecked() || Prefs.isHolidayWallpaperSwitchOpen(app, true));
     }
 }
