@@ -93,7 +93,7 @@ public class NativeAdCardJobTest {
             assertTrue(reported("imp " + title + " " + me.uid));
 
             System.gc(); // the ad holds its report listener weakly: the click is reported after a collection too
-            card.findViewById(R.id.tv_card_btn).performClick();
+            assertTrue(AppRunner.tap(card.findViewById(R.id.tv_card_ads_title))); // the app's name on the card
             assertTrue(reported("click " + title + " " + me.uid));
             assertEquals("com.android.vending", shadowOf(app).getNextStartedActivity().getPackage());
         } finally {

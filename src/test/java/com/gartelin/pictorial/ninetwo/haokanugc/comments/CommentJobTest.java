@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Map;
 
+import static com.gartelin.pictorial.ninetwo.haokanugc.home.SocialFeedJobTest.click;
 import static com.gartelin.pictorial.ninetwo.haokanugc.home.SocialFeedJobTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -100,10 +101,10 @@ public class CommentJobTest {
         tap(((View) row.getParent()).findViewById(R.id.iv_like));
         assertEquals(1, stored(me, gid, text).get("isLike").getAsInt());
 
-        tap(row); // a tap on the comment replies to it
+        click(row); // a click on the comment replies to it (its row's layout: issue 30)
         send("re " + me.uid);
         assertEquals(1, stored(me, gid, text).get("replyCount").getAsInt());
-        tap(row("re " + me.uid)); // a tap on the reply answers it
+        click(row("re " + me.uid)); // a click on the reply answers it
         send("rere " + me.uid);
         Map<String, JsonObject> replies = new java.util.HashMap<>();
         for (JsonElement e : me.call("/social/getReplyList", Map.of("commentId", stored(me, gid, text).get("commentId").getAsString())).getAsJsonArray("replyList"))

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 
 /** Job 13: a comment shows its first replies; "more replies" loads the rest from the server (ReplyListModel). */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(qualifiers = "w360dp-h2400dp")
+@org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp")
 public class MoreRepliesJobTest {
     @BeforeClass
     public static void server() throws Exception {

@@ -2,6 +2,7 @@ package com.gartelin.pictorial.ninetwo.haokanugc.home;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 14: the find tab's banner category (typeModel 2) shows the stand-in's banners; a banner click opens its page. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class BannerJobTest {
 
     @BeforeClass
@@ -47,10 +50,14 @@ public class BannerJobTest {
         assertTrue(banner.isShown());
         ViewPager pages = (ViewPager) banner.getChildAt(0);
         assertTrue("one banner page per seeded category", pages.getAdapter().getCount() > 1);
+        // each page's picture fills the card that BannerViewHolder sizes
+        View card = pager.findViewById(R.id.find_view_banner_card);
+        ImageView picture = pages.getChildAt(0).findViewById(R.id.iv_banner_image);
+        assertTrue(card.getHeight() > 0 && picture.getDrawable() != null);
+        assertEquals(card.getWidth() + "x" + card.getHeight(), picture.getWidth() + "x" + picture.getHeight());
 
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        View page = pages.getChildAt(0); // a banner page
-        SocialFeedJobTest.tap(page);
+        SocialFeedJobTest.tap(banner); // the page shown
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(started);
         assertEquals(ActivityWebview.class.getName(), started.getComponent().getClassName());

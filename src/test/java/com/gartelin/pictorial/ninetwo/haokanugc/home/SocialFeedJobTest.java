@@ -2,6 +2,7 @@ package com.gartelin.pictorial.ninetwo.haokanugc.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -36,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 11: browse the social feed by category, from the in-app home (hkmagazine://home) to the find tab. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class SocialFeedJobTest {
 
     @BeforeClass
@@ -69,11 +72,19 @@ public class SocialFeedJobTest {
     }
 
     /**
-     * Clicks as a user does, a second or more after the last click: the app drops a repeated click on the same view id
-     * within 300 ms of the looper's clock, which only moves when it is idled and starts again with each test (so the
-     * last click of an earlier test, kept in a static, is let go first).
+     * Taps as a finger does (at the view's middle on the screen), a second or more after the last click: the app drops a
+     * repeated click on the same view id within 300 ms of the looper's clock, which only moves when it is idled and
+     * starts again with each test (so the last click of an earlier test, kept in a static, is let go first).
      */
     public static void tap(View v) throws Exception {
+        CommonUtil.isQuickClick(new View(v.getContext()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("on the screen: " + v, AppRunner.tap(v));
+        AppRunner.settle();
+    }
+
+    /** As tap, but calls the view's click handler: for rows whose own layout a finger can't reach yet (issue 30). */
+    public static void click(View v) throws Exception {
         CommonUtil.isQuickClick(new View(v.getContext()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         v.performClick();
@@ -99,7 +110,14 @@ public class SocialFeedJobTest {
         assertNotNull(AppRunner.findById("recycler_home2_item"));
         View work = feedWork();
         assertNotNull("a work of the category is shown", work);
-        assertTrue(work.hasOnClickListeners());
+        // the picture fills the card that ItemSingleImageAdapter sizes, and shows whole
+        View card = (View) work.getParent();
+        assertEquals(R.id.card_home2_img_item, card.getId());
+        assertTrue(card.getHeight() > card.getWidth());
+        assertEquals(card.getWidth() + "x" + card.getHeight(), work.getWidth() + "x" + work.getHeight());
+        Rect shown = new Rect();
+        assertTrue(work.getGlobalVisibleRect(shown));
+        assertEquals(work.getWidth() + "x" + work.getHeight(), shown.width() + "x" + shown.height());
     }
 
     /** A pull to refresh asks the stand-in again and replaces the page: a work hidden meanwhile leaves its row. */

@@ -155,8 +155,8 @@ public class StoryJobTest {
         assertTrue(AppRunner.texts().toString(), AppRunner.texts().contains("Beta" + me.uid)); // newest first
         View chooser = AppRunner.findById("recycler_choose_collection").getRootView(); // wide enough for the albums' names, not an icon's width
         assertTrue(chooser.getWidth() + " px", chooser.getWidth() > chooser.getResources().getDisplayMetrics().widthPixels / 2);
-        ((android.view.ViewGroup) AppRunner.findById("recycler_choose_collection")).getChildAt(0).findViewById(com.gartelin.pictorial.R.id.item_container).performClick();
-        AppRunner.settle();
+        assertTrue(AppRunner.findById("iv_subscribed_header") == null); // a row shows what an own album has
+        SocialFeedJobTest.tap(AppRunner.findText("Beta" + me.uid)); // the album's name in the dialog
         JsonObject in = me.call("/wallpaper/preset_imagealbums/v1", Map.of("imageGroupId", gid));
         assertEquals(in.toString(), 1, in.getAsJsonArray("result").size());
         assertEquals(beta, in.getAsJsonArray("result").get(0).getAsJsonObject().get("albumId").getAsString());
@@ -172,7 +172,8 @@ public class StoryJobTest {
         Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
         MultiAlbumDetailActivity.openAlbumDetailActivityForId(host, Integer.parseInt(album));
         Activity page = AppRunner.follow(host);
-        SocialFeedJobTest.tap(((RecyclerView) SocialFeedJobTest.waitFor("recycler_group")).getChildAt(0));
+        // clicked: the album page's list lies below its screen until its layout is mended (issue 30.13)
+        SocialFeedJobTest.click(((RecyclerView) SocialFeedJobTest.waitFor("recycler_group")).getChildAt(0));
         Activity full = AppRunner.follow(page);
         ViewGroup box = full.findViewById(R.id.constraintlayout);
         assertTrue(box.getChildAt(box.getChildCount() - 1) instanceof AlbumListStoryView);

@@ -52,7 +52,7 @@ public class TagJobTest {
         assertEquals(0, me.call("/social/tags/getFollowList", Map.of("authorId", me.uid)).getAsJsonArray("tagFollowList").size());
 
         // a tap on a work opens the tag's works full-screen, at that work
-        SocialFeedJobTest.tap(((android.view.ViewGroup) AppRunner.findById("baserecycleview")).getChildAt(0));
+        SocialFeedJobTest.click(((android.view.ViewGroup) AppRunner.findById("baserecycleview")).getChildAt(0)); // its list's layout: issue 30
         Activity full = AppRunner.follow(a);
         android.view.ViewGroup box = full.findViewById(com.gartelin.pictorial.R.id.constraintlayout);
         assertTrue(box.getChildAt(box.getChildCount() - 1) instanceof TagListStoryView);
