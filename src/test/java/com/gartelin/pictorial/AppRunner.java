@@ -81,7 +81,8 @@ public final class AppRunner {
             }
         };
         android.content.ComponentName gms = new android.content.ComponentName("com.google.android.gms", "AdvertisingIdService");
-        for (android.content.ServiceConnection c : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections())
+        // a copy: the app's other start work may bind services meanwhile
+        for (android.content.ServiceConnection c : new ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()))
             if (c.getClass().getName().startsWith(com.gartelin.base.utils.AdvertisingIdClient.class.getName())) c.onServiceConnected(gms, service);
     }
 
