@@ -59,11 +59,12 @@ public class DraftUploadModel {
         }
 
         // The id is filled in before scheduling, so the caller can read it as soon as this
-        // returns.
+        // returns. Draft rows and their picture and keyword rows are written in turn on one
+        // background thread, so a draft row is stored after the rows it lists.
         if (TextUtils.isEmpty(draftDBUploadBean.draftId)) {
             draftDBUploadBean.draftId = generateDraftrId();
         }
-        final Scheduler.Worker worker = Schedulers.io().createWorker();
+        final Scheduler.Worker worker = Schedulers.single().createWorker();
         worker.schedule(() -> {
             try {
                 DaoUtil daoUtil = new DaoUtil<>(context, DraftDBUploadBean.class);
@@ -71,7 +72,7 @@ public class DraftUploadModel {
                 // last save, not the first.
                 draftDBUploadBean.createTime = System.currentTimeMillis();
                 daoUtil.createOrUpdate(draftDBUploadBean);
-                // Posted only after a successful write, from the io thread.
+                // Posted only after a successful write, from the draft-writing thread.
                 EventBus.getDefault().post(new EventSaveDraftSuccess());
 
             } catch (Exception e) {
@@ -280,7 +281,7 @@ public class DraftUploadModel {
         if (bean == null) {
             return;
         }
-        final Scheduler.Worker worker = Schedulers.io().createWorker();
+        final Scheduler.Worker worker = Schedulers.single().createWorker();
         worker.schedule(new Runnable() {
             @Override
             public void run() {
@@ -320,7 +321,7 @@ public class DraftUploadModel {
         if (draftImgBean == null) {
             return;
         }
-        final Scheduler.Worker worker = Schedulers.io().createWorker();
+        final Scheduler.Worker worker = Schedulers.single().createWorker();
         worker.schedule(() -> {
             try {
                 DaoUtil daoUtil = new DaoUtil<>(context, DraftImgBean.class);

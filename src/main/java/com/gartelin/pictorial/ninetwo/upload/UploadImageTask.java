@@ -40,8 +40,8 @@ public class UploadImageTask extends BaseUploadTask {
             try {
                 List<SelectImgBean> selectImgBeans = mUploadBean.imgList;
                 UploadImgFileUtil.getClipDir(BaseContext.getAppContext());
-                // The first pass points each filtered path at the original image, so the upload
-                // reads the original file.
+                // The first pass points each filtered path at the cropped image, whose size is the
+                // one released, or at the original file when there is no crop.
                 for (int i = 0; i < selectImgBeans.size(); i++) {
                     // Set by onStop. Returning here skips failure handling and leaves the status
                     // as uploading.
@@ -49,7 +49,7 @@ public class UploadImageTask extends BaseUploadTask {
                         return;
                     }
                     SelectImgBean selectImgBean = selectImgBeans.get(i);
-                    selectImgBean.setFiltedImgUrl(selectImgBean.getImgUrl());
+                    selectImgBean.setFiltedImgUrl(TextUtils.isEmpty(selectImgBean.getClipImgUrl()) ? selectImgBean.getImgUrl() : selectImgBean.getClipImgUrl());
                 }
 
 
