@@ -33,11 +33,12 @@ import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 21: the messages tab shows the likes, comments, follows and notices left for the user, and the unread-letter count. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h800dp")
 public class MessageJobTest {
 
     @BeforeClass
@@ -73,6 +74,15 @@ public class MessageJobTest {
         AppRunner.settle();
     }
 
+    /** As click, but a finger's tap at the view's middle on the screen: it fails when the view can't be reached. */
+    public static void tapId(String id) throws Exception {
+        pause();
+        View v = AppRunner.findById(id);
+        assertNotNull(id + " shown", v);
+        assertTrue(id + " tapped", AppRunner.tap(v));
+        AppRunner.settle();
+    }
+
     /** The shown text view whose text contains part, looked up from the newest window down; null if none. */
     public static TextView shownText(String part) {
         List<View> roots = AppRunner.roots();
@@ -103,6 +113,19 @@ public class MessageJobTest {
         return v;
     }
 
+    /** A tap on the words of an inbox tab ("you" or "followed"); the screen's frames then draw its page sliding in. */
+    static void tab(int words) throws Exception {
+        pause();
+        assertTrue(AppRunner.tapText(RuntimeEnvironment.getApplication().getString(words)));
+        View root = AppRunner.findById("viewpager").getRootView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            root.draw(frame);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        AppRunner.settle();
+    }
+
     public static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View elsewhere = new View(RuntimeEnvironment.getApplication());
@@ -110,12 +133,12 @@ public class MessageJobTest {
         CommonUtil.isQuickClick(elsewhere);
     }
 
-    static Intent tap(String part) {
+    static Intent tap(String part) throws InterruptedException {
         TextView row = shownText(part);
         if (row == null) AppRunner.print();
         assertNotNull("row with " + part + " shown", row);
         pause();
-        row.performClick();
+        assertTrue(part + " tapped", AppRunner.tap(row));
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -142,7 +165,7 @@ public class MessageJobTest {
         assertEquals(MyFansActivity.class.getName(), fans.getComponent().getClassName());
     }
 
-    /** The "followed" page lists the posts of the people followed; the "you" page carries the report notice. */
+    /** The "followed" page (its tab tapped on its words) lists the posts of the people followed; the "you" page carries the report notice. */
     @Test
     public void followedPageAndReportNotice() throws Exception {
         JobUser me = JobUser.create().signIn();
@@ -154,10 +177,12 @@ public class MessageJobTest {
         assertEquals(ActivityWebview.class.getName(), web.getComponent().getClassName());
         assertEquals(AppRunner.startServer() + "/user/10003", web.getStringExtra("url"));
 
-        click("followed");
+        tab(com.gartelin.pictorial.R.string.followedWallpaperTitle);
         Intent flow = tap("Ana added 1");
         assertEquals(BigImageFlowActivity.class.getName(), flow.getComponent().getClassName());
         assertNotNull(flow.getBundleExtra("Key_Args").getString("Key_IDs"));
+        tab(com.gartelin.pictorial.R.string.interactiveNotification);
+        assertNotNull(shownText("Your report of"));
     }
 
     /** An @ of the user in someone's post: the row names the post, the @ names open their pages, the row the post. */
@@ -203,7 +228,7 @@ public class MessageJobTest {
         JobUser.post("/social/followuser", Map.of("token", zed[1], "followedId", amy[0], "operate", "1"));
 
         messagesTab();
-        click("followed");
+        tab(com.gartelin.pictorial.R.string.followedWallpaperTitle);
         Intent zeds = tap("Zed" + me.uid + RuntimeEnvironment.getApplication().getString(com.gartelin.pictorial.R.string.followedWithSpace) + "Amy" + me.uid);
         assertEquals(com.gartelin.pictorial.ninetwo.haokanugc.account.PersonalCenterActivity.class.getName(), zeds.getComponent().getClassName());
         assertEquals(zed[0], zeds.getStringExtra("uid"));

@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 22: private letters: the list, a chat, sending (an empty letter refused), a new chat, delete and report. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h800dp")
 public class PrivateLetterJobTest {
 
     @BeforeClass
@@ -66,7 +66,7 @@ public class PrivateLetterJobTest {
 
     static void send(String text) throws Exception {
         ((EditText) AppRunner.findById("et_desc")).setText(text);
-        MessageJobTest.click("send_sms");
+        MessageJobTest.tapId("send_sms");
     }
 
     @Test
@@ -76,7 +76,7 @@ public class PrivateLetterJobTest {
         JobUser.post("/social/im/sendMsg", Map.of("token", zed[1], "toUser", me.uid, "content", "hi from zed", "type", 10, "messageId", 0));
 
         Activity a = MessageJobTest.messagesTab();
-        MessageJobTest.click("iv_privateletterenter");
+        MessageJobTest.tapId("iv_privateletterenter");
         a = AppRunner.follow(a);
         assertTrue(a instanceof PrivateLetterActivity);
         MessageJobTest.row("hi from zed").performClick();
@@ -124,7 +124,7 @@ public class PrivateLetterJobTest {
         send("first letter");
         assertEquals(List.of(me.uid + ":first letter"), letters(amy, me.uid));
 
-        MessageJobTest.click("ic_report");
+        MessageJobTest.tapId("ic_report");
         MessageJobTest.click("tv_juBao");
         Intent report = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(JubaoActivity.class.getName(), report.getComponent().getClassName());
@@ -216,7 +216,7 @@ public class PrivateLetterJobTest {
         row.performClick();
         AppRunner.settle();
         send("answered");
-        MessageJobTest.click("back");
+        MessageJobTest.tapId("back");
         JobUser.settle();
         row = MessageJobTest.row("answered");
         assertEquals(View.GONE, row.findViewById(R.id.iv_readpoint).getVisibility());
@@ -232,7 +232,7 @@ public class PrivateLetterJobTest {
         AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), PrivateLetterActivity.class)
                 .putExtra(PrivateLetterActivity.KEY_INTENT_INITDETAIL, true).putExtra(PrivateLetterActivity.KEY_INTENT_UID, zed[0]));
         org.junit.Assert.assertNull(AppRunner.findById("et_desc")); // not shown
-        MessageJobTest.click("tv_desc");
+        MessageJobTest.tapId("tv_desc");
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(com.gartelin.pictorial.ninetwo.haokanugc.login.OneKeyLoginActivity.class.getName(), login.getComponent().getClassName());
     }

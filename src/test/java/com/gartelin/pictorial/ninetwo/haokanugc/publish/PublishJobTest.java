@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 14 (publish a post), 15 (edit or delete an own post) and the upload retry, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h2400dp")
+@Config(qualifiers = "w360dp-h640dp") // a phone's screen: the post form scrolls to Release
 public class PublishJobTest {
     @BeforeClass
     public static void server() throws Exception {
@@ -70,19 +70,20 @@ public class PublishJobTest {
         Activity a = AppRunner.launch(new Intent(app, PublishSelectActivity.class));
         JobUser.settle();
         assertEquals(2, ((RecyclerView) AppRunner.findById("recycleview")).getAdapter().getItemCount());
-        AppRunner.findById("tv_next").performClick();
+        assertTrue(AppRunner.tap(AppRunner.findById("tv_next")));
         AppRunner.await(() -> shadowOf(app).peekNextStartedActivity() != null, 30000);
         a = AppRunner.follow(a);
         JobUser.settle();
-        // describe: the only album is chosen for the user; the album dialog lists it
+        // describe: the only album is chosen for the user; the album row opens the dialog, whose list offers it
         assertTrue(a instanceof PublishUploadActivity);
         assertEquals("Dusk", ((TextView) AppRunner.findById("tv_collection_name")).getText().toString());
-        AppRunner.findById("rl_choose_collection").performClick();
+        assertTrue(scrollAndTap(AppRunner.findById("rl_choose_collection")));
         JobUser.settle();
-        assertTrue(AppRunner.texts().contains("Dusk"));
-        AppRunner.findById("tv_cancel").performClick();
+        View album = ((android.view.ViewGroup) AppRunner.findById("recycler_choose_collection")).getChildAt(0);
+        assertEquals("Dusk", ((TextView) album.findViewById(com.gartelin.pictorial.R.id.tv_collection_name)).getText().toString());
+        assertTrue(AppRunner.tap(album));
         ((EditText) AppRunner.findById("et_desc")).setText("Red sky at dusk #Nature");
-        AppRunner.findById("tv_next").performClick();
+        assertTrue(scrollAndTap(AppRunner.findById("tv_next"))); // Release, below the screen's edge
         AppRunner.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the task reads the post back after 3 s
         JobUser.settle();
@@ -129,16 +130,7 @@ public class PublishJobTest {
         EditText desc = (EditText) AppRunner.findById("et_desc");
         assertEquals("Old words", desc.getText().toString());
         desc.setText("New words #Nature");
-        // the album picker: a second album ticked beside the first
-        String hills = me.call("/v1/album/create", Map.of("albumName", "Hills", "permissions", 1)).get("albumId").getAsString();
-        AppRunner.findById("rl_choose_collection").performClick();
-        JobUser.settle();
-        android.view.ViewGroup rows = (android.view.ViewGroup) AppRunner.findById("recycler_choose_collection");
-        rows.getChildAt(0).findViewById(com.gartelin.pictorial.R.id.item_container).performClick(); // newest first
-        AppRunner.findById("tv_submit").performClick();
-        JobUser.settle();
-        assertEquals(AppRunner.texts().toString(), 2, ((android.widget.TextView) AppRunner.findById("tv_collection_name")).getText().toString().split(",").length);
-        AppRunner.findById("imageview").performClick(); // the work's image full-screen, closed by a tap
+        assertTrue(AppRunner.tap(AppRunner.findById("imageview"))); // the work's image full-screen, closed by a tap
         JobUser.settle();
         Activity preview = AppRunner.follow(edit);
         assertTrue(preview instanceof PublishStoryImagePreviewActivity);
@@ -146,7 +138,16 @@ public class PublishJobTest {
         assertTrue(big.getDrawable() != null);
         big.performClick();
         assertTrue(preview.isFinishing());
-        AppRunner.findById("tv_next").performClick();
+        // the album picker: a second album ticked beside the first
+        String hills = me.call("/v1/album/create", Map.of("albumName", "Hills", "permissions", 1)).get("albumId").getAsString();
+        assertTrue(scrollAndTap(edit.findViewById(com.gartelin.pictorial.R.id.rl_choose_collection)));
+        JobUser.settle();
+        android.view.ViewGroup rows = (android.view.ViewGroup) AppRunner.findById("recycler_choose_collection");
+        assertTrue(AppRunner.tap(rows.getChildAt(0).findViewById(com.gartelin.pictorial.R.id.tv_collection_name))); // newest first
+        assertTrue(AppRunner.tap(AppRunner.findById("tv_submit")));
+        JobUser.settle();
+        assertEquals(AppRunner.texts().toString(), 2, ((android.widget.TextView) edit.findViewById(com.gartelin.pictorial.R.id.tv_collection_name)).getText().toString().split(",").length);
+        assertTrue(scrollAndTap(edit.findViewById(com.gartelin.pictorial.R.id.tv_next)));
         JobUser.settle();
         assertEquals("New words #Nature", JobUser.post("/social/imageDetail", Map.of("sGid", groupId)).get("content").getAsString());
         assertEquals(List.of(album, hills), me.call("/wallpaper/preset_imagealbums/v1", Map.of("imageGroupId", groupId)).getAsJsonArray("result")
@@ -180,7 +181,7 @@ public class PublishJobTest {
         Activity a = AppRunner.launch(new Intent(app, PublishUploadActivity.class));
         JobUser.settle();
         ((EditText) AppRunner.findById("et_desc")).setText("Sunny");
-        AppRunner.findById("tv_next").performClick();
+        assertTrue(scrollAndTap(AppRunner.findById("tv_next")));
         JobUser.settle();
         assertTrue(works(me).isEmpty());
         assertTrue(!a.isFinishing());
@@ -190,14 +191,14 @@ public class PublishJobTest {
         a = AppRunner.launch(new Intent(app, PublishUploadActivity.class));
         JobUser.settle();
         ((EditText) AppRunner.findById("et_desc")).setText("Sunny");
-        AppRunner.findById("tv_next").performClick();
+        assertTrue(scrollAndTap(AppRunner.findById("tv_next")));
         JobUser.settle();
         assertTrue(works(me).isEmpty());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
 
         assertTrue(moved.renameTo(photo));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        AppRunner.findById("tv_next").performClick();
+        assertTrue(scrollAndTap(AppRunner.findById("tv_next")));
         JobUser.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         JobUser.settle();
@@ -232,12 +233,12 @@ public class PublishJobTest {
         DraftUploadModel.addDraftUploadData(app, draft); // its saved event reloads the picker with the draft header
         JobUser.settle();
         AppRunner.print();
-        AppRunner.findById("rl_draft").performClick();
+        assertTrue(AppRunner.tap(AppRunner.findById("rl_draft")));
         JobUser.settle();
         a = click(a, "tv_next");
         assertTrue(a instanceof PublishUploadActivity);
         assertEquals("From a draft", ((EditText) AppRunner.findById("et_desc")).getText().toString());
-        AppRunner.findById("tv_next").performClick();
+        assertTrue(scrollAndTap(AppRunner.findById("tv_next")));
         JobUser.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         JobUser.settle();
@@ -245,45 +246,72 @@ public class PublishJobTest {
         assertTrue(DraftUploadModel.getDraftUploadDataList(app, -1).isEmpty());
     }
 
-    /** Leaving the post form with typed text asks to save; saved, the draft heads the picker. Reopened from there, changed and saved, Next opens the newer text. */
+    /** Leaving the post form with typed text asks to save; saved, the draft heads the picker. Reopened from there, changed and saved (again and again), it stays listed, and Next opens the newest text. */
     @Test
     public void leaveFormSavesDraft() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        JobUser.create().signIn();
         Activity picker = pickerWithDraft(app);
         try {
             assertEquals("Kept for later", DraftUploadModel.getDraftUploadDataList(app, -1).get(0).desc);
             assertEquals(View.VISIBLE, picker.findViewById(com.gartelin.pictorial.R.id.rl_draft).getVisibility());
-            saveDraft(picker, true, "Newer words"); // the header's draft, changed
-            assertEquals("Newer words", DraftUploadModel.getDraftUploadDataList(app, -1).get(0).desc);
-            picker.findViewById(com.gartelin.pictorial.R.id.tv_next).performClick();
-            JobUser.settle();
-            assertEquals("Newer words", ((EditText) AppRunner.follow(picker).findViewById(com.gartelin.pictorial.R.id.et_desc)).getText().toString());
+            // as on a busy phone, each background (io) task starts a few milliseconds late, in no fixed order
+            java.util.concurrent.ExecutorService late = java.util.concurrent.Executors.newCachedThreadPool();
+            java.util.Random random = new java.util.Random();
+            io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.from(task -> late.execute(() -> {
+                try {
+                    Thread.sleep(random.nextInt(50));
+                } catch (InterruptedException e) {
+                    return;
+                }
+                task.run();
+            })));
+            try {
+                for (int i = 0; i < 6; i++) {
+                    saveDraft(picker, true, "Newer words " + i); // the header's draft, changed; the picker reloads it at once
+                    assertEquals("Newer words " + i, DraftUploadModel.getDraftUploadDataList(app, -1).stream().map(d -> d.desc).findFirst().orElse("no draft"));
+                }
+            } finally {
+                io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(null);
+                late.shutdown();
+            }
+            assertTrue(AppRunner.tap(picker.findViewById(com.gartelin.pictorial.R.id.tv_next)));
+            assertEquals("Newer words 5", ((EditText) AppRunner.follow(picker).findViewById(com.gartelin.pictorial.R.id.et_desc)).getText().toString());
         } finally {
             for (UploadBean d : DraftUploadModel.getDraftUploadDataList(app, -1)) new com.gartelin.database.DaoUtil<>(app, DraftDBUploadBean.class).deleteById(d.draftId);
         }
     }
 
-    /** After a draft is saved the picker is in photo-post mode: Next crops the chosen photo and opens an empty post form. */
+    /** After a draft is saved the picker is in photo-post mode: Next crops the chosen photo in the square preview, and the post is released. */
     @Test
-    public void photoPostAfterDraftOpensForm() throws Exception {
+    public void photoPostAfterDraftPublishes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        JobUser me = JobUser.create().signIn();
+        me.call("/v1/album/create", Map.of("albumName", "Later", "permissions", 1));
         Activity picker = pickerWithDraft(app);
         try {
-            picker.findViewById(com.gartelin.pictorial.R.id.tv_next).performClick();
+            assertTrue(AppRunner.tap(picker.findViewById(com.gartelin.pictorial.R.id.tv_next)));
             AppRunner.await(() -> shadowOf(app).peekNextStartedActivity() != null, 30000);
             Activity form = AppRunner.follow(picker);
             JobUser.settle();
             assertTrue(form instanceof PublishUploadActivity);
-            assertEquals(1, PublishLiveData.getInstance().getValue().imgList.size());
+            UploadBean post = PublishLiveData.getInstance().getValue();
+            assertEquals(1, post.imgList.size());
+            assertEquals(1f, post.getImgRatio(), 0.01f); // the whole square preview
             assertEquals("", ((EditText) form.findViewById(com.gartelin.pictorial.R.id.et_desc)).getText().toString());
+            ((EditText) form.findViewById(com.gartelin.pictorial.R.id.et_desc)).setText("Green field");
+            assertTrue(scrollAndTap(form.findViewById(com.gartelin.pictorial.R.id.tv_next)));
+            JobUser.settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            JobUser.settle();
+            assertEquals("Green field", works(me).get(0).getAsJsonObject().get("content").getAsString());
         } finally {
             for (UploadBean d : DraftUploadModel.getDraftUploadDataList(app, -1)) new com.gartelin.database.DaoUtil<>(app, DraftDBUploadBean.class).deleteById(d.draftId);
         }
     }
 
-    /** A signed-in user's picker with one photo, from which a draft "Kept for later" was saved. */
+    /** The signed-in user's picker with one photo, from which a draft "Kept for later" was saved. */
     static Activity pickerWithDraft(Application app) throws Exception {
-        JobUser.create().signIn();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
         FakeMediaStore.ROWS.clear();
         FakeMediaStore.addPhoto(Color.GREEN, 400, 300);
@@ -293,32 +321,48 @@ public class PublishJobTest {
         return picker;
     }
 
-    /** From the picker (Next, or a draft of its header then Next) to the post form; the text typed there is saved as a draft on leaving. */
+    /**
+     * From the picker (Next, or a draft of its header then Next) to the post form, by taps; the text typed there is
+     * saved as a draft on leaving. The main thread then runs at once, as on a device, while the rows are stored.
+     */
     static void saveDraft(Activity picker, boolean fromHeader, String text) throws Exception {
-        if (fromHeader) picker.findViewById(com.gartelin.pictorial.R.id.rl_draft).performClick();
-        picker.findViewById(com.gartelin.pictorial.R.id.tv_next).performClick();
+        if (fromHeader) assertTrue(AppRunner.tap(picker.findViewById(com.gartelin.pictorial.R.id.rl_draft)));
+        assertTrue(AppRunner.tap(picker.findViewById(com.gartelin.pictorial.R.id.tv_next)));
         AppRunner.await(() -> shadowOf(picker.getApplication()).peekNextStartedActivity() != null, 30000);
         Activity a = AppRunner.follow(picker);
-        JobUser.settle();
         ((EditText) a.findViewById(com.gartelin.pictorial.R.id.et_desc)).setText(text);
         a.onBackPressed();
-        JobUser.settle();
-        List<View> views = new ArrayList<>(AppRunner.roots());
-        for (int i = 0; i < views.size(); i++) {
-            View v = views.get(i);
-            if (v instanceof android.view.ViewGroup) {
-                for (int j = 0; j < ((android.view.ViewGroup) v).getChildCount(); j++) views.add(((android.view.ViewGroup) v).getChildAt(j));
-            } else if (v instanceof TextView && "Save".contentEquals(((TextView) v).getText())) {
-                v.performClick();
-                break;
-            }
-        }
-        JobUser.settle();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(AppRunner.tapText(a.getString(com.gartelin.pictorial.R.string.save)));
+        for (long end = System.currentTimeMillis() + 500; System.currentTimeMillis() < end; ) shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the app drops a second tap on a view within 300 ms
+    }
+
+    /** A finger drags the form up, a part of a screen at a time and slowly (no fling), until the view is on the screen; then taps it. */
+    static boolean scrollAndTap(View v) throws Exception {
+        View form = v;
+        while (form != null && !(form instanceof android.widget.ScrollView)) form = form.getParent() instanceof View ? (View) form.getParent() : null;
+        if (form == null) return AppRunner.tap(v); // not in a scrolling form
+        int[] at = new int[2];
+        form.getLocationInWindow(at);
+        float x = at[0] + form.getWidth() / 2f, from = at[1] + form.getHeight() * 0.8f, to = at[1] + form.getHeight() * 0.2f;
+        for (int drags = 0; drags < 6; drags++) {
+            if (AppRunner.tap(v)) return true;
+            long t = android.os.SystemClock.uptimeMillis();
+            for (int k = 0; k <= 11; k++) {
+                int action = k == 0 ? android.view.MotionEvent.ACTION_DOWN : k == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+                android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + (k == 11 ? 1000 : 30 * k), action, x, from + (to - from) * Math.min(k, 10) / 10, 0);
+                form.getRootView().dispatchTouchEvent(e);
+                e.recycle();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return false;
     }
 
     static Activity click(Activity a, String id) throws Exception {
-        AppRunner.findById(id).performClick();
+        assertTrue(id, AppRunner.tap(AppRunner.findById(id)));
         JobUser.settle();
         a = AppRunner.follow(a);
         JobUser.settle();

@@ -75,7 +75,7 @@ public class SearchJobTest {
         ViewGroup rows = a.findViewById(R.id.topic_search_ly).findViewById(R.id.recycleview);
         type(desc, "dusk #na");
         assertEquals("#Nature", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        rows.getChildAt(0).performClick();
+        assertTrue(AppRunner.tap(rows.getChildAt(0))); // the suggestion, under the words typed
         assertEquals("dusk #Nature ", desc.getText().toString());
         type(desc, "#"); // a bare '#' offers the tags from /social/recomm/tags/history
         assertEquals("#Nature", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
