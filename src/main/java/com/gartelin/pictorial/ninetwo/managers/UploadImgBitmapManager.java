@@ -347,7 +347,7 @@ public class UploadImgBitmapManager {
             float minTopOff = (point.y - clipH) * 0.5f; // 裁剪框正居中
 
             selectImgBean.setClipOffsetX(minLeftOff);
-            selectImgBean.setOffsetY(minTopOff);
+            selectImgBean.setClipOffsetY(minTopOff);
             selectImgBean.setClipRectW(clipW);
             selectImgBean.setClipRectH(clipH);
 

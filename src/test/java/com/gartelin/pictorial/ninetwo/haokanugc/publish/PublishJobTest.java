@@ -81,6 +81,9 @@ public class PublishJobTest {
         JobUser.settle();
         View album = ((android.view.ViewGroup) AppRunner.findById("recycler_choose_collection")).getChildAt(0);
         assertEquals("Dusk", ((TextView) album.findViewById(com.gartelin.pictorial.R.id.tv_collection_name)).getText().toString());
+        assertTrue(AppRunner.tapText(a.getString(com.gartelin.pictorial.R.string.createCollection))); // the new-album entry
+        assertEquals(com.gartelin.pictorial.ninetwo.haokanugc.cloud.group.CollectionCreateActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(AppRunner.tap(album));
         ((EditText) AppRunner.findById("et_desc")).setText("Red sky at dusk #Nature");
         assertTrue(scrollAndTap(AppRunner.findById("tv_next"))); // Release, below the screen's edge
@@ -308,6 +311,28 @@ public class PublishJobTest {
         } finally {
             for (UploadBean d : DraftUploadModel.getDraftUploadDataList(app, -1)) new com.gartelin.database.DaoUtil<>(app, DraftDBUploadBean.class).deleteById(d.draftId);
         }
+    }
+
+    /** A photo post's first crop is the middle of the photo: a portrait photo loses its top and bottom alike. */
+    @Test
+    public void portraitPhotoCropIsCentred() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        android.graphics.Bitmap photo = android.graphics.Bitmap.createBitmap(300, 400, android.graphics.Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GREEN);
+        new android.graphics.Canvas(photo).drawRect(0, 0, 300, 50, new android.graphics.Paint()); // a black band on top
+        File f = new File(app.getCacheDir(), "portrait.png");
+        try (java.io.FileOutputStream os = new java.io.FileOutputStream(f)) {
+            photo.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, os);
+        }
+        SelectImgBean bean = new SelectImgBean();
+        bean.setImgUrl(android.net.Uri.fromFile(f).toString());
+        bean.setWidth(300);
+        bean.setHeight(400);
+        String clip = com.gartelin.pictorial.ninetwo.managers.UploadImgBitmapManager.getInstance()
+                .clipImageSyncV2(app, bean, new android.graphics.RectF(0, 0, 100, 100));
+        android.graphics.Bitmap square = android.graphics.BitmapFactory.decodeFile(clip);
+        assertEquals(300, square.getHeight());
+        assertTrue(Color.green(square.getPixel(150, 5)) > 200); // the crop's top row is below the band
     }
 
     /** The signed-in user's picker with one photo, from which a draft "Kept for later" was saved. */
