@@ -57,6 +57,14 @@ public class AccountBindingJobTest {
         return AppRunner.follow(a);
     }
 
+    /** A finger's tap on the shown words (by their string), then the screen that is on top. */
+    static Activity tap(Activity a, int words) throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // past the app's quick-click guard
+        assertTrue(a.getString(words) + " tapped", AppRunner.tapText(a.getString(words)));
+        AppRunner.settle();
+        return AppRunner.follow(a);
+    }
+
     static String text(String id) {
         return ((TextView) AppRunner.findById(id)).getText().toString();
     }
@@ -66,10 +74,12 @@ public class AccountBindingJobTest {
         String uid = Server.loginNewGoogleUser(RuntimeEnvironment.getApplication());
         assertFalse(uid.isEmpty());
         String token = HkAccount.getInstance().mToken;
-        Activity a = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), AccountMActivity.class));
+        Activity a = tap(AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(),
+                com.gartelin.pictorial.ninetwo.haokanugc.setting.SettingActivity.class)), R.string.accountManager);
+        assertTrue(a instanceof AccountMActivity);
         assertEquals(a.getString(R.string.unbound), text("phone_bind_state"));
 
-        a = click(a, "phone_bind_ly");
+        a = tap(a, R.string.phoneBound);
         assertTrue(a instanceof BindPhoneActivity);
         String pre = text("tv_country_code").replaceAll("^[A-Z]+", "").replace("+", ""), phone = Server.newPhone();
         ((EditText) AppRunner.findById("et_invite")).setText(phone);
@@ -91,7 +101,7 @@ public class AccountBindingJobTest {
         Activity m = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), AccountMActivity.class));
         assertTrue(text("phone_bind_state").endsWith(phone));
 
-        Activity change = click(m, "user_psw_bind"); // change the password: RegisterActivity with an SMS code
+        Activity change = tap(m, R.string.changePassword); // change the password: RegisterActivity with an SMS code
         assertTrue(change instanceof com.gartelin.pictorial.ninetwo.haokanugc.login.RegisterActivity);
         click(change, "send_sms");
         ((EditText) AppRunner.findById("et_sms")).setText(stubserver.StubServer.smsCode(pre + phone));
@@ -102,7 +112,7 @@ public class AccountBindingJobTest {
         assertEquals(uid, Server.post("/rlm/social/loginV2", "phoneCode", pre, "wechatId", phone, "loginType", 1,
                 "pass", com.gartelin.pictorial.ninetwo.utils.HkBinaryUtil.calculateMd5Str("changed2")).get("userId").getAsString());
 
-        Activity web = click(m, "cancel_account");
+        Activity web = tap(m, R.string.logOff);
         assertTrue(web instanceof ActivityWebview);
         // the page's bridge: "cancel account" asks first, the confirm hands back to the page, whose end clears the account
         android.webkit.WebView view = web.findViewById(R.id.webView);
@@ -110,7 +120,7 @@ public class AccountBindingJobTest {
         page.cancelAccount();
         AppRunner.settle();
         assertTrue(AppRunner.texts().contains(web.getString(R.string.logOffAlert)));
-        AppRunner.findById("tv_confirm").performClick();
+        assertTrue(AppRunner.tap(AppRunner.findById("tv_confirm")));
         assertEquals("javascript:cancelAccountDatas()", shadowOf(view).getLastEvaluatedJavascript());
         // the stand-in's page (no JavaScript here): its cancelAccountDatas() cancels the user agent's userId, then completes
         String html = new String(new java.net.URL(com.gartelin.base.GlobalValue.INSTANCE.getCancelAccountUrl()).openStream().readAllBytes());
@@ -152,7 +162,7 @@ public class AccountBindingJobTest {
         Server.loginNewGoogleUser(RuntimeEnvironment.getApplication());
         String token = HkAccount.getInstance().mToken;
         Activity a = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), AccountMActivity.class));
-        click(a, "google_bind_ly");
+        tap(a, R.string.label_google_right);
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
         assertTrue(AppRunner.texts().contains(a.getString(R.string.accountBindTips)));
@@ -160,7 +170,7 @@ public class AccountBindingJobTest {
 
         Server.post("/rlm/social/bindAccount", "token", token, "flag", "2", "userCode", "fb-" + System.nanoTime(), "action", "1");
         a = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), AccountMActivity.class));
-        click(a, "google_bind_ly");
+        tap(a, R.string.label_google_right);
         android.app.AlertDialog confirm = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AppRunner.settle();

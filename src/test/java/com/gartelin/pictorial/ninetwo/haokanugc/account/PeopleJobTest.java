@@ -70,7 +70,8 @@ public class PeopleJobTest {
         Activity find = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), RecommendPersonActivity.class));
         View row = rowWith(find.getWindow().getDecorView(), firstName);
         assertNotNull("recommended " + firstName + " shown", row);
-        LoginJobTest.press(row.findViewById(R.id.follow));
+        assertTrue("the first suggestion's follow is on the screen", AppRunner.tap(row.findViewById(R.id.follow)));
+        AppRunner.settle();
         assertTrue(ProfileJobTest.following(token, vid, first));
         // not interested in another: its row goes, and the stand-in recommends that user no more
         LoginJobTest.press(rowWith(find.getWindow().getDecorView(), secondName).findViewById(R.id.iv_close));

@@ -46,7 +46,7 @@ public class ProfileEditJobTest {
 
     static void click(String id) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // past the app's quick-click guard
-        AppRunner.findById(id).performClick();
+        assertTrue(id + " tapped", AppRunner.tap(AppRunner.findById(id)));
         AppRunner.settle();
     }
 

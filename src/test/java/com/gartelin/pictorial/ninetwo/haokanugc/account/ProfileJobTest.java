@@ -25,6 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.gartelin.pictorial.ninetwo.haokanugc.login.LoginJobTest.press;
 import static com.gartelin.pictorial.ninetwo.haokanugc.login.LoginJobTest.textView;
@@ -67,6 +68,7 @@ public class ProfileJobTest {
         String vid = Server.loginNewGoogleUser(RuntimeEnvironment.getApplication()), token = HkAccount.getInstance().mToken;
         Activity p = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class).putExtra(PersonalCenterActivity.KEY_INTENT_UID, tid));
         assertNotNull(textView(p.getWindow().getDecorView(), tname));
+        assertNull("no log in on another user's profile", AppRunner.findText(p.getString(R.string.label_tv_login)));
 
         press(p.findViewById(R.id.tv_follow));
         assertTrue(following(token, vid, tid));

@@ -80,15 +80,15 @@ public class MagazineSwitchJobTest {
         Application app = RuntimeEnvironment.getApplication();
         Settings.System.putInt(app.getContentResolver(), "oplus_customize_pictorial_apply", 1);
         Activity hkSettings = AppRunner.launch(new Intent(app, com.gartelin.pictorial.ninetwo.haokanugc.setting.SettingActivity.class));
-        AppRunner.findById("lockscreen_layout").performClick();
+        assertTrue(AppRunner.tapText(app.getString(R.string.label_tv_lockscreen_setting)));
         AppRunner.settle();
         Activity lock = AppRunner.follow(hkSettings);
         assertTrue(lock instanceof LockScreenSettingActivity);
-        AppRunner.findById("rl_auto_update").performClick();
+        assertTrue(AppRunner.tap(AppRunner.findById("rl_auto_update"))); // the row has no words: a tap beside its switch
         assertTrue(AppRunner.findById("radiobtn_auto_update").isSelected());
         assertTrue(shadowOf(app.getContentResolver()).getNotifiedUris().stream()
                 .anyMatch(n -> n.uri.equals(PictorialProvider.KEYGUARD_PICTORIAL_MOBILE_DATA_SWITCH_URI)));
-        AppRunner.findById("recommend_wallpaper_rate_item").performClick();
+        assertTrue(AppRunner.tapText(app.getString(R.string.label_recommend_wallpaper_rate_text)));
         AppRunner.settle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -98,7 +98,7 @@ public class MagazineSwitchJobTest {
         assertFalse(dialog.isShowing());
         assertEquals(app.getString(R.string.recommend_wallpaper_dialog_count_five),
                 ((TextView) lock.findViewById(R.id.recommend_wallpaper_content)).getText().toString());
-        AppRunner.findById("rl_pictorial").performClick();
+        assertTrue(AppRunner.tapText(app.getString(R.string.label_tv_pictorial)));
         AppRunner.settle();
         assertFalse(Prefs.isPictorialSwitchOpen(app, true));
         assertEquals(View.GONE, lock.findViewById(R.id.rl_auto_update).getVisibility());

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 
 import static org.junit.Assert.assertEquals;
@@ -30,6 +31,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 20 (issue 17): own posts, likes and collections, each list read from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class OwnPostsJobTest {
     @BeforeClass
     public static void server() throws Exception {
@@ -78,14 +80,19 @@ public class OwnPostsJobTest {
         Server.post("/rlm/social/like", "token", token, "type", 0, "targetId", theirs, "operate", 1);
         Server.post("/rlm/v1/collect/collect", "token", token, "groupId", theirs, "operate", 1);
 
-        // each list: the one work, then the list's footer row; a tap opens the work full-screen in the list's mode
-        openFirst(MyAllPostActivity.class, UserReleaseStoryListStoryView.class);
-        openFirst(MyLikePostActivity.class, UserLikeStoryView.class);
-        openFirst(MyCollectPostActivity.class, UserCollectStoryView.class);
+        // each list, opened by a tap on its settings row: the one work, then the list's footer row; a tap opens
+        // the work full-screen in the list's mode
+        openFirst(R.string.myAllPost, MyAllPostActivity.class, UserReleaseStoryListStoryView.class);
+        openFirst(R.string.myLikePost, MyLikePostActivity.class, UserLikeStoryView.class);
+        openFirst(R.string.myCollectPost, MyCollectPostActivity.class, UserCollectStoryView.class);
     }
 
-    static void openFirst(Class<? extends Activity> list, Class<?> mode) throws Exception {
-        Activity a = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), list));
+    static void openFirst(int row, Class<? extends Activity> list, Class<?> mode) throws Exception {
+        Activity settings = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
+        assertTrue(AppRunner.tapText(settings.getString(row)));
+        AppRunner.settle();
+        Activity a = AppRunner.follow(settings);
+        assertTrue(list.isInstance(a));
         assertEquals(2, items(a));
         SocialFeedJobTest.tap(recycler(a.getWindow().getDecorView()).getChildAt(0));
         Activity full = AppRunner.follow(a);

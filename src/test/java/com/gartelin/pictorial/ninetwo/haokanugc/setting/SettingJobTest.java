@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Job 25: the app settings: notification switches on the stand-in, clear cache, about, agreement pages and log out. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1600dp")
+@Config(qualifiers = "w360dp-h800dp")
 public class SettingJobTest {
 
     @BeforeClass
@@ -63,6 +63,34 @@ public class SettingJobTest {
                 .submit(() -> com.bumptech.glide.Glide.with(a.getApplicationContext()).downloadOnly().load(url).submit().get()).get();
     }
 
+    /** A finger's tap on the shown words (looked up by their string) or on a view, past the app's quick-click guard. */
+    static void tap(int words) throws Exception {
+        String shown = RuntimeEnvironment.getApplication().getString(words);
+        MessageJobTest.pause();
+        assertTrue(shown + " tapped", AppRunner.tapText(shown));
+        AppRunner.settle();
+    }
+
+    static void tap(android.view.View v) throws Exception {
+        MessageJobTest.pause();
+        assertTrue(AppRunner.tap(v));
+        AppRunner.settle();
+    }
+
+    /** A finger drags the list up by its height, slowly, and lifts (no fling). */
+    static void swipeUp(android.view.View list) throws Exception {
+        float x = list.getWidth() / 2f, slop = android.view.ViewConfiguration.get(list.getContext()).getScaledTouchSlop();
+        float[] at = {list.getHeight() - 1, list.getHeight() - 2 - slop, -1 - slop, -1 - slop};
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int k = 0; k <= at.length; k++) {
+            int action = k == 0 ? android.view.MotionEvent.ACTION_DOWN : k == at.length ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + (k < 3 ? 10 * k : 400), action, x, at[Math.min(k, at.length - 1)], 0);
+            list.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        AppRunner.settle();
+    }
+
     @Test
     public void settingsAndLogOut() throws Exception {
         JobUser me = JobUser.create().signIn();
@@ -78,32 +106,39 @@ public class SettingJobTest {
         // clear cache: a file in the cache folder and an image Glide cached from the stand-in are gone; Glide caches again after
         java.io.File stale = new java.io.File(a.getCacheDir(), "stale.tmp"), image = glideCached(a, me);
         assertTrue(stale.createNewFile() && image.exists());
-        MessageJobTest.click("clear_cache");
-        AppRunner.settle();
+        tap(R.string.clearCache);
         assertEquals(a.getString(R.string.clearCacheSuccessful), ((TextView) AppRunner.findById("toast_text")).getText().toString());
         assertFalse(stale.exists());
         assertFalse(image.exists());
         assertTrue(new java.io.File(glideCached(a, me).getParentFile(), "journal").exists()); // a fresh cache, with its index
-        MessageJobTest.click("about");
-        assertEquals(AboutUsActivity.class.getName(), started().getComponent().getClassName());
+        tap(R.string.accountManager);
+        assertEquals(com.gartelin.pictorial.ninetwo.haokanugc.account.AccountMActivity.class.getName(), started().getComponent().getClassName());
 
         // personal recommendation off: the switch, the app's flag and the stand-in follow
         assertTrue(a.findViewById(R.id.iv_personal_recommend_states).isSelected());
-        MessageJobTest.click("iv_personal_recommend_states");
+        tap(a.findViewById(R.id.iv_personal_recommend_states));
         assertFalse(a.findViewById(R.id.iv_personal_recommend_states).isSelected());
         assertEquals(0, com.gartelin.base.GlobalValue.INSTANCE.isPersonalRecommendOpen());
         assertEquals(0, me.call("/social/conf/getOnOffList", Map.of("settingType", "rec")).getAsJsonObject("recConfig").get("recOnOff").getAsInt());
 
-        MessageJobTest.click("notification_manager");
+        tap(R.string.label_noti_name);
         Activity n = AppRunner.follow(a);
         assertTrue(n instanceof NotificationSetActivity);
         assertTrue(n.findViewById(R.id.zan).isSelected());
         assertFalse(n.findViewById(R.id.comment).isSelected());
-        MessageJobTest.click("zan");
+        tap(n.findViewById(R.id.zan));
         assertEquals(0, notifySwitch(me, "like"));
         n.finish();
 
-        MessageJobTest.click("app_exit");
+        // the rows below the screen, after a finger scrolls the list: about, the agreement and privacy pages, log out
+        swipeUp((android.view.View) a.findViewById(R.id.user_edit_layout).getParent().getParent());
+        tap(R.string.about);
+        assertEquals(AboutUsActivity.class.getName(), started().getComponent().getClassName());
+        tap(R.string.userAgreement);
+        assertEquals(com.gartelin.base.GlobalValue.INSTANCE.getUserAgreementUrl(), started().getStringExtra("url"));
+        tap(R.string.userYinsi);
+        assertEquals(com.gartelin.base.GlobalValue.INSTANCE.getUserPrivacyUrl(), started().getStringExtra("url"));
+        tap(R.string.loginOut);
         // the account is gone; with the stand-in's guest switch on, the app goes on as a new guest
         assertFalse(me.uid.equals(HkAccount.getInstance().mUID));
         assertFalse(me.token.equals(HkAccount.getInstance().mToken));
@@ -132,7 +167,7 @@ public class SettingJobTest {
         assertTrue(com.gartelin.pictorial.ninetwo.managers.TemporaryAccountManager.getInstance(app).hasDatasInLocalGuestDatas(app, guest));
         Activity a = AppRunner.launch(new Intent(app, SettingActivity.class));
         assertFalse(a.findViewById(R.id.app_exit).isShown());
-        MessageJobTest.click("mydatas");
+        tap(R.string.myData);
         Activity web = AppRunner.follow(a);
         android.webkit.WebView view = web.findViewById(R.id.webView);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
@@ -142,7 +177,7 @@ public class SettingJobTest {
         page.clearTemporaryAccountData();
         AppRunner.settle();
         assertTrue(AppRunner.texts().contains(a.getString(R.string.deleteAccountPrompt)));
-        MessageJobTest.click("tv_confirm");
+        tap(AppRunner.findById("tv_confirm"));
         page.completeCancelAccountDatas();
         AppRunner.settle();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600)); // the page closes 500 ms after

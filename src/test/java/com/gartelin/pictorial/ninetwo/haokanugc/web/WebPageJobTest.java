@@ -82,7 +82,7 @@ public class WebPageJobTest {
         TextView title = web.findViewById(R.id.title);
         assertEquals(author.get("userName").getAsString(), title.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // past the quick-click guard
-        title.performClick();
+        assertTrue(AppRunner.tap(title));
         Intent profile = shadowOf(app).getNextStartedActivity();
         assertEquals(com.gartelin.pictorial.ninetwo.haokanugc.account.PersonalCenterActivity.class.getName(), profile.getComponent().getClassName());
     }
