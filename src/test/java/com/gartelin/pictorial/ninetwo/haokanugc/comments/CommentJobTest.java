@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.Map;
 
-import static com.gartelin.pictorial.ninetwo.haokanugc.home.SocialFeedJobTest.click;
 import static com.gartelin.pictorial.ninetwo.haokanugc.home.SocialFeedJobTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -101,10 +100,10 @@ public class CommentJobTest {
         tap(((View) row.getParent()).findViewById(R.id.iv_like));
         assertEquals(1, stored(me, gid, text).get("isLike").getAsInt());
 
-        click(row); // a click on the comment replies to it (its row's layout: issue 30)
+        tap(row); // a tap on the comment replies to it
         send("re " + me.uid);
         assertEquals(1, stored(me, gid, text).get("replyCount").getAsInt());
-        click(row("re " + me.uid)); // a click on the reply answers it
+        tap(((View) row("re " + me.uid).getParent()).findViewById(R.id.tv_reply)); // a tap on the reply's Reply answers it
         send("rere " + me.uid);
         Map<String, JsonObject> replies = new java.util.HashMap<>();
         for (JsonElement e : me.call("/social/getReplyList", Map.of("commentId", stored(me, gid, text).get("commentId").getAsString())).getAsJsonArray("replyList"))

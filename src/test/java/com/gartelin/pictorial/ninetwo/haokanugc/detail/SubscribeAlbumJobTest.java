@@ -71,6 +71,8 @@ public class SubscribeAlbumJobTest {
         JobUser.settle();
         assertTrue(a instanceof SubscribeAlbumDetailActivityV2);
         assertTrue(AppRunner.texts().contains("Daily art"));
+        android.view.View card = ((android.view.ViewGroup) AppRunner.findById("image_recycle")).getChildAt(0), pic = card.findViewById(com.gartelin.pictorial.R.id.imageview);
+        assertEquals(card.getWidth() + "x" + card.getHeight(), pic.getWidth() + "x" + pic.getHeight()); // an image fills the card the adapter sizes
         assertTrue(AppRunner.texts().toString(), AppRunner.texts().containsAll(List.of("Lovely set " + me.uid, fan.name)));
         android.widget.ImageView notice = (android.widget.ImageView) AppRunner.findById("iv_pic");
         assertEquals(135, ((android.graphics.drawable.BitmapDrawable) notice.getDrawable()).getBitmap().getHeight()); // the 2:1 banner, screen-wide

@@ -83,14 +83,6 @@ public class SocialFeedJobTest {
         AppRunner.settle();
     }
 
-    /** As tap, but calls the view's click handler: for rows whose own layout a finger can't reach yet (issue 30). */
-    public static void click(View v) throws Exception {
-        CommonUtil.isQuickClick(new View(v.getContext()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        v.performClick();
-        AppRunner.settle();
-    }
-
     /** The shown view with this id, once the requests that fill it have answered (null after about 20 s). */
     public static View waitFor(String id) throws Exception {
         View v = AppRunner.findById(id);

@@ -67,7 +67,7 @@ public class SubscribeBrowseJobTest {
         assertEquals(name, ((TextView) detail.findViewById(com.gartelin.pictorial.R.id.tv_album_name)).getText().toString());
         RecyclerView images = detail.findViewById(com.gartelin.pictorial.R.id.image_recycle);
         assertTrue(images.getChildCount() > 0);
-        images.getChildAt(0).performClick();
+        assertTrue(AppRunner.tap(images.getChildAt(0).findViewById(com.gartelin.pictorial.R.id.imageview))); // the album's first image
         Activity preview = AppRunner.follow(detail);
         JobUser.settle();
         assertTrue(String.valueOf(preview), preview instanceof SubscribeAlbumDetailPreviewActivity);

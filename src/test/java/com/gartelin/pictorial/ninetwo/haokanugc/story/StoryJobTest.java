@@ -172,8 +172,9 @@ public class StoryJobTest {
         Activity host = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
         MultiAlbumDetailActivity.openAlbumDetailActivityForId(host, Integer.parseInt(album));
         Activity page = AppRunner.follow(host);
-        // clicked: the album page's list lies below its screen until its layout is mended (issue 30.13)
-        SocialFeedJobTest.click(((RecyclerView) SocialFeedJobTest.waitFor("recycler_group")).getChildAt(0));
+        View card = ((RecyclerView) SocialFeedJobTest.waitFor("recycler_group")).getChildAt(0), pic = card.findViewById(R.id.imageview);
+        assertEquals(card.getWidth() + "x" + card.getHeight(), pic.getWidth() + "x" + pic.getHeight()); // the photo fills the card the adapter sizes
+        SocialFeedJobTest.tap(pic);
         Activity full = AppRunner.follow(page);
         ViewGroup box = full.findViewById(R.id.constraintlayout);
         assertTrue(box.getChildAt(box.getChildCount() - 1) instanceof AlbumListStoryView);

@@ -15,6 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
@@ -23,6 +24,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Job 24: open a tag from an in-app link, see its works, follow it. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
 public class TagJobTest {
 
     @BeforeClass
@@ -51,8 +53,10 @@ public class TagJobTest {
         SocialFeedJobTest.tap(AppRunner.findById("tv_confirm"));
         assertEquals(0, me.call("/social/tags/getFollowList", Map.of("authorId", me.uid)).getAsJsonArray("tagFollowList").size());
 
-        // a tap on a work opens the tag's works full-screen, at that work
-        SocialFeedJobTest.click(((android.view.ViewGroup) AppRunner.findById("baserecycleview")).getChildAt(0)); // its list's layout: issue 30
+        // a work's picture fills the cell that the adapter sizes; a tap on it opens the tag's works full-screen, at that work
+        android.view.View work = ((android.view.ViewGroup) AppRunner.findById("baserecycleview")).getChildAt(0), pic = work.findViewById(com.gartelin.pictorial.R.id.imageview);
+        assertEquals(work.getWidth() + "x" + work.getHeight(), pic.getWidth() + "x" + pic.getHeight());
+        SocialFeedJobTest.tap(pic);
         Activity full = AppRunner.follow(a);
         android.view.ViewGroup box = full.findViewById(com.gartelin.pictorial.R.id.constraintlayout);
         assertTrue(box.getChildAt(box.getChildCount() - 1) instanceof TagListStoryView);
