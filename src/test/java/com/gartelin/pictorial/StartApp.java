@@ -48,7 +48,7 @@ import java.util.List;
  * OTA update left the privacy consent pending (the process starts again on that device);</li>
  * <li>{@code -Dstart.gaid=ID}: the device's advertising-id service (GMS, absent here) answers ID to the app's
  * waiting request (the app's own ads, e.g. the AppNext cards, need it);</li>
- * <li>{@code -Dstart.scroll=recycleview:2}: after the clicks, the list (by id name) is swiped on one item at a time
+ * <li>{@code -Dstart.scroll=recycleview:2}: after the clicks, the list or scroll view (by id name) is swiped on one page at a time
  * to that position, as a finger does;</li>
  * <li>{@code -Dstart.wait=3000}: milliseconds given to background work after each step;</li>
  * <li>{@code -Dstart.png=target/start/screen.png}: where the screenshot goes.</li>
@@ -99,7 +99,7 @@ public class StartApp {
         }
         String[] scroll = System.getProperty("start.scroll", "").split(":");
         if (scroll.length == 2) {
-            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) AppRunner.findById(scroll[0]);
+            View list = AppRunner.findById(scroll[0]);
             for (int i = 1; list != null && i <= Integer.parseInt(scroll[1]); i++) {
                 swipe(list);
                 AppRunner.settle();
@@ -112,7 +112,8 @@ public class StartApp {
 
     /** A finger drags the list one page on, slowly (no fling), and lifts: the list stops on the next page. */
     public static void swipe(View list) {
-        boolean across = ((androidx.recyclerview.widget.RecyclerView) list).getLayoutManager().canScrollHorizontally();
+        boolean across = list instanceof androidx.recyclerview.widget.RecyclerView
+                && ((androidx.recyclerview.widget.RecyclerView) list).getLayoutManager().canScrollHorizontally();
         float page = across ? list.getWidth() : list.getHeight(), slop = ViewConfiguration.get(list.getContext()).getScaledTouchSlop();
         float[] at = {page - 1, page - 2 - slop, -1 - slop, -1 - slop};
         long t = SystemClock.uptimeMillis();

@@ -77,20 +77,6 @@ public class SettingJobTest {
         AppRunner.settle();
     }
 
-    /** A finger drags the list up by its height, slowly, and lifts (no fling). */
-    static void swipeUp(android.view.View list) throws Exception {
-        float x = list.getWidth() / 2f, slop = android.view.ViewConfiguration.get(list.getContext()).getScaledTouchSlop();
-        float[] at = {list.getHeight() - 1, list.getHeight() - 2 - slop, -1 - slop, -1 - slop};
-        long t = android.os.SystemClock.uptimeMillis();
-        for (int k = 0; k <= at.length; k++) {
-            int action = k == 0 ? android.view.MotionEvent.ACTION_DOWN : k == at.length ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
-            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + (k < 3 ? 10 * k : 400), action, x, at[Math.min(k, at.length - 1)], 0);
-            list.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        AppRunner.settle();
-    }
-
     @Test
     public void settingsAndLogOut() throws Exception {
         JobUser me = JobUser.create().signIn();
@@ -131,7 +117,8 @@ public class SettingJobTest {
         n.finish();
 
         // the rows below the screen, after a finger scrolls the list: about, the agreement and privacy pages, log out
-        swipeUp((android.view.View) a.findViewById(R.id.user_edit_layout).getParent().getParent());
+        com.gartelin.pictorial.StartApp.swipe((android.view.View) a.findViewById(R.id.user_edit_layout).getParent().getParent());
+        AppRunner.settle();
         tap(R.string.about);
         assertEquals(AboutUsActivity.class.getName(), started().getComponent().getClassName());
         tap(R.string.userAgreement);
