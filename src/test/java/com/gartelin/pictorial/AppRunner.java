@@ -122,10 +122,14 @@ public final class AppRunner {
      * that point is not on the screen (the view is 0 px, hidden, clipped or below the screen's edge).
      */
     public static boolean tap(View v) throws InterruptedException {
-        android.graphics.Rect shown = new android.graphics.Rect();
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        int x = at[0] + v.getWidth() / 2, y = at[1] + v.getHeight() / 2;
+        return tapAt(v, at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2);
+    }
+
+    /** A finger's tap at (x, y) of the view's window, where the view is drawn; false, and no touch, when it isn't there. */
+    public static boolean tapAt(View v, int x, int y) throws InterruptedException {
+        android.graphics.Rect shown = new android.graphics.Rect();
         View root = v.getRootView();
         if (!v.isShown() || !v.getGlobalVisibleRect(shown) || !shown.contains(x, y)
                 || x >= root.getWidth() || y >= root.getHeight()) return false;
@@ -147,44 +151,32 @@ public final class AppRunner {
 
     /** The shown TextView whose text is exactly these words, looked up from the newest window down; null if none. */
     public static TextView findText(String words) {
-        List<View> roots = roots();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            TextView v = findText(roots.get(i), words);
-            if (v != null) return v;
-        }
-        return null;
-    }
-
-    private static TextView findText(View v, String words) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && words.contentEquals(((TextView) v).getText())) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) v).getChildAt(i), words);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return (TextView) find(v -> v instanceof TextView && words.contentEquals(((TextView) v).getText()));
     }
 
     /** The shown view with this id name, looked up from the newest window down; null if none. */
     public static View findById(String name) {
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+        return find(v -> v.getId() == id);
+    }
+
+    /** The first shown view that matches, in tree order, looked up from the newest window down; null if none. */
+    public static View find(java.util.function.Predicate<View> match) {
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = findShown(roots.get(i), id);
+            View v = find(roots.get(i), match);
             if (v != null) return v;
         }
         return null;
     }
 
-    private static View findShown(View v, int id) {
+    private static View find(View v, java.util.function.Predicate<View> match) {
         if (!v.isShown()) return null;
-        if (v.getId() == id) return v;
+        if (match.test(v)) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findShown(((ViewGroup) v).getChildAt(i), id);
+                View found = find(((ViewGroup) v).getChildAt(i), match);
                 if (found != null) return found;
             }
         }

@@ -86,22 +86,13 @@ public class LoginJobTest {
     }
 
     /** A finger's tap on these words inside a sentence (a link); false when that point is not on the screen. */
-    static boolean tapWords(TextView v, String words) {
+    static boolean tapWords(TextView v, String words) throws InterruptedException {
         int i = v.getText().toString().indexOf(words) + words.length() / 2, line = v.getLayout().getLineForOffset(i);
         int[] at = new int[2];
         v.getLocationInWindow(at);
         int x = at[0] + v.getTotalPaddingLeft() + (int) v.getLayout().getPrimaryHorizontal(i);
         int y = at[1] + v.getTotalPaddingTop() + (v.getLayout().getLineTop(line) + v.getLayout().getLineBottom(line)) / 2;
-        android.graphics.Rect shown = new android.graphics.Rect();
-        if (!v.getGlobalVisibleRect(shown) || !shown.contains(x, y) || y >= v.getRootView().getHeight()) return false;
-        long t = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            android.view.MotionEvent e = android.view.MotionEvent.obtain(t, t + action * 60, action, x, y, 0);
-            v.getRootView().dispatchTouchEvent(e);
-            e.recycle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        return true;
+        return AppRunner.tapAt(v, x, y);
     }
 
     /** Phone + SMS code: the Terms link opens the agreement, the country picked from the list, a wrong code once shows

@@ -85,23 +85,7 @@ public class MessageJobTest {
 
     /** The shown text view whose text contains part, looked up from the newest window down; null if none. */
     public static TextView shownText(String part) {
-        List<View> roots = AppRunner.roots();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            TextView t = find(roots.get(i), part);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
-    private static TextView find(View v, String part) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(part)) return (TextView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), part);
-                if (t != null) return t;
-            }
-        return null;
+        return (TextView) AppRunner.find(v -> v instanceof TextView && ((TextView) v).getText().toString().contains(part));
     }
 
     /** The list row (a RecyclerView's child) that shows a text containing part. */
