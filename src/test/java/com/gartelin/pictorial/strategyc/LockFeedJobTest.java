@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +46,11 @@ public class LockFeedJobTest {
         RecyclerView feed = (RecyclerView) AppRunner.findById("recycleview");
         assertTrue(feed.getAdapter().getItemCount() > 4);
         assertTrue(AppRunner.texts().toString(), AppRunner.texts().contains("Nature 1"));
+        ImageView like = (ImageView) AppRunner.findById("item_function_like");
+        Object unliked = like.getDrawable().getCurrent().getConstantState();
+        assertTrue(AppRunner.tap(like));
+        AppRunner.settle();
+        assertNotSame(unliked, ((ImageView) AppRunner.findById("item_function_like")).getDrawable().getCurrent().getConstantState()); // the like shows liked
         Prefs.setResumeDialogRecordShowTime(app, 0);
         // The guide comes after a few forward swipes (remote config: the 4th image).
         for (int i = 1; i <= 6 && AppRunner.findById("dialog_ok") == null; i++) {

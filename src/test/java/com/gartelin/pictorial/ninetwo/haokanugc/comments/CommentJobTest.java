@@ -97,8 +97,11 @@ public class CommentJobTest {
         View row = row(text);
         assertNotNull("the new comment is shown", row);
 
-        tap(((View) row.getParent()).findViewById(R.id.iv_like));
+        android.widget.ImageView like = ((View) row.getParent()).findViewById(R.id.iv_like);
+        Object unliked = like.getDrawable().getCurrent().getConstantState();
+        tap(like);
         assertEquals(1, stored(me, gid, text).get("isLike").getAsInt());
+        assertTrue(unliked != ((android.widget.ImageView) ((View) row(text).getParent()).findViewById(R.id.iv_like)).getDrawable().getCurrent().getConstantState()); // shown liked
 
         tap(row); // a tap on the comment replies to it
         send("re " + me.uid);

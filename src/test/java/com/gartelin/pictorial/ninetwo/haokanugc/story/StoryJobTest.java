@@ -47,6 +47,7 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,12 +75,14 @@ public class StoryJobTest {
         DetailPageBean bean = FullScreenDataUtils.getImageDataList(8).get(0);
         JsonObject before = me.call("/social/imageDetail", Map.of("sGid", bean.groupId));
 
+        Object unliked = ((ImageView) AppRunner.findById("mIvLike")).getDrawable().getCurrent().getConstantState();
         click("mIvLike");
         JsonObject after = me.call("/social/imageDetail", Map.of("sGid", bean.groupId));
         assertEquals("1", after.get("isCollect").getAsString());
         assertEquals(before.get("collectNum").getAsInt() + 1, after.get("collectNum").getAsInt());
         assertEquals("1", bean.isCollect); // the shown work's own state
         assertTrue(AppRunner.findById("mIvLike").isSelected()); // and on screen: the icon and the count
+        assertNotSame(unliked, ((ImageView) AppRunner.findById("mIvLike")).getDrawable().getCurrent().getConstantState());
         assertEquals(after.get("collectNum").getAsString(), ((TextView) AppRunner.findById("mTvLikeNum")).getText().toString());
 
         click("tv_join_or_subscribe_btn");
