@@ -24,6 +24,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,8 +74,10 @@ public class ProfileJobTest {
         assertEquals(com.gartelin.pictorial.ninetwo.haokanugc.pirvateletter.PrivateLetterActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
+        int unfollowed = ((TextView) p.findViewById(R.id.tv_follow)).getCurrentTextColor();
         press(p.findViewById(R.id.tv_follow));
         assertTrue(following(token, vid, tid));
+        assertNotEquals(unfollowed, ((TextView) p.findViewById(R.id.tv_follow)).getCurrentTextColor()); // shown followed
         press(p.findViewById(R.id.tv_follow));
         press(AppRunner.findById("tv_confirm")); // AlertDialogCancelFollow
         assertFalse(following(token, vid, tid));

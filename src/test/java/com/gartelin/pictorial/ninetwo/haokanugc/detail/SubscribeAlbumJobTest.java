@@ -177,6 +177,7 @@ public class SubscribeAlbumJobTest {
             Activity a = AppRunner.follow(null);
             JobUser.settle();
             assertEquals("0/2", text("tv_reward_num"));
+            assertTrue(AppRunner.findById("ll_content_reward").getBackground() != null); // its dark words stand on their own background
             String noAd = RuntimeEnvironment.getApplication().getString(com.gartelin.pictorial.R.string.reward_ad_load_failed);
             assertTrue(AppRunner.tapText(a.getString(com.gartelin.pictorial.R.string.label_tv_reward_text))); // the page's own reward entry
             JobUser.settle();
