@@ -47,6 +47,8 @@ public class ReportStoryJobTest {
         AppRunner.findById("mTvReport").performClick();
         Activity report = AppRunner.follow(slide);
         assertTrue(report instanceof JubaoActivity);
+        android.view.View tick = report.findViewById(R.id.iv_select), reason = ((android.view.View) tick.getParent()).findViewById(R.id.title);
+        assertTrue("the tick beside its words", tick.getTop() < reason.getBottom() && tick.getLeft() >= reason.getRight());
         report.findViewById(R.id.submit).performClick();
         AppRunner.settle();
         assertTrue(report.isFinishing());

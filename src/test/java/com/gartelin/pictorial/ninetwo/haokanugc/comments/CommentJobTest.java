@@ -101,6 +101,7 @@ public class CommentJobTest {
         assertEquals(1, stored(me, gid, text).get("isLike").getAsInt());
 
         tap(row); // a tap on the comment replies to it
+        assertNull("the page stays visible above the input", AppRunner.findById("ll_inputview_container").getBackground());
         send("re " + me.uid);
         assertEquals(1, stored(me, gid, text).get("replyCount").getAsInt());
         tap(((View) row("re " + me.uid).getParent()).findViewById(R.id.tv_reply)); // a tap on the reply's Reply answers it
@@ -138,6 +139,7 @@ public class CommentJobTest {
         row(text).performLongClick();
         AppRunner.settle();
         assertNull(AppRunner.findById("delete"));
+        assertTrue("the menu's words have room", AppRunner.findById("jubao").getPaddingTop() > 0);
         tap(AppRunner.findById("jubao"));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(String.valueOf(next), next != null && next.getComponent().getClassName().endsWith("JubaoActivity"));

@@ -107,6 +107,14 @@ public class SocialFeedJobTest {
         assertEquals(R.id.card_home2_img_item, card.getId());
         assertTrue(card.getHeight() > card.getWidth());
         assertEquals(card.getWidth() + "x" + card.getHeight(), work.getWidth() + "x" + work.getHeight());
+        ViewGroup.MarginLayoutParams m = (ViewGroup.MarginLayoutParams) card.getLayoutParams();
+        assertEquals(card.getWidth() + m.getMarginStart() + m.getMarginEnd(), ((View) card.getParent()).getWidth()); // the next work sits beside it
+        TextView nature = (TextView) text(AppRunner.findById("home_view_pager").getRootView(), "Nature"), city = (TextView) text(nature.getRootView(), "City");
+        int[] a = new int[2], b = new int[2];
+        nature.getLocationOnScreen(a);
+        city.getLocationOnScreen(b);
+        float gap = b[0] + city.getPaddingLeft() - a[0] - nature.getPaddingLeft() - nature.getLayout().getLineWidth(0);
+        assertTrue("a space between the categories: " + gap, gap > 8 * nature.getResources().getDisplayMetrics().density);
         Rect shown = new Rect();
         assertTrue(work.getGlobalVisibleRect(shown));
         assertEquals(work.getWidth() + "x" + work.getHeight(), shown.width() + "x" + shown.height());

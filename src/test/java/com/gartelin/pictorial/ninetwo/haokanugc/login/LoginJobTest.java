@@ -123,6 +123,10 @@ public class LoginJobTest {
         String code = stubserver.StubServer.smsCode((pre + phone).replace("+", ""));
         assertNotNull(code);
         EditText input = (EditText) AppRunner.findById("et_input");
+        View box1 = AppRunner.findById("item_view1"), box4 = AppRunner.findById("item_view4");
+        assertEquals("the four boxes in one row", box1.getTop(), box4.getTop());
+        assertEquals("the code shows once, in the boxes", 0, android.graphics.Color.alpha(input.getCurrentTextColor()));
+        assertTrue("the box to type into is marked", indicator(box1) != indicator(box4));
         input.setText(code.equals("0000") ? "1111" : "0000");
         a = click(a, "tv_sure");
         assertTrue(AppRunner.texts().contains(a.getString(com.gartelin.pictorial.R.string.codeError)));
@@ -182,6 +186,10 @@ public class LoginJobTest {
         b = click(b, "get_code");
         assertEquals(uid, HkAccount.getInstance().mUID);
         assertTrue(b.isFinishing());
+    }
+
+    static int indicator(View box) {
+        return ((android.graphics.drawable.ColorDrawable) box.findViewById(com.gartelin.pictorial.R.id.view_indicator).getBackground().getCurrent()).getColor();
     }
 
     /** A logged-out start takes a guest account (the server's config); returns its uid. */

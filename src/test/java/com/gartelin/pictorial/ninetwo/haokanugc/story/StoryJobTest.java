@@ -223,6 +223,10 @@ public class StoryJobTest {
         SocialFeedJobTest.tap(AppRunner.findById("next_wallpaper"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(AppRunner.texts().toString(), AppRunner.texts().contains("Daily art"));
+        int[] title = new int[2], back = new int[2];
+        AppRunner.findById("tv_insert_title").getLocationOnScreen(title);
+        AppRunner.findById("mIvBack").getLocationOnScreen(back);
+        assertTrue("the card's title is clear of the back icon", title[1] >= back[1] + AppRunner.findById("mIvBack").getHeight());
         Field data = StoryFlowAdapter.class.getDeclaredField("mData");
         data.setAccessible(true);
         int album = ((com.gartelin.pictorial.ninetwo.haokanugc.beans.StoryItemCardBean) ((java.util.List<?>) data.get(feed.getAdapter())).get(1)).list.get(0).getAlbumId();
