@@ -102,8 +102,11 @@ public class SettingJobTest {
 
         // personal recommendation off: the switch, the app's flag and the stand-in follow
         assertTrue(a.findViewById(R.id.iv_personal_recommend_states).isSelected());
-        tap(a.findViewById(R.id.iv_personal_recommend_states));
+        TextView rec = a.findViewById(R.id.iv_personal_recommend_states);
+        android.graphics.drawable.Drawable recOn = rec.getCompoundDrawablesRelative()[2].getCurrent(); // its switch shows the state
+        tap(rec);
         assertFalse(a.findViewById(R.id.iv_personal_recommend_states).isSelected());
+        org.junit.Assert.assertNotSame(recOn, rec.getCompoundDrawablesRelative()[2].getCurrent());
         assertEquals(0, com.gartelin.base.GlobalValue.INSTANCE.isPersonalRecommendOpen());
         assertEquals(0, me.call("/social/conf/getOnOffList", Map.of("settingType", "rec")).getAsJsonObject("recConfig").get("recOnOff").getAsInt());
 
@@ -112,8 +115,10 @@ public class SettingJobTest {
         assertTrue(n instanceof NotificationSetActivity);
         assertTrue(n.findViewById(R.id.zan).isSelected());
         assertFalse(n.findViewById(R.id.comment).isSelected());
+        android.graphics.drawable.Drawable zanOn = ((android.widget.ImageView) n.findViewById(R.id.zan)).getDrawable().getCurrent();
         tap(n.findViewById(R.id.zan));
         assertEquals(0, notifySwitch(me, "like"));
+        org.junit.Assert.assertNotSame(zanOn, ((android.widget.ImageView) n.findViewById(R.id.zan)).getDrawable().getCurrent()); // the switch looks off
         n.finish();
 
         // the rows below the screen, after a finger scrolls the list: about, the agreement and privacy pages, log out
