@@ -73,8 +73,11 @@ public class RetentionWallpaperJobTest {
     public void dontAskAgainSkipsTheQuestion() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         openGuide(wallpaper("asked.jpg"));
+        android.widget.ImageView box = (android.widget.ImageView) AppRunner.findById("check");
+        android.graphics.drawable.Drawable unticked = box.getDrawable().getCurrent();
         assertTrue(AppRunner.tapText(app.getString(R.string.label_tv_remember)));
         assertTrue(AppRunner.findById("check").isSelected());
+        org.junit.Assert.assertNotSame(unticked, box.getDrawable().getCurrent()); // the box looks ticked
         assertTrue(AppRunner.tap(AppRunner.findById("tv_cancel")));
         assertTrue(AppRunner.await(() -> Prefs.getBoolean(app, "file_wallpaper_no_prompt", "wallpaper_guide_no_prompt", false), 5000));
         Activity again = AppRunner.launch(new Intent(app, PictorialGuideActivity.class).putExtra("wallpaper_uri", wallpaper("again.jpg")));
