@@ -144,6 +144,7 @@ public class LoginJobTest {
     @Test
     public void passwordLoginGoogleAndReset() throws Exception {
         Activity a = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), PhonePasswordLoginActivity.class));
+        assertEquals(a.getString(com.gartelin.pictorial.R.string.label_login_btn), ((TextView) AppRunner.findById("get_code")).getText().toString()); // the login button reads so
         String pre = shownPhoneCode("tv_country_code_register"), phone = newPhone();
         String uid = Server.newUser(pre, phone).get("userId").getAsString();
         type("regist_phone", phone);
