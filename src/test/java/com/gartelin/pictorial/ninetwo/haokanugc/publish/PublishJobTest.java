@@ -70,6 +70,7 @@ public class PublishJobTest {
         Activity a = AppRunner.launch(new Intent(app, PublishSelectActivity.class));
         JobUser.settle();
         assertEquals(2, ((RecyclerView) AppRunner.findById("recycleview")).getAdapter().getItemCount());
+        assertTrue(nextReads(a)); // on the wallpaper mode's dark bar
         assertTrue(AppRunner.tap(AppRunner.findById("tv_next")));
         AppRunner.await(() -> shadowOf(app).peekNextStartedActivity() != null, 30000);
         a = AppRunner.follow(a);
@@ -258,6 +259,7 @@ public class PublishJobTest {
         try {
             assertEquals("Kept for later", DraftUploadModel.getDraftUploadDataList(app, -1).get(0).desc);
             assertEquals(View.VISIBLE, picker.findViewById(com.gartelin.pictorial.R.id.rl_draft).getVisibility());
+            assertTrue(nextReads(picker)); // on the photo mode's white bar
             // as on a busy phone, each background (io) task starts a few milliseconds late, in no fixed order
             java.util.concurrent.ExecutorService late = java.util.concurrent.Executors.newCachedThreadPool();
             java.util.Random random = new java.util.Random();
@@ -387,6 +389,13 @@ public class PublishJobTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return false;
+    }
+
+    /** The picker's Next stands out from its action bar, whose colour the mode sets. */
+    static boolean nextReads(Activity picker) {
+        int bar = ((android.graphics.drawable.ColorDrawable) picker.findViewById(com.gartelin.pictorial.R.id.action_bar).getBackground()).getColor();
+        int words = ((TextView) picker.findViewById(com.gartelin.pictorial.R.id.tv_next)).getCurrentTextColor();
+        return androidx.core.graphics.ColorUtils.calculateContrast(words, bar) >= 3;
     }
 
     static Activity click(Activity a, String id) throws Exception {
