@@ -72,6 +72,10 @@ public class CardMagazineJobTest {
         for (int i = 0; i < 10 && !AppRunner.texts().contains("In use"); i++) AppRunner.settle();
         assertTrue(AppRunner.texts().toString(), AppRunner.texts().contains("In use") && AppRunner.texts().contains(name));
         assertTrue(usedAlbum(user) > 0);
+        // "In use" reads on the dark box the screen puts behind it
+        android.graphics.Bitmap box = ((android.graphics.drawable.BitmapDrawable) AppRunner.findById("use_bg").getBackground()).getBitmap();
+        int words = ((android.widget.TextView) AppRunner.findById("tv_use")).getCurrentTextColor();
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(words, box.getPixel(box.getWidth() / 2, box.getHeight() / 2)) >= 3);
     }
 
     /** Job 4: the own-photos card: "Use" opens the picker, the chosen photo is cropped and the card is used. */
