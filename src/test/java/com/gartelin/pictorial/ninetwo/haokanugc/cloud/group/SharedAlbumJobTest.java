@@ -140,6 +140,7 @@ public class SharedAlbumJobTest {
         assertTrue(a instanceof GroupMembersActivity);
         androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) AppRunner.findById("recycleview");
         assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue("no remove icon on the owner's row", !list.getChildAt(0).findViewById(com.gartelin.pictorial.R.id.img_remove).isShown());
         tapWords(com.gartelin.pictorial.R.string.inviteAlbumTitle);
         assertEquals(code, ((android.widget.TextView) AppRunner.findById("tv_invition_code")).getText().toString());
         assertTrue(AppRunner.tap(AppRunner.findById("img_close")));
