@@ -69,6 +69,7 @@ public class ProfileJobTest {
         Activity p = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), PersonalCenterActivity.class).putExtra(PersonalCenterActivity.KEY_INTENT_UID, tid));
         assertNotNull(textView(p.getWindow().getDecorView(), tname));
         assertNull("no log in on another user's profile", AppRunner.findText(p.getString(R.string.label_tv_login)));
+        assertNull("no publish on another user's empty profile", AppRunner.findText(p.getString(R.string.publishPost)));
         assertTrue(AppRunner.tapText(p.getString(R.string.sendMsg))); // the letter shortcut beside Follow
         assertEquals(com.gartelin.pictorial.ninetwo.haokanugc.pirvateletter.PrivateLetterActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
