@@ -101,6 +101,7 @@ public class CommentJobTest {
         assertEquals(1, stored(me, gid, text).get("isLike").getAsInt());
 
         tap(row); // a tap on the comment replies to it
+        assertTrue(((TextView) AppRunner.findById("tvsendprompt")).getText().toString().endsWith(" " + me.name)); // "Replying to tester"
         send("re " + me.uid);
         assertEquals(1, stored(me, gid, text).get("replyCount").getAsInt());
         tap(((View) row("re " + me.uid).getParent()).findViewById(R.id.tv_reply)); // a tap on the reply's Reply answers it
