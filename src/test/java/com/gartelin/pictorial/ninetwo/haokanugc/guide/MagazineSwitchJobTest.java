@@ -135,6 +135,7 @@ public class MagazineSwitchJobTest {
         assertTrue(((Checkable) onOff).isChecked() && Prefs.isPictorialSwitchOpen(app, false));
         assertTrue(shadowOf(app.getContentResolver()).getNotifiedUris().stream()
                 .anyMatch(n -> n.uri.equals(PictorialProvider.KEYGUARD_PICTORIAL_MAIN_SWITCH_URI)));
+        assertNotNull(AppRunner.findText(app.getString(R.string.update_check))); // the update row's title, shown once on
         // the rows it shows open their pages from their words
         Map<Integer, Class<?>> rows = Map.of(R.string.about, AboutActivity.class, R.string.privacy, PrivacyStatementActivity.class,
                 R.string.label_pro_main_text, UserAgreementActivity.class);
@@ -156,5 +157,15 @@ public class MagazineSwitchJobTest {
         assertTrue(((Checkable) holiday).isChecked() && Prefs.isHolidayWallpaperSwitchOpen(app, false));
         assertTrue(AppRunner.tapText(app.getString(R.string.label_holiday_wallpaper_text)));
         assertFalse(((Checkable) holiday).isChecked() || Prefs.isHolidayWallpaperSwitchOpen(app, true));
+    }
+
+    /** The About page that the settings' About row opens names the app and reads "Version V3.5.7". */
+    @Test
+    public void aboutPageNamesAppAndVersion() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRunner.launch(new Intent(app, AboutActivity.class));
+        String version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionName;
+        assertNotNull(AppRunner.findText(app.getString(R.string.app_version).trim() + " " + version));
+        assertNotNull(AppRunner.findText(app.getString(R.string.app_name)));
     }
 }
