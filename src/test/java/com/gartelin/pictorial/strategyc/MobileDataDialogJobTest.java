@@ -40,6 +40,7 @@ public class MobileDataDialogJobTest {
         Settings.System.putInt(app.getContentResolver(), "oplus_customize_pictorial_apply", 1);
         AppRunner.launch(new Intent(app, PictorialSlideActivity.class));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertTrue(AppRunner.texts().contains(app.getString(com.gartelin.pictorial.R.string.mobileDataUpdateContent)));
         AppRunner.findById("dialog_ok").performClick();
         AppRunner.settle();
         // the switch belongs to the system's lock screen: the app tells it through the provider's URI
