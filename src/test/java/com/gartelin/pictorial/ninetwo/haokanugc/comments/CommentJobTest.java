@@ -105,6 +105,7 @@ public class CommentJobTest {
 
         tap(row); // a tap on the comment replies to it
         assertNull("the page stays visible above the input", AppRunner.findById("ll_inputview_container").getBackground());
+        assertTrue(((TextView) AppRunner.findById("tvsendprompt")).getText().toString().endsWith(" " + me.name)); // "Replying to tester"
         send("re " + me.uid);
         assertEquals(1, stored(me, gid, text).get("replyCount").getAsInt());
         tap(((View) row("re " + me.uid).getParent()).findViewById(R.id.tv_reply)); // a tap on the reply's Reply answers it
