@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -77,7 +78,7 @@ public class RetentionWallpaperJobTest {
         android.graphics.drawable.Drawable unticked = box.getDrawable().getCurrent();
         assertTrue(AppRunner.tapText(app.getString(R.string.label_tv_remember)));
         assertTrue(AppRunner.findById("check").isSelected());
-        org.junit.Assert.assertNotSame(unticked, box.getDrawable().getCurrent()); // the box looks ticked
+        assertNotSame(unticked, box.getDrawable().getCurrent()); // the box looks ticked
         assertTrue(AppRunner.tap(AppRunner.findById("tv_cancel")));
         assertTrue(AppRunner.await(() -> Prefs.getBoolean(app, "file_wallpaper_no_prompt", "wallpaper_guide_no_prompt", false), 5000));
         Activity again = AppRunner.launch(new Intent(app, PictorialGuideActivity.class).putExtra("wallpaper_uri", wallpaper("again.jpg")));

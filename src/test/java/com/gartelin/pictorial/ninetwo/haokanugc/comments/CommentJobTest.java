@@ -27,6 +27,7 @@ import java.util.Map;
 import static com.gartelin.pictorial.ninetwo.haokanugc.home.SocialFeedJobTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,7 +102,7 @@ public class CommentJobTest {
         Object unliked = like.getDrawable().getCurrent().getConstantState();
         tap(like);
         assertEquals(1, stored(me, gid, text).get("isLike").getAsInt());
-        assertTrue(unliked != ((android.widget.ImageView) ((View) row(text).getParent()).findViewById(R.id.iv_like)).getDrawable().getCurrent().getConstantState()); // shown liked
+        assertNotSame(unliked, ((android.widget.ImageView) ((View) row(text).getParent()).findViewById(R.id.iv_like)).getDrawable().getCurrent().getConstantState()); // shown liked
 
         tap(row); // a tap on the comment replies to it
         assertNull("the page stays visible above the input", AppRunner.findById("ll_inputview_container").getBackground());

@@ -24,6 +24,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,7 +107,7 @@ public class SettingJobTest {
         android.graphics.drawable.Drawable recOn = rec.getCompoundDrawablesRelative()[2].getCurrent(); // its switch shows the state
         tap(rec);
         assertFalse(a.findViewById(R.id.iv_personal_recommend_states).isSelected());
-        org.junit.Assert.assertNotSame(recOn, rec.getCompoundDrawablesRelative()[2].getCurrent());
+        assertNotSame(recOn, rec.getCompoundDrawablesRelative()[2].getCurrent());
         assertEquals(0, com.gartelin.base.GlobalValue.INSTANCE.isPersonalRecommendOpen());
         assertEquals(0, me.call("/social/conf/getOnOffList", Map.of("settingType", "rec")).getAsJsonObject("recConfig").get("recOnOff").getAsInt());
 
@@ -118,7 +119,7 @@ public class SettingJobTest {
         android.graphics.drawable.Drawable zanOn = ((android.widget.ImageView) n.findViewById(R.id.zan)).getDrawable().getCurrent();
         tap(n.findViewById(R.id.zan));
         assertEquals(0, notifySwitch(me, "like"));
-        org.junit.Assert.assertNotSame(zanOn, ((android.widget.ImageView) n.findViewById(R.id.zan)).getDrawable().getCurrent()); // the switch looks off
+        assertNotSame(zanOn, ((android.widget.ImageView) n.findViewById(R.id.zan)).getDrawable().getCurrent()); // the switch looks off
         n.finish();
 
         // the rows below the screen, after a finger scrolls the list: about, the agreement and privacy pages, log out
