@@ -353,12 +353,15 @@ public class PublishJobTest {
      * saved as a draft on leaving. The main thread then runs at once, as on a device, while the rows are stored.
      */
     static void saveDraft(Activity picker, boolean fromHeader, String text) throws Exception {
-        // the picker reloads its photos and drafts after a save; Next is refused while it loads, as for a user
-        AppRunner.await(() -> !((com.gartelin.pictorial.ninetwo.base.Base92Activity) picker).isShowLoadingLayout(), 30000);
-        JobUser.settle();
-        if (fromHeader) assertTrue(AppRunner.tap(picker.findViewById(com.gartelin.pictorial.R.id.rl_draft)));
-        assertTrue(AppRunner.tap(picker.findViewById(com.gartelin.pictorial.R.id.tv_next)));
-        AppRunner.await(() -> shadowOf(picker.getApplication()).peekNextStartedActivity() != null, 30000);
+        // the picker reloads its photos and drafts after a save, when the rows are stored; Next is refused while it
+        // loads, so, as a user does, the draft and Next are tapped again until the form opens
+        for (int tries = 0; tries < 6 && shadowOf(picker.getApplication()).peekNextStartedActivity() == null; tries++) {
+            AppRunner.await(() -> !((com.gartelin.pictorial.ninetwo.base.Base92Activity) picker).isShowLoadingLayout(), 30000);
+            JobUser.settle();
+            if (fromHeader) assertTrue(AppRunner.tap(picker.findViewById(com.gartelin.pictorial.R.id.rl_draft)));
+            assertTrue(AppRunner.tap(picker.findViewById(com.gartelin.pictorial.R.id.tv_next)));
+            AppRunner.await(() -> shadowOf(picker.getApplication()).peekNextStartedActivity() != null, 5000);
+        }
         Activity a = AppRunner.follow(picker);
         ((EditText) a.findViewById(com.gartelin.pictorial.R.id.et_desc)).setText(text);
         a.onBackPressed();
