@@ -94,6 +94,8 @@ public class SubscribeAlbumJobTest {
         Activity a = AppRunner.follow(null);
         JobUser.settle();
         assertTrue(a instanceof SubscribePayAlbumDetailActivityV2);
+        String page = JobUser.post("/sub_album/album_detail/v1", Map.of("albumId", paid, "token", me.token)).getAsJsonObject("result").get("bgColor").getAsString();
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(((android.widget.TextView) AppRunner.findById("tv_album_dec")).getCurrentTextColor(), android.graphics.Color.parseColor(page)) >= 4.5); // the words read on the page's colour
         assertTrue(AppRunner.tap(AppRunner.findById("tv_subscribe"))); // the price
         JobUser.settle();
         // the billing stand-in ends the purchase cancelled: the cancel feedback dialog, the album still not subscribed
