@@ -103,6 +103,7 @@ public class SettingFragment extends BaseFragment<SettingPresenter> implements S
 
         TextView tv = rootView.findViewById(R.id.title);
         tv.getPaint().setFakeBoldText(true);
+        tv.setText(R.string.label_tv_title);
         rootView.findViewById(R.id.btn_back_id).setOnClickListener((v)->{
             finishActSlide();
         });

@@ -117,6 +117,7 @@ public class MagazineSwitchJobTest {
         Settings.System.putInt(app.getContentResolver(), "oplus_customize_pictorial_apply", 0);
         Activity settings = AppRunner.launch(new Intent("android.intent.action.PICTORIAL_SETTING").setPackage(app.getPackageName()));
         AppRunner.print();
+        assertEquals(app.getString(R.string.label_tv_title), ((TextView) AppRunner.findById("title")).getText().toString()); // its heading
         View agreement = AppRunner.findById("check_img_id");
         TextView des = (TextView) AppRunner.findById("privacy_id"); // the agreement and privacy names in its words open their pages
         java.util.Set<String> opened = new java.util.HashSet<>();

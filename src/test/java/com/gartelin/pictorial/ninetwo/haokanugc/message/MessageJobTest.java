@@ -138,6 +138,7 @@ public class MessageJobTest {
 
         messagesTab();
         assertEquals("1", ((TextView) AppRunner.findById("enterpirvate_redpoint")).getText().toString());
+        assertEquals(android.graphics.Color.WHITE, ((TextView) AppRunner.findById("enterpirvate_redpoint")).getCurrentTextColor()); // on its red dot
         assertNotNull(shownText("Zed" + me.uid + " liked your comment: my view " + me.uid)); // the like of my comment
         assertNotNull(shownText("Zed" + me.uid + " commented: reply " + zed[0])); // the reply
 

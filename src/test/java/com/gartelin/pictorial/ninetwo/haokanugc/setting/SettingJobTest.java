@@ -186,6 +186,8 @@ public class SettingJobTest {
     public void aboutAndAgreementPages() throws Exception {
         Activity about = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), AboutUsActivity.class));
         assertEquals("version V3.5.7.1", ((TextView) about.findViewById(R.id.tv_about_us_version)).getText().toString());
+        assertEquals(about.getString(R.string.app_name), ((TextView) about.findViewById(R.id.center_txt)).getText().toString());
+        assertEquals(android.view.View.GONE, about.findViewById(R.id.switch_box).getVisibility()); // the beta box waits for ten taps
         about.findViewById(R.id.title).performLongClick();
         about.findViewById(R.id.title).performLongClick();
         assertTrue(((TextView) about.findViewById(R.id.tv_desc)).getText().toString().startsWith("packageName:com.gartelin.pictorial"));
