@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,6 +49,7 @@ public class LockFeedJobTest {
         assertTrue(AppRunner.texts().toString(), AppRunner.texts().contains("Nature 1"));
         ImageView like = (ImageView) AppRunner.findById("item_function_like");
         Object unliked = like.getDrawable().getCurrent().getConstantState();
+        assertTrue(((View) like.getParent()).getBottom() > ((View) like.getParent().getParent()).getHeight() / 2); // the like column stands on the picture's lower half
         assertTrue(AppRunner.tap(like));
         AppRunner.settle();
         assertNotSame(unliked, ((ImageView) AppRunner.findById("item_function_like")).getDrawable().getCurrent().getConstantState()); // the like shows liked
