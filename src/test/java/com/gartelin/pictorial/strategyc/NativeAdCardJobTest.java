@@ -86,12 +86,11 @@ public class NativeAdCardJobTest {
                 AppRunner.settle();
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             }
+            AppRunner.await(() -> { // the ad list comes over the network: under load later
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return feed.getLayoutManager().findViewByPosition(2).findViewById(R.id.tv_card_ads_title) != null;
+            }, 20000);
             View card = feed.getLayoutManager().findViewByPosition(2);
-            for (long end = System.currentTimeMillis() + 20000; card.findViewById(R.id.tv_card_ads_title) == null
-                    && System.currentTimeMillis() < end; card = feed.getLayoutManager().findViewByPosition(2)) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the ad list comes over the network: under load later
-                Thread.sleep(50);
-            }
             String title = ((TextView) card.findViewById(R.id.tv_card_ads_title)).getText().toString();
             assertEquals("Puzzle Garden", title); // the stand-in's first ad
             assertTrue(card.isShown());
