@@ -179,6 +179,7 @@ public class AarTool {
             }
         }
         if (!quiet && Files.exists(apk) && Files.exists(gen) && newest(appRes) < Files.getLastModifiedTime(apk).toMillis()
+                && newest(target.resolve("aars")) < Files.getLastModifiedTime(apk).toMillis()
                 && Files.getLastModifiedTime(manifest).toMillis() < Files.getLastModifiedTime(apk).toMillis()) {
             return;
         }
