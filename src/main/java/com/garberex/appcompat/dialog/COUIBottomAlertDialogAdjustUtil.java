@@ -55,6 +55,8 @@ public class COUIBottomAlertDialogAdjustUtil {
         // area's top-left corner, so the computed points can be used directly.
         window.setGravity(Gravity.LEFT | Gravity.TOP);
         window.setWindowAnimations(R.style.Animation_COUI_PopupListWindow);
+        // Kept hidden until the window has been placed at its computed position.
+        window.getDecorView().setVisibility(View.INVISIBLE);
 
         //Before drawing the first frame, the size of the free window is unknown,
         //so we need to listen to the first layout completion, update the position and display.
