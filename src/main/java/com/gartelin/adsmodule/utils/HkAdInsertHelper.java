@@ -80,11 +80,14 @@ public class HkAdInsertHelper {
     }
     private void getAdPositionConfig(String reason) {
         LogHelper.d(TAG, "getAdPositionConfig from:" + reason);
-        // Uses the application context. A successful result is appended to mAdsPositionItems
-        // without clearing it first.
+        // Uses the application context. Only the first successful result is appended to
+        // mAdsPositionItems; later results are ignored.
         HkAdPositionConfig.getInstance().getAdsPosition(BaseContext.getAppContext(), mUid, mChannel, 2, new HkAdPositionConfigListener() {
             @Override
             public void onAdConfigSuccess(AdsPosition adPositionInfo) {
+                if (null != mAdsPosition) {
+                    return;
+                }
                 // Stored even when result is empty, so the config counts as loaded while no
                 // position can match.
                 mAdsPosition = adPositionInfo;
