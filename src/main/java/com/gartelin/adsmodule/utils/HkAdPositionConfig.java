@@ -61,10 +61,11 @@ public class HkAdPositionConfig {
     /*****************************************public api***********************************/
     public void getAdsPosition(final Context context, String userId, String channel, int hkUserType, final HkAdPositionConfigListener listener) {
         LogHelper.d(TAG, "getAdsPosition  广告配置获取 fromType:" + hkUserType + ",channel:" + channel + ",old Channel" + mChannel);
-        // A channel change drops the in-memory flag, so the config is read again from preferences
-        // or the server.
+        // A channel change drops the in-memory flag and the stored time, so the config is fetched
+        // again from the server.
         if (isChannelChanged(channel)) {//当渠道变化时，需要重新加载广告配置
             adsPositionAlready = false;
+            putLong(context, FILE_AD_CONFIG_DATA, KEY_LOAD_AD_CONFIG_TIME, 0);
         }
         mChannel = channel;
         if (adsPositionAlready) {
