@@ -36,60 +36,60 @@ object FormatUtil {
                 // "ms" get their own units.
                 if ("zh" == BaseConstant.sLanguageCode.lowercase()) { //中文万
                     rank1 =
-                        BigDecimal(0.0001 * inputRank).setScale(1, BigDecimal.ROUND_FLOOR)
+                        BigDecimal.valueOf(inputRank.toLong(), 4).setScale(1, BigDecimal.ROUND_FLOOR)
                             .stripTrailingZeros().toPlainString() + "万"
                 } else if ("ms" == BaseConstant.sLanguageCode.lowercase()) {
                     rank1 =
-                        BigDecimal(0.001 * inputRank).setScale(1, BigDecimal.ROUND_FLOOR)
+                        BigDecimal.valueOf(inputRank.toLong(), 3).setScale(1, BigDecimal.ROUND_FLOOR)
                             .stripTrailingZeros().toPlainString() + "R"
                 } else {
                     // toPlainString stops a stripped whole value such as 10 from printing as
                     // "1E+1".
                     rank1 =
-                        BigDecimal(0.001 * inputRank).setScale(1, BigDecimal.ROUND_FLOOR)
+                        BigDecimal.valueOf(inputRank.toLong(), 3).setScale(1, BigDecimal.ROUND_FLOOR)
                             .stripTrailingZeros().toPlainString() + "K"
                 }
             } else if (inputRank >= 100000 && inputRank < 1000000) {
                 //中文展示#万，马来语展示#R，其余展示#K
                 if ("zh" == BaseConstant.sLanguageCode.lowercase()) {
                     rank1 =
-                        BigDecimal(0.0001 * inputRank).setScale(1, BigDecimal.ROUND_FLOOR)
+                        BigDecimal.valueOf(inputRank.toLong(), 4).setScale(1, BigDecimal.ROUND_FLOOR)
                             .stripTrailingZeros().toPlainString() + "万"
                 } else if ("ms" == BaseConstant.sLanguageCode.lowercase()) {
                     // Scale 0 drops the decimal, so 123456 gives "123K".
-                    rank1 = BigDecimal(0.001 * inputRank).setScale(0, BigDecimal.ROUND_FLOOR)
+                    rank1 = BigDecimal.valueOf(inputRank.toLong(), 3).setScale(0, BigDecimal.ROUND_FLOOR)
                         .toString() + "R"
                 } else {
-                    rank1 = BigDecimal(0.001 * inputRank).setScale(0, BigDecimal.ROUND_FLOOR)
+                    rank1 = BigDecimal.valueOf(inputRank.toLong(), 3).setScale(0, BigDecimal.ROUND_FLOOR)
                         .toString() + "K"
                 }
             } else if (inputRank >= 1000000 && inputRank < 10000000) {
                 //中文展示#万，马来语展示#J，其余展示#M
                 if ("zh" == BaseConstant.sLanguageCode.lowercase()) {
                     // 1234567 gives "123万" here and "1.2M" in other languages.
-                    rank1 = BigDecimal(0.0001 * inputRank).setScale(0, BigDecimal.ROUND_FLOOR)
+                    rank1 = BigDecimal.valueOf(inputRank.toLong(), 4).setScale(0, BigDecimal.ROUND_FLOOR)
                         .toString() + "万"
                 } else if ("ms" == BaseConstant.sLanguageCode.lowercase()) {
                     rank1 =
-                        BigDecimal(0.000001 * inputRank).setScale(1, BigDecimal.ROUND_FLOOR)
+                        BigDecimal.valueOf(inputRank.toLong(), 6).setScale(1, BigDecimal.ROUND_FLOOR)
                             .stripTrailingZeros().toPlainString() + "J"
                 } else {
                     rank1 =
-                        BigDecimal(0.000001 * inputRank).setScale(1, BigDecimal.ROUND_FLOOR)
+                        BigDecimal.valueOf(inputRank.toLong(), 6).setScale(1, BigDecimal.ROUND_FLOOR)
                             .stripTrailingZeros().toPlainString() + "M"
                 }
             } else if (inputRank >= 10000000 && inputRank < 100000000) {
                 //中文展示#万，马来语展示#J，其余展示#M
                 if ("zh" == BaseConstant.sLanguageCode.lowercase()) {
-                    rank1 = BigDecimal(0.0001 * inputRank).setScale(0, BigDecimal.ROUND_FLOOR)
+                    rank1 = BigDecimal.valueOf(inputRank.toLong(), 4).setScale(0, BigDecimal.ROUND_FLOOR)
                         .toString() + "万"
                 } else if ("ms" == BaseConstant.sLanguageCode.lowercase()) {
                     rank1 =
-                        BigDecimal(0.000001 * inputRank).setScale(1, BigDecimal.ROUND_FLOOR)
+                        BigDecimal.valueOf(inputRank.toLong(), 6).setScale(1, BigDecimal.ROUND_FLOOR)
                             .stripTrailingZeros().toPlainString() + "J"
                 } else {
                     rank1 =
-                        BigDecimal(0.000001 * inputRank).setScale(1, BigDecimal.ROUND_FLOOR)
+                        BigDecimal.valueOf(inputRank.toLong(), 6).setScale(1, BigDecimal.ROUND_FLOOR)
                             .stripTrailingZeros().toPlainString() + "M"
                 }
             } else if (inputRank >= 100000000 && inputRank < 1000000000) {
@@ -97,13 +97,13 @@ object FormatUtil {
                 if ("zh" == BaseConstant.sLanguageCode.lowercase()) {
                     // 123456789 gives "1.2亿", and other languages give "123M".
                     rank1 =
-                        BigDecimal(0.00000001 * inputRank).setScale(1, BigDecimal.ROUND_FLOOR)
+                        BigDecimal.valueOf(inputRank.toLong(), 8).setScale(1, BigDecimal.ROUND_FLOOR)
                             .stripTrailingZeros().toPlainString() + "亿"
                 } else if ("ms" == BaseConstant.sLanguageCode.lowercase()) {
-                    rank1 = BigDecimal(0.000001 * inputRank).setScale(0, BigDecimal.ROUND_FLOOR)
+                    rank1 = BigDecimal.valueOf(inputRank.toLong(), 6).setScale(0, BigDecimal.ROUND_FLOOR)
                         .toString() + "J"
                 } else {
-                    rank1 = BigDecimal(0.000001 * inputRank).setScale(0, BigDecimal.ROUND_FLOOR)
+                    rank1 = BigDecimal.valueOf(inputRank.toLong(), 6).setScale(0, BigDecimal.ROUND_FLOOR)
                         .toString() + "M"
                 }
             }
