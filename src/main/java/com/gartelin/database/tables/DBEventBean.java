@@ -86,7 +86,7 @@ public class DBEventBean implements Parcelable {
     }
 
     /**
-     * Read order must match writeToParcel exactly: two longs, six strings, then thirteen ints.
+     * Read order must match writeToParcel exactly: two longs, six strings, then thirteen nullable Integers.
      */
     protected DBEventBean(Parcel in) {
         time = in.readLong();
@@ -97,20 +97,20 @@ public class DBEventBean implements Parcelable {
         eid = in.readString();
         pid = in.readString();
         did = in.readString();
-        appid = in.readInt();
-        os = in.readInt();
-        appv = in.readInt();
-        userId = in.readInt();
+        appid = (Integer) in.readValue(Integer.class.getClassLoader());
+        os = (Integer) in.readValue(Integer.class.getClassLoader());
+        appv = (Integer) in.readValue(Integer.class.getClassLoader());
+        userId = (Integer) in.readValue(Integer.class.getClassLoader());
 
-        action = in.readInt();
-        targetUserId = in.readInt();
-        viewId = in.readInt();
-        groupId = in.readInt();
-        tagId = in.readInt();
-        wallpaperId = in.readInt();
-        storyId = in.readInt();
-        oldversion = in.readInt();
-        newversion = in.readInt();
+        action = (Integer) in.readValue(Integer.class.getClassLoader());
+        targetUserId = (Integer) in.readValue(Integer.class.getClassLoader());
+        viewId = (Integer) in.readValue(Integer.class.getClassLoader());
+        groupId = (Integer) in.readValue(Integer.class.getClassLoader());
+        tagId = (Integer) in.readValue(Integer.class.getClassLoader());
+        wallpaperId = (Integer) in.readValue(Integer.class.getClassLoader());
+        storyId = (Integer) in.readValue(Integer.class.getClassLoader());
+        oldversion = (Integer) in.readValue(Integer.class.getClassLoader());
+        newversion = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     /**
@@ -127,20 +127,20 @@ public class DBEventBean implements Parcelable {
         dest.writeString(eid);
         dest.writeString(pid);
         dest.writeString(did);
-        dest.writeInt(appid);
-        dest.writeInt(os);
-        dest.writeInt(appv);
-        dest.writeInt(userId);
+        dest.writeValue(appid);
+        dest.writeValue(os);
+        dest.writeValue(appv);
+        dest.writeValue(userId);
 
-        dest.writeInt(action);
-        dest.writeInt(targetUserId);
-        dest.writeInt(viewId);
-        dest.writeInt(groupId);
-        dest.writeInt(tagId);
-        dest.writeInt(wallpaperId);
-        dest.writeInt(storyId);
-        dest.writeInt(oldversion);
-        dest.writeInt(newversion);
+        dest.writeValue(action);
+        dest.writeValue(targetUserId);
+        dest.writeValue(viewId);
+        dest.writeValue(groupId);
+        dest.writeValue(tagId);
+        dest.writeValue(wallpaperId);
+        dest.writeValue(storyId);
+        dest.writeValue(oldversion);
+        dest.writeValue(newversion);
     }
 
     @Override
