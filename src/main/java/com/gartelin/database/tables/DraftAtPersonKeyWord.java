@@ -47,6 +47,7 @@ public class DraftAtPersonKeyWord implements Parcelable {
         userName = in.readString();
         type = in.readInt();
         createTime = in.readLong();
+        personkeyword_id = in.readString();
     }
 
     @Override
@@ -57,6 +58,7 @@ public class DraftAtPersonKeyWord implements Parcelable {
         dest.writeString(userName);
         dest.writeInt(type);
         dest.writeLong(createTime);
+        dest.writeString(personkeyword_id);
     }
 
     @Override
