@@ -69,7 +69,7 @@ public class ApiSignInterceptor implements Interceptor {
                 String oldBodyStr = requestBuffer.readString(charset);
                 //获取bodyJson
                 Map<String,Object> mapBody = new Gson().fromJson(oldBodyStr, new TypeToken<HashMap<String,Object>>(){}.getType());
-                if (mapBody != null) {
+                if (mapBody != null && !mapBody.isEmpty()) {
                     //获取新的body字符串
                     body = createSignApiParams(mapBody, mediaType);
                     request = request.newBuilder()
@@ -113,7 +113,7 @@ public class ApiSignInterceptor implements Interceptor {
     private Map<String, String> creatSignApiHeader(TreeMap<String, Object> body) {
         // Fourteen digits at second precision in the default time zone; it appears in both
         // messageID and the sign input.
-        String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format((new Date(System.currentTimeMillis())));
+        String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format((new Date(System.currentTimeMillis())));
         String messageID = timeStamp + UrlsUtil.getSerialCode();
         // The server must concatenate in exactly this order. Any change to key order or number
         // formatting in the body changes the sign.
