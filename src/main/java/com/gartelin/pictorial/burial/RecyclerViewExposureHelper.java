@@ -107,8 +107,14 @@ public class RecyclerViewExposureHelper implements OnAdapterHolderChangeListener
                 int[] firstPositions = new int[mStaggeredGridLayoutManager.getSpanCount()];
                 mStaggeredGridLayoutManager.findFirstVisibleItemPositions(firstPositions);//来获取到每列第一个可见的itemposition
                 mStaggeredGridLayoutManager.findLastVisibleItemPositions(lastPositions);//来获取到每列最后一个可见的itemposition
-                firstVisibleItemPosition = firstPositions[0];
-                lastVisibleItemPosition = lastPositions[mStaggeredGridLayoutManager.getSpanCount() - 1];
+                for (int position : firstPositions) {
+                    if (position != RecyclerView.NO_POSITION && (firstVisibleItemPosition == -1 || position < firstVisibleItemPosition)) {
+                        firstVisibleItemPosition = position;
+                    }
+                }
+                for (int position : lastPositions) {
+                    lastVisibleItemPosition = Math.max(lastVisibleItemPosition, position);
+                }
             }
 
             // Stays -1 when nothing is visible or the layout manager is none of the three handled
@@ -124,7 +130,7 @@ public class RecyclerViewExposureHelper implements OnAdapterHolderChangeListener
                     }
                     View view = mLayoutManager.findViewByPosition(i);
                     Rect rect = new Rect();
-                    if (view.getLocalVisibleRect(rect)) {
+                    if (view != null && view.getLocalVisibleRect(rect)) {
                         // Visible share in percent, e.g. a 1080x600 view with a 1080x300 visible
                         // rect gives 50 and is reported; 1080x299 gives about 49.8 and is not.
                         if (i < data.size() && (float) rect.width() * rect.height() / (view.getWidth() * view.getHeight()) * 100 >= 50) {
