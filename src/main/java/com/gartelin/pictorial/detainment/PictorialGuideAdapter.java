@@ -140,6 +140,7 @@ public class PictorialGuideAdapter extends DefaultHFRecyclerAdapter {
                 // off, so each bind fetches again unless Glide's memory cache already holds the
                 // bitmap.
                 RequestOptions options = new RequestOptions();
+                final UploadBean loadBean = bean;
                 Glide.with(mContext)
                         .asBitmap()
                         .load(bean.imgList != null && bean.imgList.size() > 0 ? bean.imgList.get(0).getImgUrl() : "")
@@ -148,9 +149,12 @@ public class PictorialGuideAdapter extends DefaultHFRecyclerAdapter {
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                // The decoded bitmap is kept on whichever bean this holder
-                                // references when the load completes.
-                                bean.bitmap = resource;
+                                // The decoded bitmap is kept on the bean the load was started
+                                // for, and only while this holder is still bound to that bean.
+                                if (bean != loadBean) {
+                                    return;
+                                }
+                                loadBean.bitmap = resource;
                                 img_collection.setImageBitmap(resource);
                             }
                         });
