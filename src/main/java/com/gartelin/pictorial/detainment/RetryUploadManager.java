@@ -173,6 +173,7 @@ public class RetryUploadManager {
                         updateOSSUploadResource(uploadBeanList);
                     }
                     currentRetryTimes++;
+                    currentUserId = task.getUserId();
                     // Uses the owner stored in the record; startTask drops it if another account
                     // is logged in.
                     startTask(task.getUserId(), true);
@@ -365,6 +366,8 @@ public class RetryUploadManager {
     public void startUploadOSSDirect(List<UploadBean> uploadData) {
         // With the flag false, a successful publish ends with deleteCacheTask instead of syncUser.
         hasSelectWallpaper = false;
+        currentRetryTimes = 0;
+        currentUserId = HkAccount.getInstance().mUID;
         if (!uploadData.isEmpty()) {
             wallpaperUploadOSS(uploadData);
         }
@@ -376,6 +379,7 @@ public class RetryUploadManager {
         // confirmed through syncUser instead.
         boolean isHasSelectWallpaper = uploadData.stream().anyMatch(uploadBeans -> uploadBeans.getWorkType() == -1);
         setHasSelectWallpaper(isHasSelectWallpaper);
+        currentRetryTimes = 0;
         this.userSelectWallpaperPath = userSelectWallpaperPath;
 
         if (!TextUtils.isEmpty(HkAccount.getInstance().mUID)) {
@@ -403,9 +407,11 @@ public class RetryUploadManager {
                     needUploadList.add(uploadBean);
                 }
             }
-            // With no selected images nothing is uploaded and syncUser is not called.
+            // With no selected images nothing is uploaded; a selected wallpaper still goes to confirm hold.
             if (!needUploadList.isEmpty()) {
                 wallpaperUploadOSS(needUploadList);
+            } else if (isHasSelectWallpaper) {
+                syncUser();
             }
         } else {
             SLog.w("RetryUploadManager", "user only select self wallpaper");
