@@ -117,6 +117,7 @@ public class SelectWallpaperPreviewAdapter extends DefaultHFRecyclerAdapter {
             super.renderView(position);
             bean = datas.get(position);
 
+            final UploadBean loadBean = bean;
             RequestOptions requestOptions = new RequestOptions();
             // Uses the first image's URL. With a null or empty imgList, an empty string is passed
             // as the model.
@@ -130,8 +131,10 @@ public class SelectWallpaperPreviewAdapter extends DefaultHFRecyclerAdapter {
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             // The decoded bitmap is kept on the bean, which is reachable by
                             // everyone through the shared static list.
-                            bean.bitmap = resource;
-                            img_preview.setImageBitmap(resource);
+                            loadBean.bitmap = resource;
+                            if (bean == loadBean) {
+                                img_preview.setImageBitmap(resource);
+                            }
                         }
                     });
         }
