@@ -89,10 +89,10 @@ public class FirebasePushService extends FirebaseMessagingService {
         }
         // Slots 0 to 3 are the region-dependent entries, in the order initTopics adds them; slots
         // 4 and 5 are left untouched. An empty list is skipped so set() cannot go out of range.
-        topics.set(0, TOPIC_ADD_IMAGE);
-        topics.set(1, TOPIC_DEL_IMAGE);
-        topics.set(2, FIREBASE_PUSH_COM_GARTELIN_PICTORIAL_COUNTRY);
-        topics.set(3, FIREBASE_PUSH_COM_GARTELIN_PICTORIAL_COUNTRY_VERSIONCODE);
+        topics.set(0, "add_image_topic_" + REGION);
+        topics.set(1, "del_image_topic_" + REGION);
+        topics.set(2, "firebase_push_com_gartelin_pictorial_country_" + REGION);
+        topics.set(3, "firebase_push_com_gartelin_pictorial_country_" + REGION + "_versioncode_3571");
     }
 
     /**
@@ -137,8 +137,8 @@ public class FirebasePushService extends FirebaseMessagingService {
     private static boolean isBindingToken;
 
     private static void bindFirebaseToken(String token) {
-        // The flag is set before any work and cleared only from the bind callbacks, one second
-        // later on the main handler. Token callbacks that arrive in between are dropped.
+        // The flag is set before any work and cleared once the bind ends or is skipped, one
+        // second later on the main handler. Token callbacks that arrive in between are dropped.
         if (isBindingToken) {
             return;
         }
@@ -160,6 +160,7 @@ public class FirebasePushService extends FirebaseMessagingService {
                     SLog.w(TAG, "bindFirebaseToken start: " + controller);
                     if (controller instanceof StrategyNotPreInstallController) {
                         SLog.e(TAG, "bindFirebaseToken no need, in not preinstall");
+                        clearBindFCMTokenStatus();
                         return;
                     }
 
@@ -174,6 +175,7 @@ public class FirebasePushService extends FirebaseMessagingService {
                     }
                     SLog.d(TAG, "bindFirebaseToken token: " + token + " , hasCache " + hasCache + " ,userId " + userId);
                     if ("1".equals(hasCache)) {
+                        clearBindFCMTokenStatus();
                         return;
                     }
 
@@ -191,8 +193,11 @@ public class FirebasePushService extends FirebaseMessagingService {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                    clearBindFCMTokenStatus();
                 }
             }).start();
+        } else {
+            clearBindFCMTokenStatus();
         }
     }
 
@@ -233,11 +238,13 @@ public class FirebasePushService extends FirebaseMessagingService {
             FirebaseMessaging.getInstance().subscribeToTopic(topic)
                     .addOnCompleteListener(task -> {
                         SLog.i(TAG, "subscribeToTopic: " + topic + " task.isSuccessful:" + task.isSuccessful());
-                        // Completion fires on success and on failure alike. The topic is stored
-                        // under its position in the shared list, which is the slot
+                        // Completion fires on success and on failure alike. Only on success is the
+                        // topic stored under its position in the shared list, which is the slot
                         // checkToSubscribeToTopic later compares against. A topic not in the list
                         // gets index -1.
-                        Prefs.putFcmTopic(BaseContext.getAppContext(), getTopics().indexOf(topic), topic);
+                        if (task.isSuccessful()) {
+                            Prefs.putFcmTopic(BaseContext.getAppContext(), getTopics().indexOf(topic), topic);
+                        }
                     })
                     .addOnCanceledListener(() -> {
                         SLog.i(TAG, "subscribeToTopic: " + topic + " cancel");
