@@ -182,15 +182,15 @@ public class HomePresenter extends BasePresenter<HomeView, HomeModel> {
                             img1.extend.followStatus = 1;
                         }
                     }
+                    emitter.onNext("0");
+                    emitter.onComplete();
                 }
 
                 @Override
                 public void onError(String code) {
-                    emitter.onError(new Throwable(code));
+                    emitter.tryOnError(new Throwable(code));
                 }
             });
-            emitter.onNext("0");
-            emitter.onComplete();
         });
 
         Observer<String> mObserver = new Observer<String>() {
@@ -326,18 +326,19 @@ public class HomePresenter extends BasePresenter<HomeView, HomeModel> {
                                 img1.extend.subscribeStatus = 1;
                             }
                         }
+                        emitter.onNext("0");
+                        emitter.onComplete();
                     }
 
                     @Override
                     public void onError(String code) {
-                        emitter.onError(new Throwable(code));
+                        emitter.tryOnError(new Throwable(code));
                     }
                 });
-                emitter.onNext("0");
             } catch (Exception e) {
                 e.printStackTrace();
+                emitter.onComplete();
             }
-            emitter.onComplete();
         });
 
         Observer<String> mObserver = new Observer<String>() {
