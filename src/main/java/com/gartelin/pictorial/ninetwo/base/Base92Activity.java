@@ -565,10 +565,9 @@ public abstract class Base92Activity extends AppCompatActivity {
     }
 
     public void showLoadingLayout() {
-        // The worker thread only posts a message. The handler runs on the main looper, so the
-        // helper is always touched on the UI thread. Show and dismiss each post from their own
-        // thread, so a show followed quickly by a dismiss is not guaranteed to be handled in that
-        // order.
+        // The message is posted from the calling thread. The handler runs on the main looper, so
+        // the helper is always touched on the UI thread. Show and dismiss both post from the
+        // calling thread, so calls made in order from one thread are handled in that order.
         new Thread() {
             @Override
             public void run() {
@@ -579,7 +578,7 @@ public abstract class Base92Activity extends AppCompatActivity {
                     handler_PromptLayoutHelper.sendMessage(msg);
                 }
             }
-        }.start();
+        }.run();
     }
 
     public void showNetErrorLayout() {
@@ -614,7 +613,7 @@ public abstract class Base92Activity extends AppCompatActivity {
                     handler_PromptLayoutHelper.sendMessage(msg);
                 }
             }
-        }.start();
+        }.run();
     }
 
     public boolean isShowLoadingLayout() {
@@ -920,11 +919,19 @@ public abstract class Base92Activity extends AppCompatActivity {
             GlobalValue.INSTANCE.setHasShowPrivacyDialog(false);
             hidePrivacyDialog();
         }
+        // Every open page receives the event; only the one in front opens the link.
+        if (MyActivityManager.getInstance().currentActivity() != this) {
+            return;
+        }
         OpenUtil.handleScheme(this, uri);
     }
 
+    private static WeakReference<Object> sLastGuideLoginEvent;
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public synchronized void showGuideLoginDialog(EventShowGuideLoginDialog event) {
+        if (event != null && sLastGuideLoginEvent != null && sLastGuideLoginEvent.get() == event) return;
+        sLastGuideLoginEvent = new WeakReference<>(event);
         Activity activity = MyActivityManager.getInstance().currentActivity();
         if (activity == null || activity.isDestroyed()) return;
         new PictorialGuideLoginDialog(activity, event == null ? null : event.runnable).show();
