@@ -41,6 +41,7 @@ public abstract class Base92Fragment extends LogFragment implements View.OnClick
     protected Context mContext;
 
     protected PromptLayoutHelper mPromptLayoutHelper;
+    private boolean mPromptHelperBuiltHere;
     private ViewGroup errorContainer;
 
     public View getViewRoot() {
@@ -75,15 +76,17 @@ public abstract class Base92Fragment extends LogFragment implements View.OnClick
 
     protected void setPromptLayoutHelper(PromptLayoutHelper mPromptLayoutHelper) {
         this.mPromptLayoutHelper = mPromptLayoutHelper;
+        mPromptHelperBuiltHere = false;
     }
 
     /**
-     * An existing helper is kept. One set earlier through the other overload is not replaced in
-     * onCreateView.
+     * A helper built here is rebuilt for the given container. One set earlier through the other
+     * overload is not replaced in onCreateView.
      */
     protected void setPromptLayoutHelper(Context context, ViewGroup errorContainer, PromptLayoutHelper.onPromptListener onPromptListener) {
-        if (null == mPromptLayoutHelper) {
+        if (null == mPromptLayoutHelper || mPromptHelperBuiltHere) {
             mPromptLayoutHelper = new PromptLayoutHelper(context, errorContainer, onPromptListener);
+            mPromptHelperBuiltHere = true;
         }
     }
 
