@@ -201,7 +201,9 @@ class CreateJoinDialog(private var mContent: Context, private var mType : Int) :
     override fun dismiss() {
         super.dismiss()
         // Reset to centred so the next show starts centred, even if locationTop was used.
-        locationCenter()
+        if (_binding != null) {
+            locationCenter()
+        }
     }
 
     fun setClickListener(dialogClickListener: DialogClickListener) {
