@@ -131,9 +131,9 @@ public class GuideShowImgsDialog extends BaseDialog implements View.OnClickListe
                 return fragments.size();
             }
         };
-        // Keeps every page alive. ViewPager2 rejects a limit below 1, so resources must not be
-        // empty.
-        viewpager.setOffscreenPageLimit(fragments.size());
+        // Keeps every page alive. ViewPager2 rejects a limit below 1, so the limit is at least 1
+        // even when resources is empty.
+        viewpager.setOffscreenPageLimit(Math.max(1, fragments.size()));
         viewpager.setAdapter(fragmentStateAdapter);
         // Registered before setCurrentItem so that jumping to currentIndex also updates the
         // counter.
