@@ -67,7 +67,7 @@ public class ProgressResponseBody extends ResponseBody {
             }
 
             // Percent done, e.g. 512 of 2048 bytes gives 25.
-            int progress = (int) (100f * totalBytesRead / fullLength);
+            int progress = fullLength > 0 ? (int) (100f * totalBytesRead / fullLength) : currentProgress;
 
             // onComplete is called before the final onProgress for the same read.
             if ((totalBytesRead == fullLength) && (listener != null)) {
