@@ -404,6 +404,7 @@ public class AccountFragment extends Base92Fragment implements RecyclerPositionL
                         // The last distance measured during the moves is what the header animates
                         // back from.
                         topViewMarginBack((int) yDistance);
+                        yDistance = 0;
                         return false;
                 }
                 return false;
