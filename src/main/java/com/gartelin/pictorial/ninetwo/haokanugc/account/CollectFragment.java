@@ -245,7 +245,9 @@ public class CollectFragment extends TransactionRecyclerFragment {
                 mHasMoreData = false;
                 showNoContentLayout();
                 //首屏数据本地缓存
-                Prefs.putString(mContext, "file_personal_data_cache", "mycollection_cache2","");
+                if (isSelf && mPage == 1) {
+                    Prefs.putString(mContext, "file_personal_data_cache", "mycollection_cache2","");
+                }
             }
 
             @Override
