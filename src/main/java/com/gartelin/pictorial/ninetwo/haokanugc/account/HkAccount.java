@@ -251,6 +251,7 @@ public class HkAccount {
                 .putString(PreferenceKey.INSTANCE.getACCOUNT_SHAREURL(), "")
 
                 .putString(PreferenceKey.INSTANCE.getACCOUNT_VALIDATE_FLAG(), "")
+                .putBoolean(PreferenceKey.INSTANCE.getACCOUNT_IS_GUEST(), false)
                 .apply();
         mToken = "";
         mUserDesc = "";
