@@ -65,6 +65,7 @@ public class LikeFragment extends TransactionRecyclerFragment {
         mDatas.clear();
         setDatas(mDatas);
         this.mUid = uid;
+        isBlocked = false;
         refresh();
     }
 
