@@ -362,7 +362,7 @@ public class MyFollowersAdapter extends DefaultHFRecyclerAdapter {
             // Unlike the follower row, this card takes its state from isFollowed.
             if (mBean.isFollowed == 1) {
                 LogHelper.d("followListAdapter", "1111111111");
-                if ("1".equals(mBean.isFans) || "1".equals(mBean.isMutual)) {
+                if ("1".equals(mBean.isFans) || mBean.isMutual == 2) {
                     LogHelper.d("followListAdapter", "2222222");
                     mTvFollow.setSelected(true);
                     mTvFollow.setText(MultiLang.getString("followMutual", R.string.followMutual));
