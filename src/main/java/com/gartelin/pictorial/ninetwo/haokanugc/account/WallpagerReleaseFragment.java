@@ -163,8 +163,10 @@ public class WallpagerReleaseFragment extends TransactionRecyclerFragment {
                 isLoading = false;
                 mHasMoreData = false;
                 showNoContentLayout();
-                // An empty result also empties the cached copy.
-                Prefs.putString(mContext, "file_personal_data_cache", "muwallpaper_cache_new", "");
+                // An empty first page of the own list also empties the cached copy.
+                if (isSelf && mPage == 1) {
+                    Prefs.putString(mContext, "file_personal_data_cache", "muwallpaper_cache_new", "");
+                }
             }
 
             @Override
