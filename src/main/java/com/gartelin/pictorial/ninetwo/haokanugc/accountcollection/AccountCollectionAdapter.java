@@ -360,6 +360,7 @@ public class AccountCollectionAdapter extends DefaultHFRecyclerAdapter {
             if (mFollowAlbumModel == null) {
                 mFollowAlbumModel =  new FollowAlbumModel();
             }
+            final PersonalCenterAlbumInfoBean bean = mBean;
             mFollowAlbumModel.followAlbum(mContext, albumId, add, new HttpCallback<BaseResultBody>() {
                 @Override
                 public void onSuccess(BaseResultBody body) {
@@ -379,11 +380,14 @@ public class AccountCollectionAdapter extends DefaultHFRecyclerAdapter {
                         }
 
                         pageClickReport(AppEventReportUtils.getInstance().Other_Self_Page, add ? "Subscribe" : "Unsubscribe");
+                    } else {
+                        bean.setIsSub(add ? 0 : 1);
                     }
                 }
 
                 @Override
                 public void onError(ApiException e) {
+                    bean.setIsSub(add ? 0 : 1);
                     // Code 1 shows the network-error toast; any other code shows a
                     // subscribe-failed toast.
                     if (e.getCode() == 1) {
