@@ -847,6 +847,11 @@ public class DetailPageBean extends BaseResultBody implements Parcelable {
         return Objects.equals(other.groupId, groupId);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(groupId);
+    }
+
     /**
      * Required by Parcelable. It always builds a DetailPageBean, so a subclass instance comes back
      * as the base type.
