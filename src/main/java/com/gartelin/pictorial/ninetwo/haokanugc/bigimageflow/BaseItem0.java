@@ -503,8 +503,12 @@ public class BaseItem0 extends DefaultHFRecyclerAdapter.DefaultViewHolder implem
         Glide.with(mContext).clear(mTagSign);
         Glide.with(mContext).clear(mIvStory);
         Glide.with(mContext).clear(mIvStory_rtl);
-        Glide.with(mContext).clear(mIvVoice);
-        Glide.with(mContext).clear(img_goto_bigflow_type);
+        if (mIvVoice != null) {
+            Glide.with(mContext).clear(mIvVoice);
+        }
+        if (img_goto_bigflow_type != null) {
+            Glide.with(mContext).clear(img_goto_bigflow_type);
+        }
     }
 
     /**
@@ -660,6 +664,7 @@ public class BaseItem0 extends DefaultHFRecyclerAdapter.DefaultViewHolder implem
     public void updateDetailInfo() {
         // 网络同步
         GroupListModel groupListModel = new GroupListModel();
+        final DetailPageBean requestBean = mBean;
         groupListModel.getGroups(mContext, mBean.groupId, new onDataResponseListener<List<DetailPageBean>>() {
             @Override
             public void onNetError() {
@@ -678,7 +683,7 @@ public class BaseItem0 extends DefaultHFRecyclerAdapter.DefaultViewHolder implem
 
             @Override
             public void onDataSucess(List<DetailPageBean> data) {
-                if (data != null) {
+                if (data != null && mBean == requestBean) {
                     DetailPageBean bean = data.get(0);
                     mBean = bean;
                     renderCommentNumber(-1);
@@ -1137,7 +1142,7 @@ public class BaseItem0 extends DefaultHFRecyclerAdapter.DefaultViewHolder implem
         // Only the author of the item gets the delete confirmation; confirming hands the bean to
         // the callback.
         mDialog.setMListener(() -> {
-            if (mBean.authorId.equals(HkAccount.getInstance().mUID)) {
+            if (mBean.authorId != null && mBean.authorId.equals(HkAccount.getInstance().mUID)) {
                 DialogUtils.dialog(mContext, MultiLang.getString("tips", R.string.tips),
                         MultiLang.getString("contentDelete", R.string.contentDelete), null,
                         MultiLang.getString("deleteS", R.string.deleteS), MultiLang.getString("cancel", R.string.cancel), new DialogUtils.OnClickListener() {
