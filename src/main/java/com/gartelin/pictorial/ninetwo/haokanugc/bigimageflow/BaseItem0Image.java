@@ -195,7 +195,7 @@ public class BaseItem0Image extends BaseItem0 implements ViewPager.OnPageChangeL
         mViewPager.setLayoutParams(lp);
 
         // 只有组变化时才重新设置适配器
-        if (lastGroupId != null && !lastGroupId.equals(mBean.groupId) && mBean.childs != null && mBean.childs.size() > 0) {
+        if (!TextUtils.equals(lastGroupId, mBean.groupId) && mBean.childs != null && mBean.childs.size() > 0) {
             itemVpAdapter = new DetailPageBaseViewItemVpAdapter(mContext, mBean.childs, this);
             mViewPager.setAdapter(itemVpAdapter);
             lastGroupId = mBean.groupId;
@@ -205,7 +205,7 @@ public class BaseItem0Image extends BaseItem0 implements ViewPager.OnPageChangeL
         mViewPager.setCurrentItem(0);
 
         // With fewer than 2 images the indicator and the label are hidden.
-        if (mBean.childs.size() < 2) {
+        if (mBean.childs == null || mBean.childs.size() < 2) {
             mImgPointsView.setVisibility(View.GONE);
             mTvProgress.setVisibility(View.GONE);
         } else {
