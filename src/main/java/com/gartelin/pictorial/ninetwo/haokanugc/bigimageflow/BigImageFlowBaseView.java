@@ -511,6 +511,7 @@ public abstract class BigImageFlowBaseView extends BaseCustomView implements Vie
             mPage = 1;
             mIsClearData = true;
             isRequestResponse = false;
+            getDataFromModel(isRefresh);
         } else {
             LogHelper.d(TAG, "loadData getRefreshNormalData：" + isRefresh);
             getDataFromModel(isRefresh);
