@@ -122,7 +122,7 @@ public class DetailPageBaseViewItemVpAdapter extends PagerAdapter
 
     @Override
     public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        mCurrentView = (View) container;
+        mCurrentView = (View) object;
     }
 
     public View getCurrentView() {
