@@ -283,6 +283,13 @@ public class Item1ViewHolder extends DefaultHFRecyclerAdapter.DefaultViewHolder 
             mTvInfo.setText(mBean.recommSource);
         }
 
+        private void restoreFollowState(BasePersonBean bean, boolean isAdd) {
+            bean.isFollowed = isAdd ? 0 : 1;
+            if (bean == mBean) {
+                renderFollowState();
+            }
+        }
+
         public void renderFollowState() {
             // Every render clears the in-flight flag; onBegin sets it again after the optimistic
             // render in the follow click.
@@ -344,6 +351,7 @@ public class Item1ViewHolder extends DefaultHFRecyclerAdapter.DefaultViewHolder 
                         // captures this click's direction so the callbacks act on it rather than
                         // on the current field.
                         final boolean isAdd = mBean.isFollowed == 0;
+                        final BasePersonBean bean = mBean;
                         mBean.isFollowed = isAdd ? 1 : 0;
                         renderFollowState();
                         if (userFollowModel == null) {
@@ -395,12 +403,14 @@ public class Item1ViewHolder extends DefaultHFRecyclerAdapter.DefaultViewHolder 
                             public void onDataEmpty() {
                                 mContext.dismissAllPromptLayout();
                                 mIsFollowing = false;
+                                restoreFollowState(bean, isAdd);
                             }
 
                             @Override
                             public void onDataFailed(String message) {
                                 mContext.dismissAllPromptLayout();
                                 mIsFollowing = false;
+                                restoreFollowState(bean, isAdd);
                                 // A failure message equal to 900016 gets the localized
                                 // follow-failure text; any other message is shown as received.
                                 if (message.equals(String.valueOf(900016))) {
@@ -414,6 +424,7 @@ public class Item1ViewHolder extends DefaultHFRecyclerAdapter.DefaultViewHolder 
                             public void onNetError() {
                                 mContext.dismissAllPromptLayout();
                                 mIsFollowing = false;
+                                restoreFollowState(bean, isAdd);
                                 ToastManager.showNetErrorToast(mContext);
                             }
                         });
