@@ -122,11 +122,11 @@ class WallpagerSettingFragment :Base92Fragment() {
             throw RuntimeException("rootView must instanceof ViewGroup!")
         }
 
-        _binding = FragmentWallpagersettingBinding.inflate(inflater, container, false)
+        _binding = FragmentWallpagersettingBinding.inflate(inflater, viewRoot as ViewGroup?, false)
 
         if (layoutId > 0) {
             // Inflated without attaching, then added to container_content of the base layout.
-            val contentView = FragmentWallpagersettingBinding.inflate(inflater, viewRoot as ViewGroup?, false).root
+            val contentView = binding.root
             viewRoot!!.findViewById<ViewGroup>(R.id.container_content).addView(contentView)
         }
 
