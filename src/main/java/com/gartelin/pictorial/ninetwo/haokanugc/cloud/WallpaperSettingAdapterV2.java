@@ -298,6 +298,7 @@ public class WallpaperSettingAdapterV2 extends DefaultHFRecyclerAdapter {
             mRecyclerView.setAdapter(mInnerAdapter);
             mInnerAdapter.notifyDataSetChanged();
 
+            mRecyclerView.clearOnScrollListeners();
             mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -358,7 +359,7 @@ public class WallpaperSettingAdapterV2 extends DefaultHFRecyclerAdapter {
                         // New posts are appended after the current ones, and start is the position
                         // of the first new post.
                         mInnerData.addAll(list);
-                        mInnerAdapter.notifyItemRangeChanged(start, list.size());
+                        mInnerAdapter.notifyItemRangeInserted(start, list.size());
                     }
 
                     @Override
@@ -618,6 +619,7 @@ public class WallpaperSettingAdapterV2 extends DefaultHFRecyclerAdapter {
                 }
             });
 
+            mRecyclerView.clearOnScrollListeners();
             mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -666,7 +668,7 @@ public class WallpaperSettingAdapterV2 extends DefaultHFRecyclerAdapter {
                         int start = mInnerData.size();
                         mInnerData.addAll(result);
                         pageIndex++;
-                        mInnerAdapter.notifyItemRangeChanged(start, result.size());
+                        mInnerAdapter.notifyItemRangeInserted(start, result.size());
                     }
                 }
 
@@ -888,6 +890,7 @@ public class WallpaperSettingAdapterV2 extends DefaultHFRecyclerAdapter {
                 }
             });
 
+            mRecyclerView.clearOnScrollListeners();
             mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -948,7 +951,7 @@ public class WallpaperSettingAdapterV2 extends DefaultHFRecyclerAdapter {
                         // The holder's page counter advances, not the local cursor, and only when
                         // the page had items.
                         CollectWallpaperViewHolder.this.pageIndex++;
-                        mInnerAdapter.notifyItemRangeChanged(start, list.size());
+                        mInnerAdapter.notifyItemRangeInserted(start, list.size());
                     } else {
                         hasMoreData = false;
                     }
@@ -1105,6 +1108,7 @@ public class WallpaperSettingAdapterV2 extends DefaultHFRecyclerAdapter {
             // Tapping the inner list's action entry opens the create or join choice sheet.
             mInnerAdapter.setItemClickListener(() -> showWallpaperBottomDialog());
 
+            mRecyclerView.clearOnScrollListeners();
             mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -1218,7 +1222,7 @@ public class WallpaperSettingAdapterV2 extends DefaultHFRecyclerAdapter {
             groupInfo.getAlbumId();
             // The album name is shown wrapped in 【】 brackets.
             String userName = "【" + groupInfo.getAlbumName() + "】";
-            if (mInviteGroupDialog == null) {
+            if (mInviteGroupDialog == null || !mInviteGroupDialog.isShowing()) {
                 mInviteGroupDialog = new InviteGroupDialog(mContext, userName);
             }
             // The listener is replaced on each call, so Join now uses the album from the latest
@@ -1332,7 +1336,7 @@ public class WallpaperSettingAdapterV2 extends DefaultHFRecyclerAdapter {
                         int start = mInnerData.size();
                         mInnerData.addAll(albumListBean.getResult());
                         pageIndex++;
-                        mInnerAdapter.notifyItemRangeChanged(start, albumListBean.getResult().size());
+                        mInnerAdapter.notifyItemRangeInserted(start, albumListBean.getResult().size());
                     } else {
                         hasMoreData = false;
                     }
