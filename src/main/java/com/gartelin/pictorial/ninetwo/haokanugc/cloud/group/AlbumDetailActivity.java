@@ -200,6 +200,8 @@ public class AlbumDetailActivity extends Base92Activity {
     private TextView tv_album_label;
     private int selectType = 1;
     private int mAlbumRole = 0;
+    /** Bumped on each filter switch so that responses for an older filter are ignored. */
+    private int mRequestSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -580,6 +582,8 @@ public class AlbumDetailActivity extends Base92Activity {
             tv_album_select.setText(MultiLang.getString("albumOtherPhoto", R.string.albumOtherPhoto));
         }
 
+        mRequestSeq++;
+        isLoading = false;
         mPage = 1;
         loadData(false);
     }
@@ -994,6 +998,7 @@ public class AlbumDetailActivity extends Base92Activity {
             return;
         }
 
+        final int seq = mRequestSeq;
         onDataResponseListener<List<DetailPageBean>> onDataResponseListener = new onDataResponseListener<List<DetailPageBean>>() {
             @Override
             public void onBegin() {
@@ -1003,6 +1008,9 @@ public class AlbumDetailActivity extends Base92Activity {
 
             @Override
             public void onDataSucess(List<DetailPageBean> responseBody) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 isLoading = false;
                 // Any non-empty page counts as "more may follow". Only an empty response stops
                 // paging.
@@ -1052,6 +1060,9 @@ public class AlbumDetailActivity extends Base92Activity {
 
             @Override
             public void onDataEmpty() {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 // On a refresh or the first page, stale items are cleared. For later pages the
                 // loaded items stay.
                 if (isRefresh || mPage == 1) {
@@ -1067,6 +1078,9 @@ public class AlbumDetailActivity extends Base92Activity {
 
             @Override
             public void onDataFailed(String errorMsg) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 isLoading = false;
                 swiperefresh_container.setRefreshing(false);
                 showDataErrorLayout();
@@ -1078,6 +1092,9 @@ public class AlbumDetailActivity extends Base92Activity {
 
             @Override
             public void onNetError() {
+                if (seq != mRequestSeq) {
+                    return;
+                }
                 isLoading = false;
                 swiperefresh_container.setRefreshing(false);
                 showNetErrorLayout();
