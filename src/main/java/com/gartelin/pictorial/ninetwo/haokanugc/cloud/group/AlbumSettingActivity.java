@@ -56,6 +56,7 @@ public class AlbumSettingActivity extends Base92Activity {
      * intent. It is shared by every instance and cleared in onDestroy.
      */
     private static AlbumInfoBean groupInfoBean;
+    private static int liveInstanceCount;
     private boolean isOpen = true;
     private GroupStyleDialog groupStyleDialog;
     private NormalDialog quitLoginDialog;
@@ -97,6 +98,7 @@ public class AlbumSettingActivity extends Base92Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        liveInstanceCount++;
 
         registerEventBus();
         setContentView(R.layout.activity_album_setting);
@@ -575,9 +577,13 @@ public class AlbumSettingActivity extends Base92Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Clearing the shared bean means a later launch with no info fetches fresh data instead of
-        // showing this album's stale values.
-        groupInfoBean = null;
+        // Clearing the shared bean once the last open screen closes means a later launch with no
+        // info fetches fresh data instead of showing this album's stale values.
+        liveInstanceCount--;
+        if (liveInstanceCount <= 0) {
+            liveInstanceCount = 0;
+            groupInfoBean = null;
+        }
         unRegisterEventBus();
     }
 
