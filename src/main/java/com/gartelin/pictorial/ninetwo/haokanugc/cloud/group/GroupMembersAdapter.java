@@ -122,6 +122,8 @@ public class GroupMembersAdapter extends DefaultHFRecyclerAdapter {
                 } else {
                     img_remove.setVisibility(View.GONE);
                 }
+            } else {
+                img_remove.setVisibility(View.GONE);
             }
         }
 
