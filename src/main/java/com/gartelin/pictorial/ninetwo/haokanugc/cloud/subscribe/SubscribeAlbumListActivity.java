@@ -332,7 +332,7 @@ public class SubscribeAlbumListActivity extends Base92Activity {
                             if (oldsize == 0) {
                                 mAdapter.notifyDataSetChanged();
                             } else {
-                                mAdapter.notifyItemRangeChanged(oldsize,  bean.list.size());
+                                mAdapter.notifyItemRangeInserted(oldsize,  bean.list.size());
                             }
                         } else {
                             hasMoreData = false;
