@@ -598,7 +598,7 @@ public class CommentView extends BaseCustomView implements ICustomView, View.OnC
             public void dataErr(ResponseBody_CommentList.Comment bean, String errMsg) {
                 mCommentListController.removeComment(bean);
 
-                if (mCommentListController.getData() != null && mCommentListController.getData().size() > 0) {
+                if (mCommentListController.getData() != null && mCommentListController.getData().size() == 0) {
                     showNoContentLayout();
                 }
             }
