@@ -125,9 +125,9 @@ public class EditCommentDialogFragment extends DialogFragment
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // setStyle has to be called before the dialog is created, so it runs ahead of reading the
-        // arguments.
-        setStyle(STYLE_NORMAL, isShowBg?R.style.EditCommentDialogFragmentTheme:R.style.EditCommentDialogFragmentTransparentTheme);
+        // setStyle has to be called before the dialog is created, so it reads the background flag
+        // from the arguments itself.
+        setStyle(STYLE_NORMAL, (getArguments()!=null?getArguments().getBoolean(KEY_IS_SHOW_BG,false):isShowBg)?R.style.EditCommentDialogFragmentTheme:R.style.EditCommentDialogFragmentTransparentTheme);
         // Created through the constructor: keep the values it set.
         if(getArguments()==null){
             return;
@@ -204,6 +204,7 @@ public class EditCommentDialogFragment extends DialogFragment
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     dismissWithOutSend();
+                    dismissEditDialog(false);
                 }
             });
             // A cancel is followed by a dismiss, so the listener can get dismisWithOutSend more
