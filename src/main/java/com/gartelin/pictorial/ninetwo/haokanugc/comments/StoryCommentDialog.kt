@@ -103,7 +103,7 @@ class StoryCommentDialog : BaseBottomDialogFragment() {
             binding.tvCommentCount.setVisible(false)
         } else {
             binding.tvCommentCount.setVisible(true)
-            if (commentNum > 1) binding.tvCommentCount.text = MultiLang.getStubText("commentCounts", R.string.commentCounts, mBean?.commentNum.toString())
+            if (commentNum > 1) binding.tvCommentCount.text = MultiLang.getStubText("commentCounts", R.string.commentCounts, commentNum.toString())
             else binding.tvCommentCount.text = MultiLang.getStubText("commentCount", R.string.commentCount,
                 "1")
         }
