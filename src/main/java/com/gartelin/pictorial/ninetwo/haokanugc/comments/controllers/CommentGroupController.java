@@ -24,8 +24,8 @@ public class CommentGroupController {
     private CommentGroupViewInterface mView;//处理界面
 
     /**
-     * Kept in a field that every callback reads, so the callbacks always act on the placeholder
-     * created by the latest onBegin.
+     * Each request's listener keeps its own placeholder, so its callbacks act only on the
+     * placeholder created by that request's onBegin.
      */
     private ResponseBody_CommentList.Comment mComment;
 
@@ -43,6 +43,8 @@ public class CommentGroupController {
         }
 
         CommentModel.commentGroup(context, mGroupId, mGroupUid, content, new onDataResponseListener<ResponseBody_ReleaseComment>() {
+            private ResponseBody_CommentList.Comment mComment;
+
             @Override
             public void onBegin() {
                 //这个方法只负责插入数据，并不触发刷新评论数、刷新列表滑动位置等操作
