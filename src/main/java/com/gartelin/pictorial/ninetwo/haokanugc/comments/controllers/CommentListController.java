@@ -161,6 +161,7 @@ public class CommentListController {
                     }
                 }
 
+                mIsLoading = false;
                 mPage++;
 
                 // This runs once per controller. The scroll is posted to the main thread so it
