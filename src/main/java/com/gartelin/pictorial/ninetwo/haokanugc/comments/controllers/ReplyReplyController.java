@@ -46,11 +46,13 @@ public class ReplyReplyController {
         CommentModel.replyReply(context, mTargetReply.commentTargetId, mTargetReply.commentId,
                 mTargetReply.replayId, mTargetReply.fromUid,
                 replyContent, new onDataResponseListener<ResponseBody_ReleaseComment>() {
+                    private ResponseBody_CommentList.Comment mPending;
+
                     @Override
                     public void onBegin() {
                         // A fresh holder is made for each request. Every later callback reports
                         // this same object, so they rely on onBegin having run first.
-                        mComment = new ResponseBody_CommentList.Comment();
+                        mComment = mPending = new ResponseBody_CommentList.Comment();
                         ResponseBody_ReplyList.Reply reply = new ResponseBody_ReplyList.Reply();
                         reply.commentId = mTargetReply.commentId;
                         reply.commentTargetId = mTargetReply.commentTargetId;
@@ -80,28 +82,28 @@ public class ReplyReplyController {
                     public void onDataSucess(ResponseBody_ReleaseComment body) {
                         // Stores the server-issued id as replayId, which is the field replyReply
                         // sends when another reply targets this one.
-                        mComment.getMyReply().replayId = body.resultId;
-                        mComment.getMyReply().mIsReplying = null;
-                        mView.dataSuccess(mComment);
+                        mPending.getMyReply().replayId = body.resultId;
+                        mPending.getMyReply().mIsReplying = null;
+                        mView.dataSuccess(mPending);
                     }
 
                     @Override
                     public void onDataEmpty() {
                         // Empty, failed and network-error results all reach dataErr with the same
                         // placeholder and differ only in the message.
-                        mView.dataErr(mComment, "Empty");
+                        mView.dataErr(mPending, "Empty");
                         LogHelper.d("test","reply onDataEmpty");
                     }
 
                     @Override
                     public void onDataFailed(String msg) {
-                        mView.dataErr(mComment, msg);
+                        mView.dataErr(mPending, msg);
                         LogHelper.d("test","reply onDataFailed:" + msg);
                     }
 
                     @Override
                     public void onNetError() {
-                        mView.dataErr(mComment, "网络错误");
+                        mView.dataErr(mPending, "网络错误");
                         LogHelper.d("test","reply onNetError");
                     }
                 });
