@@ -109,11 +109,13 @@ public class AlbumTagItemAdapter extends DefaultHFRecyclerAdapter {
             // An empty title or description hides that line.
             if (!TextUtils.isEmpty(bean.tagName)) {
                 tv_item_title.setText(bean.tagName);
+                tv_item_title.setVisibility(View.VISIBLE);
             } else {
                 tv_item_title.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(bean.tagDesc)) {
                 tv_item_dec.setText(bean.tagDesc);
+                tv_item_dec.setVisibility(View.VISIBLE);
             } else {
                 tv_item_dec.setVisibility(View.GONE);
             }
