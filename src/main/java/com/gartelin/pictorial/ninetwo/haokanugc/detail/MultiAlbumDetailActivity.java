@@ -1074,7 +1074,8 @@ public class MultiAlbumDetailActivity extends Base92Activity {
 
         // Permission 1 shows the open label and 2 the intimate label. Any other value keeps the
         // old text but still makes the label visible.
-        if (eventChangeGroupName.permissions != groupInfoBean.getPermissions()) {
+        if (eventChangeGroupName.albumId.equals(String.valueOf(groupInfoBean.getAlbumId()))
+                && eventChangeGroupName.permissions != groupInfoBean.getPermissions()) {
             groupInfoBean.setPermissions(eventChangeGroupName.permissions);
             albumLabelTv.setVisibility(View.VISIBLE);
             if (eventChangeGroupName.permissions == 1) {
