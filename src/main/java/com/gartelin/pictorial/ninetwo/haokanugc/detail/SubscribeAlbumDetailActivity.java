@@ -91,6 +91,7 @@ public class SubscribeAlbumDetailActivity extends Base92Activity {
     protected List<DetailPageBean> mDatas = new ArrayList<>();
     private boolean hasMoreData;
     private boolean isLoading;
+    private boolean isListLoading;
     private boolean isAlreadyReportPage;
     //是否订阅
     protected int subscribeStatus = 2;
@@ -258,7 +259,7 @@ public class SubscribeAlbumDetailActivity extends Base92Activity {
                     // The next page is prefetched when the last visible item is within 5 of the
                     // end. For example, 20 items with position 15 visible gives 15 + 5 >= 20. This
                     // check runs only when scrolling goes idle or a drag starts.
-                    if (hasMoreData && !isLoading && (mLinearLayoutManager.findLastVisibleItemPosition() + 5) >= mDatas.size()) {
+                    if (hasMoreData && !isLoading && !isListLoading && (mLinearLayoutManager.findLastVisibleItemPosition() + 5) >= mDatas.size()) {
                         loadImageList();
                     }
                 }
@@ -593,7 +594,9 @@ public class SubscribeAlbumDetailActivity extends Base92Activity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSubscribeAlbumSuccess(EventSubscribeAlbumSuccess event) {
         if (event != null) {
-            switchSubscribeRelation(event.getSubscribeStatus());
+            if (String.valueOf(event.getAlbumId()).equals(albumId)) {
+                switchSubscribeRelation(event.getSubscribeStatus());
+            }
             // The event is re-posted as a collection event, with true only for status 1.
             EventBus.getDefault().post(new EventSubscribeCollectionSuccess(event.getAlbumId(), event.getSubscribeStatus() == 1));
         }
@@ -641,6 +644,7 @@ public class SubscribeAlbumDetailActivity extends Base92Activity {
             e.printStackTrace();
             return;
         }
+        isListLoading = true;
         GroupModel.getMultiAlbumImagesList(this, groupId, mPage, 3, new onDataResponseListener<List<AlbumDetailBean>>() {
             @Override
             public void onBegin() {
@@ -650,6 +654,7 @@ public class SubscribeAlbumDetailActivity extends Base92Activity {
             public void onDataSucess(List<AlbumDetailBean> resultBean) {
                 // Any non-empty page keeps paging on. Only onDataEmpty sets hasMoreData to false,
                 // which stops the scroll trigger.
+                isListLoading = false;
                 hasMoreData = true;
                 dismissAllPromptLayout();
                 // Page 1 is a refresh, so the old items are dropped before the new ones are added.
@@ -677,15 +682,18 @@ public class SubscribeAlbumDetailActivity extends Base92Activity {
 
             @Override
             public void onDataEmpty() {
+                isListLoading = false;
                 hasMoreData = false;
             }
 
             @Override
             public void onDataFailed(String msg) {
+                isListLoading = false;
             }
 
             @Override
             public void onNetError() {
+                isListLoading = false;
             }
         });
     }
