@@ -797,7 +797,7 @@ public class SubscribeAlbumDetailActivityV2 extends Base92Activity {
                 //删除线
                 tv_subscribe_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 tv_subscribe_price.getPaint().setAntiAlias(true);
-                String string = MultiLang.getStubText("subscribed_num", R.string.origin_price, oriPrice);
+                String string = MultiLang.getStubText("origin_price", R.string.origin_price, oriPrice);
                 tv_subscribe_price.setText(string);
             }
 
@@ -1580,7 +1580,9 @@ public class SubscribeAlbumDetailActivityV2 extends Base92Activity {
     public void onSubscribeAlbumSuccess(EventSubscribeAlbumSuccess success) {
         if (success != null) {
             // Re-broadcasts the change as a collection event; status 1 maps to true.
-            switchSubscribeRelation(success.getSubscribeStatus());
+            if (String.valueOf(success.getAlbumId()).equals(albumId)) {
+                switchSubscribeRelation(success.getSubscribeStatus());
+            }
             EventBus.getDefault().post(new EventSubscribeCollectionSuccess(success.getAlbumId(), success.getSubscribeStatus() == 1));
         }
     }
