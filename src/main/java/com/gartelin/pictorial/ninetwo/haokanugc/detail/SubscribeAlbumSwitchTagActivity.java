@@ -196,19 +196,28 @@ public class SubscribeAlbumSwitchTagActivity extends Base92Activity {
 
             @Override
             public void onDataFailed(String errorMsg) {
-
+                showLoadFailedLayout();
             }
 
             @Override
             public void onDataEmpty() {
-
+                showLoadFailedLayout();
             }
 
             @Override
             public void onNetError() {
-
+                showLoadFailedLayout();
             }
         });
+    }
+
+    private void showLoadFailedLayout() {
+        if(!isFinishing()) {
+            runOnUiThread(() -> {
+                dismissAllPromptLayout();
+                showDataErrorLayout();
+            });
+        }
     }
 
     /**
