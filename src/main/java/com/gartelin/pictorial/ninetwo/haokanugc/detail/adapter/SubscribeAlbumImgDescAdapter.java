@@ -64,6 +64,7 @@ public class SubscribeAlbumImgDescAdapter extends DefaultHFRecyclerAdapter {
     class ItemViewHolder extends DefaultViewHolder {
 
         private ImageView iv_pic;
+        private String mUrl;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
@@ -73,7 +74,8 @@ public class SubscribeAlbumImgDescAdapter extends DefaultHFRecyclerAdapter {
         @Override
         public void renderView(int position) {
             super.renderView(position);
-            String url = data.get(position);
+            final String url = data.get(position);
+            mUrl = url;
 
             SLog.e("SubscribeAlbumImgDesc", "renderView url:" + url);
             // An empty or null URL leaves the row with whatever it showed before.
@@ -87,6 +89,9 @@ public class SubscribeAlbumImgDescAdapter extends DefaultHFRecyclerAdapter {
                         .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                        if (!url.equals(mUrl)) {
+                            return;
+                        }
                         int width = bitmap.getWidth();
                         int height = bitmap.getHeight();
 
