@@ -43,7 +43,7 @@ public class SubscribeAlbumRecommendAdapter extends DefaultHFRecyclerAdapter {
      * holding it will see it empty.
      */
     public void updateData(List<SubscribeAlbumRecommendBean> data) {
-        if (this.data != null && this.data.size() > 0) {
+        if (this.data != null && this.data != data && this.data.size() > 0) {
             int size = this.data.size();
             this.data.clear();
             notifyItemRangeRemoved(0, size);
@@ -198,7 +198,8 @@ public class SubscribeAlbumRecommendAdapter extends DefaultHFRecyclerAdapter {
                                 .apply(requestOptions)
                                 .into(Objects.requireNonNull((getImageView(i))));
                     } else {
-                        getImageView(i).setImageDrawable(requestOptions.getPlaceholderDrawable());
+                        Glide.with(mContext).clear(getImageView(i));
+                        getImageView(i).setImageResource(R.color.color_skeleton_bg);
                     }
                 }
 
