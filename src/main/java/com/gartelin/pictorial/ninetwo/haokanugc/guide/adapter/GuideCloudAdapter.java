@@ -144,10 +144,15 @@ public class GuideCloudAdapter extends DefaultHFRecyclerAdapter {
             }
 
             ArrayList<GuideRecommendBean.UrlStr> list = new ArrayList<>();
+            // Index within the preview list, found via equals; -1 if the bean is not in it.
+            int position = -1;
 
             for (UploadBean bean : datas) {
                 // Entries with an empty clip URL are left out of the preview list.
                 if (!TextUtils.isEmpty(bean.imgList.get(0).getClipImgUrl())) {
+                    if (position < 0 && bean.equals(uploadBean)) {
+                        position = list.size();
+                    }
                     GuideRecommendBean.UrlStr urlStr = new GuideRecommendBean.UrlStr();
                     urlStr.url = bean.imgList.get(0).getClipImgUrl();
                     urlStr.bigUrl = bean.imgList.get(0).getClipImgUrl();
@@ -155,8 +160,6 @@ public class GuideCloudAdapter extends DefaultHFRecyclerAdapter {
                 }
             }
 
-            // Index within datas, found via equals; -1 if the bean is no longer in the list.
-            int position = datas.indexOf(uploadBean);
 
             new GuideShowImgsDialog(mContext, list, position).show();
         }
