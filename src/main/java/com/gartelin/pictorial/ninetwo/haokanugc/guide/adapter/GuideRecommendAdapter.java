@@ -215,13 +215,19 @@ public class GuideRecommendAdapter extends DefaultHFRecyclerAdapter {
             }
             if (!TextUtils.isEmpty(bean.userName)) {
                 tv_user_name.setText(bean.userName);
+            } else {
+                tv_user_name.setText("");
             }
 
             if (!TextUtils.isEmpty(bean.content)) {
                 tv_content.setText(bean.content);
+            } else {
+                tv_content.setText("");
             }
             if (!TextUtils.isEmpty(bean.recDesc)) {
                 tv_recomm_reason.setText(bean.recDesc);
+            } else {
+                tv_recomm_reason.setText("");
             }
         }
 
