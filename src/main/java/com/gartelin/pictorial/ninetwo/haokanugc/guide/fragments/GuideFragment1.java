@@ -27,7 +27,11 @@ public class GuideFragment1 extends Base92Fragment {
 
     @Override
     protected void initView(@Nullable View view) {
-        view.findViewById(R.id.tv_know).setOnClickListener(view1 -> closeGuideDialogCallback.close());
+        view.findViewById(R.id.tv_know).setOnClickListener(view1 -> {
+            if (closeGuideDialogCallback != null) {
+                closeGuideDialogCallback.close();
+            }
+        });
     }
 
     @Override
