@@ -203,7 +203,7 @@ public class Home92Adapter2 extends DefaultHFRecyclerAdapter {
         for (int i = 0; i < datas.size(); i++) {
             Home2Bean bean = datas.get(i);
             if (bean.list == null || bean.list.size() == 0) {
-                return;
+                continue;
             }
 
             for (int j = 0; j < bean.list.size(); j++) {
@@ -279,7 +279,7 @@ public class Home92Adapter2 extends DefaultHFRecyclerAdapter {
         for (int i = 0; i < datas.size(); i++) {
             Home2Bean bean = datas.get(i);
             if (bean.list == null || bean.list.size() == 0) {
-                return;
+                continue;
             }
             // A match on albumId sets the album's followed to 1 or 2. Only images rows show a
             // subscribe button, so only they are refreshed.
@@ -299,7 +299,7 @@ public class Home92Adapter2 extends DefaultHFRecyclerAdapter {
         for (int i = 0; i < datas.size(); i++) {
             Home2Bean bean = datas.get(i);
             if (bean.list == null || bean.list.size() == 0) {
-                return;
+                continue;
             }
 
             for (int j = 0; j < bean.list.size(); j++) {
@@ -348,6 +348,7 @@ public class Home92Adapter2 extends DefaultHFRecyclerAdapter {
         } else {
             tv_subscribe.setSelected(true);
             tv_subscribe.setTextColor(context.getResources().getColor(R.color.color_3476FF));
+            tv_subscribe.setText(MultiLang.getString("subscribe", R.string.subscribe));
         }
     }
 
@@ -360,8 +361,8 @@ public class Home92Adapter2 extends DefaultHFRecyclerAdapter {
         Analytics.get().eventNoParam("pay_start_subscribe_album");
 
         // followed 1 means subscribed, so tapping a subscribed album unsubscribes. The bean is
-        // flipped before the request is sent; the button itself changes only when the server
-        // returns status 0.
+        // flipped before the request is sent and set back when it fails; the button itself
+        // changes only when the server returns status 0.
         boolean isAdd = itemInfo.followed != 1;
         itemInfo.followed = isAdd ? 1 : 2;
         new FollowAlbumModel().followAlbum(context, itemInfo.albumId, isAdd,
@@ -374,6 +375,7 @@ public class Home92Adapter2 extends DefaultHFRecyclerAdapter {
                             // 通知别的界面 更新订阅状态
                             EventBus.getDefault().post(new EventSubscribeCollectionSuccess(itemInfo.albumId, isAdd));
                         } else {
+                            itemInfo.followed = isAdd ? 2 : 1;
                             ToastManager.showToastWindow(context, MultiLang.getString("subscribeFailed", R.string.subscribeFailed));
                         }
 
@@ -384,6 +386,7 @@ public class Home92Adapter2 extends DefaultHFRecyclerAdapter {
 
                     @Override
                     public void onError(ApiException e) {
+                        itemInfo.followed = isAdd ? 2 : 1;
                         ToastManager.showToastWindow(context, MultiLang.getString("subscribeFailed", R.string.subscribeFailed));
                     }
                 }, source, bizData);
@@ -462,6 +465,9 @@ public class Home92Adapter2 extends DefaultHFRecyclerAdapter {
         public void renderView(int pos) {
             super.renderView(pos);
             Home2Bean itemBean = datas.get(pos);
+            if (this.itemBean != itemBean) {
+                pageIndex = 2;
+            }
             this.itemBean = itemBean;
             tv_title.setText(itemBean.sName);
 
@@ -542,7 +548,7 @@ public class Home92Adapter2 extends DefaultHFRecyclerAdapter {
                             int start = HotRecommendVH.this.itemBean.list.size();
                             HotRecommendVH.this.itemBean.list.addAll(bean.list);
                             pageIndex ++;
-                            itemHotAdapter.notifyItemRangeChanged(start, bean.list.size());
+                            itemHotAdapter.notifyItemRangeInserted(start, bean.list.size());
                         } else {
                             hasMoreData = false;
                             if (itemHotAdapter != null)
@@ -630,6 +636,9 @@ public class Home92Adapter2 extends DefaultHFRecyclerAdapter {
             super.renderView(pos);
 
             Home2Bean itemBean = datas.get(pos);
+            if (this.itemBean != itemBean) {
+                pageIndex = 2;
+            }
             this.itemBean = itemBean;
             tv_title.setText(itemBean.sName);
             // Passing true reserves dp_85 of title width for the subscribe button.
@@ -722,7 +731,7 @@ public class Home92Adapter2 extends DefaultHFRecyclerAdapter {
                             int start = RecommendImagesVH.this.itemBean.list.size();
                             RecommendImagesVH.this.itemBean.list.addAll(bean.list);
                             pageIndex ++;
-                            itemImagesAdapter.notifyItemRangeChanged(start, bean.list.size());
+                            itemImagesAdapter.notifyItemRangeInserted(start, bean.list.size());
                         } else {
                             hasMoreData = false;
                         }
@@ -825,6 +834,9 @@ public class Home92Adapter2 extends DefaultHFRecyclerAdapter {
         public void renderView(int pos) {
             super.renderView(pos);
             Home2Bean itemBean = datas.get(pos);
+            if (this.itemBean != itemBean) {
+                pageIndex = 2;
+            }
             this.itemBean = itemBean;
             tv_title.setText(itemBean.sName);
             setTitleWidth(tv_title, false);
@@ -889,7 +901,7 @@ public class Home92Adapter2 extends DefaultHFRecyclerAdapter {
                             int start = RecommendPersonsVH.this.itemBean.list.size();
                             RecommendPersonsVH.this.itemBean.list.addAll(bean.list);
                             pageIndex ++;
-                            itemPersonAdapter.notifyItemRangeChanged(start, bean.list.size());
+                            itemPersonAdapter.notifyItemRangeInserted(start, bean.list.size());
                         } else {
                             hasMoreData = false;
                             if (itemPersonAdapter != null)
