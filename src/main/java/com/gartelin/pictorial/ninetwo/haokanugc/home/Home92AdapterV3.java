@@ -512,7 +512,11 @@ public class Home92AdapterV3 extends Home92Adapter2 {
         public void renderView(int position) {
             // A new inner adapter is built on each bind. A row with no items still gets its title
             // but skips the list setup.
+            Home2Bean lastBean = itemBean;
             itemBean = datas.get(position);
+            if (lastBean != itemBean) {
+                pageIndex = 2;
+            }
             mTvTitle.setText(itemBean.sName);
             setTitleWidth(mTvTitle, true);
 
@@ -593,7 +597,7 @@ public class Home92AdapterV3 extends Home92Adapter2 {
                             int oldCount = itemBean.list.size();
                             itemBean.list.addAll(cardSetBean.list);
                             pageIndex++;
-                            itemImagesAdapter.notifyItemRangeChanged(oldCount, cardSetBean.list.size());
+                            itemImagesAdapter.notifyItemRangeInserted(oldCount, cardSetBean.list.size());
                         } else {
                             hasMoreData = false;
                         }
@@ -701,7 +705,11 @@ public class Home92AdapterV3 extends Home92Adapter2 {
 
         @Override
         public void renderView(int position) {
+            Home2Bean lastBean = itemBean;
             itemBean = datas.get(position);
+            if (lastBean != itemBean) {
+                pageIndex = 2;
+            }
             mTvTitle.setText(itemBean.sName);
             setTitleWidth(mTvTitle, true);
 
@@ -770,7 +778,7 @@ public class Home92AdapterV3 extends Home92Adapter2 {
                             int oldCount = itemBean.list.size();
                             itemBean.list.addAll(cardSetBean.list);
                             pageIndex++;
-                            itemImagesAdapter.notifyItemRangeChanged(oldCount, cardSetBean.list.size());
+                            itemImagesAdapter.notifyItemRangeInserted(oldCount, cardSetBean.list.size());
                             SLog.d("InnerNestingRecyclerView", "itemCount:"+itemBean.list.size());
                         } else {
                             hasMoreData = false;
