@@ -495,6 +495,9 @@ public abstract class HomeBaseItemFragment extends Base92Fragment {
                 adapter.updateDatas(mDatas);
                 adapter.notifyDataSetChanged();
             }
+        } else if (!admobNativeAd.isEmpty()) {
+            isAdmobAdLoaded = true;
+            mAdmobNativeAdArrayList = admobNativeAd;
         }
     }
 
@@ -552,7 +555,7 @@ public abstract class HomeBaseItemFragment extends Base92Fragment {
             adapter = new Home92AdapterV3(getActivity(), typeId, typeModel, mDatas, getPageName());
         }
         adapter.updateDatas(mDatas);
-        adapter.notifyItemRangeChanged(startIndex, itemCount);
+        adapter.notifyItemRangeInserted(startIndex, mDatas.size() - startIndex);
 
         showLoadingWhenDataChanged();
     }
