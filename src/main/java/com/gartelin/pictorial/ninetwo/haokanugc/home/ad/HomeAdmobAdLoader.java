@@ -119,14 +119,15 @@ public class HomeAdmobAdLoader {
         if(mAdmobPosConfig != null){
             // The list is cleared before counting restarts, because completion means the list size
             // equals totalSize.
-            admobNativeAdArrayList.clear();
             ArrayList<AdmobPosConfig.AdmobPos> admobPosArrayList = mAdmobPosConfig.admobPosArrayList;
-            totalSize = admobPosArrayList.size();
             // While a round is running no new requests are made. One placeholder entry with pos -1
             // is added instead.
             if(isLoading){//表示正在加载中，不进行下一步操作。防止重复加载
+                totalSize++;
                 onAdFailedOnline(listener,null, 100000);
             }else {
+                admobNativeAdArrayList.clear();
+                totalSize = admobPosArrayList.size();
                 for (AdmobPosConfig.AdmobPos adsPositionItem:admobPosArrayList){
                     loadAdManagerNativeAd(context,adsPositionItem,listener);
                 }
