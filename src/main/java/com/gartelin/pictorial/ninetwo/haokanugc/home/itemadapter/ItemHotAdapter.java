@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 public class ItemHotAdapter extends DefaultHFRecyclerAdapter {
     private final List<Home2Bean.ItemInfo> datas;
@@ -127,9 +128,13 @@ public class ItemHotAdapter extends DefaultHFRecyclerAdapter {
             case ITEMTYPE_Group:
                 holder = new FamousViewHolder(LayoutInflater.from(context)
                         .inflate(R.layout.item_new_banner_famous_layout, parent, false));
-                // Only this holder type registers with EventBus, and onViewRecycled unregisters
-                // it.
-                EventBus.getDefault().register(holder);
+                // Only this holder type asks to register with EventBus, and onViewRecycled
+                // unregisters it. A holder without subscriber methods is rejected and stays
+                // unregistered.
+                try {
+                    EventBus.getDefault().register(holder);
+                } catch (EventBusException ignored) {
+                }
                 break;
 
             case ITEMTYPE_Pserson:
