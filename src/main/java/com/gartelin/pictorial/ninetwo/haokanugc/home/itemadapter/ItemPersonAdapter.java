@@ -206,7 +206,7 @@ public class ItemPersonAdapter extends DefaultHFRecyclerAdapter {
             if (!TextUtils.isEmpty(bean.bgImageUrl)) {
                 Glide.with(context).load(bean.bgImageUrl).apply(optionsPortrait).into(img_header);
             } else {
-                img_header.setImageDrawable(optionsPortrait.getErrorPlaceholder());
+                img_header.setImageResource(R.drawable.ic_uploadportrait_default);
             }
 
             tv_nikename.setText(bean.title);
