@@ -89,8 +89,8 @@ public class ItemSubScribeAlbumAdapter extends ItemImagesAdapter {
         final boolean isAdd = itemInfo.followed != 1;
         itemInfo.followed = isAdd ? 1 : 2;
 
-        // Neither callback writes itemInfo.followed; only the button text changes, and only when
-        // status is 0.
+        // On a non-zero status or a network error itemInfo.followed is set back; the button text
+        // only changes when status is 0.
         new FollowAlbumModel().followAlbum(context, itemInfo.albumId, isAdd, new HttpCallback<BaseResultBody>() {
             @Override
             public void onSuccess(BaseResultBody baseResultBody) {
@@ -100,6 +100,7 @@ public class ItemSubScribeAlbumAdapter extends ItemImagesAdapter {
                     EventBus.getDefault().post(new EventSubscribeCollectionSuccess(itemInfo.albumId, isAdd));
                 } else {
                     // 操作失败
+                    itemInfo.followed = isAdd ? 2 : 1;
                     ToastManager.showToastWindow(context, MultiLang.getString("subscribeFailed", R.string.subscribeFailed));
                 }
                 // This runs for any server status, including failures. onError sends no report.
@@ -108,6 +109,7 @@ public class ItemSubScribeAlbumAdapter extends ItemImagesAdapter {
 
             @Override
             public void onError(ApiException e) {
+                itemInfo.followed = isAdd ? 2 : 1;
                 ToastManager.showToastWindow(context, MultiLang.getString("subscribeFailed", R.string.subscribeFailed));
             }
         });
