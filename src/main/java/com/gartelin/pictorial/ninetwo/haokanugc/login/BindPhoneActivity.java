@@ -372,8 +372,8 @@ public class BindPhoneActivity extends Base92Activity implements View.OnClickLis
             public void afterTextChanged(Editable s) {
                 mIvClear.setVisibility(s.length()>0? View.VISIBLE:View.GONE);
 
-                // Covers clearing the field. Edits that skip reformatting do not touch the button
-                // otherwise.
+                // Covers clearing the field. Edits that skip reformatting are checked in the else
+                // branch below.
                 if (editText.getText().length() == 0)
                     mTxtBtnNext.setEnabled(false);
 
@@ -428,6 +428,13 @@ public class BindPhoneActivity extends Base92Activity implements View.OnClickLis
                     String strPhone = etable.toString();
                     String strNumCode = strPhone.replace(" ", "");
                     // Validity is judged on the digits alone, without spaces.
+                    if (CommonUtil.checkPhoneNum(strNumCode)){
+                        mCurrentPhoneNum = strNumCode;
+                        mTxtBtnNext.setEnabled(true);
+                    }else
+                        mTxtBtnNext.setEnabled(false);
+                } else {
+                    String strNumCode = s.toString().replace(" ", "");
                     if (CommonUtil.checkPhoneNum(strNumCode)){
                         mCurrentPhoneNum = strNumCode;
                         mTxtBtnNext.setEnabled(true);
