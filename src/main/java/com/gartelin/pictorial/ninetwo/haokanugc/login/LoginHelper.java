@@ -124,10 +124,10 @@ public class LoginHelper {
 
     private static Base92Activity base92Activity;
     public static Base92Activity getCurrentBase92Activity() {
-        // Reuses the cached activity while it is not finishing; otherwise it refreshes from
+        // Reuses the cached activity while it is still the current one and not finishing; otherwise it refreshes from
         // MyActivityManager. Returns null when the top activity is missing, destroyed or not a
         // Base92Activity.
-        if (base92Activity != null && base92Activity == lastBase92Activity && !base92Activity.isFinishing()) {
+        if (base92Activity != null && base92Activity == MyActivityManager.getInstance().currentActivity() && !base92Activity.isFinishing()) {
             return base92Activity;
         }
         Activity activity = MyActivityManager.getInstance().currentActivity();
@@ -168,9 +168,9 @@ public class LoginHelper {
         if (getCurrentBase92Activity() == null) {
             return;
         }
-        // A previously signed-in Google account skips the sign-in screen.
+        // A previously signed-in Google account that carries an ID token skips the sign-in screen.
         GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(getCurrentBase92Activity());
-        if (account != null) {
+        if (account != null && !TextUtils.isEmpty(account.getIdToken())) {
             handleUserInfo(account);
             return;
         }
