@@ -255,6 +255,7 @@ public class LoginPhoneVerifyCodeActivity extends Base92Activity {
                 }
                 hideLoginLoadingDialog();
                 mTvResend.setVisibility(View.VISIBLE);
+                mMsgTimerCount.start();
             }
 
             @Override
