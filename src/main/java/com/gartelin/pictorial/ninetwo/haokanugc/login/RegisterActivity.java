@@ -292,7 +292,7 @@ public class RegisterActivity extends Base92Activity implements View.OnClickList
                     showLoadingLayout();
 
                     //自动登录
-                    LoginModel.loginByPhone(RegisterActivity.this, "",mCurrentPhoneNum,
+                    LoginModel.loginByPhone(RegisterActivity.this, mCurrentPhoneCode,mCurrentPhoneNum,
                             mEdPassWord.getText().toString().trim(), "",null,true);
                 }
 
