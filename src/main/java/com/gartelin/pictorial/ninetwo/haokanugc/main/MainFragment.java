@@ -860,7 +860,7 @@ public class MainFragment extends Base92Fragment implements CV_HkSwipeRefreshLay
 
     /**
      * The home icon shrinks to 0 in 150 ms. The refresh icon fades in after a 100 ms delay while
-     * spinning -360° every 1200 ms, with no end.
+     * spinning -360° every 1200 ms until endRefreshAnim cancels it.
      */
     public void startRefreshAnim() {
         AnimatorSet as = new AnimatorSet();
@@ -870,6 +870,7 @@ public class MainFragment extends Base92Fragment implements CV_HkSwipeRefreshLay
         ObjectAnimator ro = RefreshAnimUtil.rotation1(mIvRefresh, 0.0f, -360.0f, 1200, 0);
         ro.setRepeatCount(ObjectAnimator.INFINITE);
         builder.with(ro);
+        mRefreshAnimSet = as;
         as.start();
         mIvRefresh.setVisibility(View.VISIBLE);
         // Alpha starts at 0 so the icon becomes visible without a flash before its fade-in begins.
@@ -881,6 +882,8 @@ public class MainFragment extends Base92Fragment implements CV_HkSwipeRefreshLay
      * grows back after 100 ms, and the refresh icon is set GONE once the set ends.
      */
     public void endRefreshAnim() {
+        final AnimatorSet startSet = mRefreshAnimSet;
+        mRefreshAnimSet = null;
         AnimatorSet as = new AnimatorSet();
         as.play(RefreshAnimUtil.scaleAni(mTabHomeImage, "scaleX", 0.0f, 1.0f, 150, 100))
                 .with(RefreshAnimUtil.scaleAni(mTabHomeImage, "scaleY", 0.0f, 1.0f, 150, 100))
@@ -889,6 +892,9 @@ public class MainFragment extends Base92Fragment implements CV_HkSwipeRefreshLay
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                if (startSet != null) {
+                    startSet.cancel();
+                }
                 mIvRefresh.setVisibility(View.GONE);
             }
         });
@@ -942,6 +948,7 @@ public class MainFragment extends Base92Fragment implements CV_HkSwipeRefreshLay
     private ImageView mIvHome;
     private View mTabHomeImage;
     private ImageView mIvRefresh;
+    private AnimatorSet mRefreshAnimSet;
 
     //改变底部分割线的高度和颜色
     private void changeBottomLineStyle(View bottomLineView, int height, Boolean isHighlight) {
