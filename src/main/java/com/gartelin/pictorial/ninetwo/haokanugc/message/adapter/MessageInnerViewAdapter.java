@@ -473,7 +473,7 @@ public class MessageInnerViewAdapter extends DefaultHFRecyclerAdapter {
                 case 3:
                 case 6:
                     if (mBean.count > 3 && mBean.userList.size() > 2) {
-                        String stubText = MultiLang.getStubText("messageTypeText3_three", R.string.messageTypeText3_three, mBean.userList.get(0).userName, mBean.userList.get(1).userName, String.valueOf(mBean.count - 2));
+                        String stubText = MultiLang.getStubText("messageTypeText3_three", R.string.messageTypeText3_three, mBean.userList.get(0).userName, mBean.userList.get(1).userName, String.valueOf(mBean.count - 2), mBean.content);
                         builder.append(stubText);
                         renderUserSpanClick(builder, stubText, mBean.userList.get(0).userName, mBean.userList.get(0).userId);
                         renderUserSpanClick(builder, stubText, mBean.userList.get(1).userName, mBean.userList.get(1).userId);
@@ -637,6 +637,8 @@ public class MessageInnerViewAdapter extends DefaultHFRecyclerAdapter {
             // Reset on every bind. Type 20 raises the limit to 99, and without this reset a
             // recycled holder would keep that limit for other types.
             mTvContent.setMaxLines(4);
+            mTvContent.setOnClickListener(null);
+            itemView.setOnClickListener(null);
             switch (mBean.type) {
                 case 0:
                 case 1:
@@ -671,7 +673,7 @@ public class MessageInnerViewAdapter extends DefaultHFRecyclerAdapter {
                     // TextSpanUtil, one per contentExtra entry, matched by user name.
                     if (mBean.groupList != null && mBean.groupList.size() > 0) {
                         ResponseBody_MessageV3.MessageV3Group group = mBean.groupList.get(0);
-                        String stubText = MultiLang.getStubText("messageTypeText10", R.string.messageTypeText10, mBean.userList.get(0).userName, group.groupContent);
+                        String stubText = MultiLang.getStubText("messageTypeText10", R.string.messageTypeText10, notHasUser() ? "" : mBean.userList.get(0).userName, group.groupContent);
                         builder.append(stubText);
                         LogHelper.e("msgdebug", "groupContent:" + group.groupContent);
                         if (group.contentExtra != null && group.contentExtra.size() > 0) {
@@ -688,11 +690,11 @@ public class MessageInnerViewAdapter extends DefaultHFRecyclerAdapter {
                     itemView.setOnClickListener(goGroupFirstActivityListener);
                     break;
                 case 11:
-                    // Types 11, 31 (single-post form), 34, 36, 37 and 38 return early when there
-                    // are no users. That skips the listeners, the time suffix and setText, so the
-                    // recycled row keeps the text and click handlers it last showed.
+                    // Types 11, 31 (single-post form), 34, 36, 37 and 38 leave the switch early
+                    // when there are no users, so the row shows only the time and has no click
+                    // handlers.
                     if (mBean.userList == null || mBean.userList.size() == 0) {
-                        return;
+                        break;
                     }
                     String stubText = MultiLang.getStubText("messageTypeText11", R.string.messageTypeText11, mBean.userList.get(0).userName, mBean.content);
                     builder.append(stubText);
@@ -729,7 +731,7 @@ public class MessageInnerViewAdapter extends DefaultHFRecyclerAdapter {
                         builder.append(MultiLang.getString("gePosts", R.string.gePosts));
                     } else {
                         if (mBean.userList == null || mBean.userList.size() == 0) {
-                            return;
+                            break;
                         }
                         if (mBean.userList.size() == 1) {
                             ResponseBody_MessageV3.MessageV3User user0 = mBean.userList.get(0);
@@ -792,7 +794,7 @@ public class MessageInnerViewAdapter extends DefaultHFRecyclerAdapter {
                     break;
                 case 34:
                     if (mBean.userList == null || mBean.userList.size() == 0) {
-                        return;
+                        break;
                     }
                     if (mBean.userList.size() == 1) {
                         ResponseBody_MessageV3.MessageV3User user0 = mBean.userList.get(0);
@@ -842,7 +844,7 @@ public class MessageInnerViewAdapter extends DefaultHFRecyclerAdapter {
                     break;
                 case 36:
                     if (mBean.userList == null || mBean.userList.size() == 0) {
-                        return;
+                        break;
                     }
                     if (mBean.userList.size() == 1) {
                         ResponseBody_MessageV3.MessageV3User user0 = mBean.userList.get(0);
@@ -893,7 +895,7 @@ public class MessageInnerViewAdapter extends DefaultHFRecyclerAdapter {
                     break;
                 case 37:
                     if (mBean.userList == null || mBean.userList.size() == 0) {
-                        return;
+                        break;
                     }
                     if (mBean.userList.size() == 1) {
                         ResponseBody_MessageV3.MessageV3User user0 = mBean.userList.get(0);
@@ -953,7 +955,7 @@ public class MessageInnerViewAdapter extends DefaultHFRecyclerAdapter {
                     break;
                 case 38:
                     if (mBean.userList == null || mBean.userList.size() == 0) {
-                        return;
+                        break;
                     }
                     if (mBean.userList.size() == 1) {
                         ResponseBody_MessageV3.MessageV3User user0 = mBean.userList.get(0);
