@@ -168,6 +168,16 @@ public class ReqPermissionHelper {
 
     private boolean mAlertDialogGoSetting;
 
+    private boolean hasMediaPermission(String[] pers) {
+        for (String per : pers) {
+            if (TextUtils.equals(per, Manifest.permission.READ_MEDIA_IMAGES)
+                    || TextUtils.equals(per, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         if (mAfterPerListener != null && mActivity != null && activity == mActivity) {
             if (mPers != null && mPers.length > 0) {
@@ -185,9 +195,11 @@ public class ReqPermissionHelper {
                         }
                     }
 
-                    // Checks the array returned by the system, not mPers. If that check finds no
-                    // denial, no settings dialog is shown and the result is reported directly.
-                    if (mAlertDialog && !this.isDeniedMediaAllPermission(activity, permissions)) {
+                    // Below API 33, or when mPers holds a media permission, checks the array
+                    // returned by the system, not mPers. If that check finds no denial, no
+                    // settings dialog is shown and the result is reported directly.
+                    if (mAlertDialog && (Build.VERSION.SDK_INT < 33 || hasMediaPermission(mPers))
+                            && !this.isDeniedMediaAllPermission(activity, permissions)) {
                         mAlertDialog = false;
                     }
 
