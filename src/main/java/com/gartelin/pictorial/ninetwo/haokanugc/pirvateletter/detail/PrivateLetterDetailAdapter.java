@@ -273,7 +273,7 @@ public class PrivateLetterDetailAdapter extends DefaultHFRecyclerAdapter {
                     mContext.startActivity(intent);
                     break;
                 default:
-                    if(mBean.type == 102){
+                    if(mBean.type == 102 && mMsgCard != null){
                         Uri uri = Uri.parse(mMsgCard.url);
                         String uid = uri.getQueryParameter("uid");
                         // An empty or absent id shows a toast and opens nothing.
@@ -286,7 +286,7 @@ public class PrivateLetterDetailAdapter extends DefaultHFRecyclerAdapter {
                         intent1.putExtra("uid", uid);
                         mContext.startActivity(intent1);
 
-                    }else if(mBean.type == 103){
+                    }else if(mBean.type == 103 && mMsgCard != null){
                         Uri uri = Uri.parse(mMsgCard.url);
                         String tagid = uri.getQueryParameter("tagid");
                         if(TextUtils.isEmpty(tagid)) {
@@ -300,7 +300,7 @@ public class PrivateLetterDetailAdapter extends DefaultHFRecyclerAdapter {
 
                     }else if(mBean.type == 104){
                         // no action for this card type
-                    }else if(mBean.type == 105){
+                    }else if(mBean.type == 105 && mMsgCard != null){
                         Intent intent1 = new Intent(mContext, ActivityWebview.class);
                         intent1.putExtra("url", mMsgCard.url);
                         mContext.startActivity(intent1);
