@@ -212,7 +212,7 @@ public class ChangeCollectionInfoDialog extends Dialog {
                         int startIndex = datas.size();
                         datas.addAll(simpleCollectionBeans);
                         if (changeCollectionInfoAdapter != null) {
-                            changeCollectionInfoAdapter.notifyItemRangeChanged(startIndex, simpleCollectionBeans.size());
+                            changeCollectionInfoAdapter.notifyItemRangeInserted(startIndex, simpleCollectionBeans.size());
                         }
                     }
                     // Advances only after a non-empty page, so an empty reply requests the same
