@@ -1241,7 +1241,7 @@ public class PublishSelectActivity extends Base92Activity implements View.OnClic
                         //如果选中的数据不在新的数据范围内，继续加载下一页数据
                         if (mMediaHasMore) {
                             preloadMoreData();
-                        } else {
+                        } else if (mPage == 1) {
                             updateSelectPreviewBean(mPage, beanList);
                         }
                     }
@@ -1487,7 +1487,9 @@ public class PublishSelectActivity extends Base92Activity implements View.OnClic
                     PublishUploadActivity.startUploadImageActivityFromDraft(PublishSelectActivity.this, mBurialPoint);
                 } else {
                     clickNext();
-
+                    if (!isShowLoadingLayout()) {
+                        isGoingToNext = false;
+                    }
                 }
                 break;
             case R.id.camera_back:
@@ -2032,6 +2034,7 @@ public class PublishSelectActivity extends Base92Activity implements View.OnClic
             float[] values = new float[9];
             matrix.getValues(values);
             RectF rectf = mWallpaperClipView.getClipRect();
+            mClipWHRatio = rectf.width() / rectf.height();
             float scale = values[Matrix.MSCALE_X];
             // Same view-to-bitmap conversion as in saveClipInfo, but read from the wallpaper clip
             // view. The resulting rect is passed to clipOriBitmap along with the size of the
@@ -2288,6 +2291,10 @@ public class PublishSelectActivity extends Base92Activity implements View.OnClic
 
             } catch (Exception e) {
                 e.printStackTrace();
+                BaseHanlder.mainHanlder.post(() -> {
+                    dismissAllPromptLayout();
+                    isGoingToNext = false;
+                });
             }
             createWorker.dispose();
         });
@@ -2360,7 +2367,11 @@ public class PublishSelectActivity extends Base92Activity implements View.OnClic
                 // parsed URI. Older versions open the path directly. Null is returned when the URL
                 // is empty or reading fails.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) { // Android Q 以上版本使用流读取
-                    try (InputStream inputStream = getContentResolver().openInputStream(Uri.parse(imgBean.getImgUrl()))) {
+                    Uri exifUri = Uri.parse(imgBean.getImgUrl());
+                    if (exifUri.getScheme() == null) {
+                        exifUri = Uri.fromFile(new File(imgBean.getImgUrl()));
+                    }
+                    try (InputStream inputStream = getContentResolver().openInputStream(exifUri)) {
                         if (inputStream != null) {
                             exifInterface = new ExifInterface(inputStream);
                         }
