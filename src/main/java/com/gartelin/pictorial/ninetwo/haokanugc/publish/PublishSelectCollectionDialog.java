@@ -153,7 +153,7 @@ public class PublishSelectCollectionDialog extends Dialog {
                     datas.addAll(beans);
                     pageIndex++;
                     if(publishSelectCollectionAdapter!=null){
-                        publishSelectCollectionAdapter.notifyItemRangeChanged(firstPosition,beans.size());
+                        publishSelectCollectionAdapter.notifyItemRangeInserted(firstPosition,beans.size());
                     }
                 } else  {
                     hasMoreData = false;
