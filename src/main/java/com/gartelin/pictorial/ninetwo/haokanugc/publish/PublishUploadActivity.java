@@ -622,6 +622,7 @@ public class PublishUploadActivity extends Base92Activity {
                     if (uploadTask != null) {
                         uploadTask.releaseTask();
                         PublishManager.getInstance().removeTask(uploadTask);
+                        uploadTask = null;
                     }
                     hideSoftInput();
                     BaseHanlder.mainHanlder.postDelayed(new Runnable() {
@@ -691,9 +692,34 @@ public class PublishUploadActivity extends Base92Activity {
             SelectImgBean img = mData.get(i);
         }
         PublishManager.getInstance().publish(uploadTask);
+        // The finish event is posted after publish has been called. The uploading dialog then
+        // stays up until the success or failure event closes it.
+        EventBus.getDefault().post(new EventTagActivityFinish());
+        showUploadDialog();
+    }
+
+    private void showUploadDialog() {
+        if (mAlertDialogLoading == null) {
+            mAlertDialogLoading = new UploadingAlertDialog(this, MultiLang.getString("uploading", R.string.uploading));
+        }
+        mAlertDialogLoading.show();
+    }
+
+    /**
+     * Has no thread mode, so it runs on the thread that posts the event. The screen switch below
+     * goes through the main handler.
+     */
+    @Subscribe()
+    public void uploadImageSuccess(EventUploadImgSuccess event) {
+        if (event == null) return;
+        if (mAlertDialogLoading.isShowing()) {
+            mAlertDialogLoading.dismiss();
+        }
+        pageClickReportForSource("CreateFinish", mBurialPoint);
+        uploadTask = null;
         //发布后，移除草稿数据
-        if (!TextUtils.isEmpty(mUploadBean.draftId)) {
-            // The draft is removed as soon as publishing starts, not after the upload succeeds.
+        if (mUploadBean != null && !TextUtils.isEmpty(mUploadBean.draftId)) {
+            // The draft is removed only after the upload succeeds.
             // Every result of the removal is ignored.
             DraftUploadModel.removeDraftUploadData(this, mUploadBean.draftId, new onDataResponseListener<Object>() {
                 @Override
@@ -722,31 +748,6 @@ public class PublishUploadActivity extends Base92Activity {
                 }
             });
         }
-        // The finish event is posted after publish has been called. The uploading dialog then
-        // stays up until the success or failure event closes it.
-        EventBus.getDefault().post(new EventTagActivityFinish());
-        showUploadDialog();
-    }
-
-    private void showUploadDialog() {
-        if (mAlertDialogLoading == null) {
-            mAlertDialogLoading = new UploadingAlertDialog(this, MultiLang.getString("uploading", R.string.uploading));
-        }
-        mAlertDialogLoading.show();
-    }
-
-    /**
-     * Has no thread mode, so it runs on the thread that posts the event. The screen switch below
-     * goes through the main handler.
-     */
-    @Subscribe()
-    public void uploadImageSuccess(EventUploadImgSuccess event) {
-        if (event == null) return;
-        if (mAlertDialogLoading.isShowing()) {
-            mAlertDialogLoading.dismiss();
-        }
-        pageClickReportForSource("CreateFinish", mBurialPoint);
-        uploadTask = null;
         // Publishing from a group closes the selection page and this one and clears the static
         // album. Otherwise, after 200 ms, the BaseConstant flags are set first so the slide page
         // can read them, and CLEAR_TOP drops the publish pages above it.
