@@ -132,6 +132,7 @@ public class ReleaseWallpaperTask {
 
                     @Override
                     public void uploadFailed(String s, int width, OssUploadError ossUploadError) {
+                        mWallpaperItemInfo.mUploadState = 3;
                         if (mTimer != null) {
                             mTimer.dispose();
                             mTimer = null;
@@ -146,6 +147,7 @@ public class ReleaseWallpaperTask {
                     }
                 });
             } catch (Exception e) {
+                mWallpaperItemInfo.mUploadState = 3;
                 if (mTimer != null) {
                     mTimer.dispose();
                     mTimer = null;
