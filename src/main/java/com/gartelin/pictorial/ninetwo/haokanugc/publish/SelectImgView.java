@@ -128,6 +128,7 @@ public class SelectImgView extends RelativeLayout {
             if (action == MotionEvent.ACTION_DOWN) {
                 time_funcbar_down = System.currentTimeMillis();
                 orgY = (int) ev.getRawY();
+                offsetY = 0;
             } else if (action == MotionEvent.ACTION_UP) {
                 time_funcbar_up = System.currentTimeMillis();
                 layoutParams_preview = (RelativeLayout.LayoutParams) mPreviewLayout.getLayoutParams();
@@ -136,7 +137,7 @@ public class SelectImgView extends RelativeLayout {
 
                 if (time_funcbar_up - time_funcbar_down < 100) { //轻点则展开
                     openPreView();
-                } else if (Math.abs(offsetY) > Math.abs(previewMarginTop_min) / 4) {
+                } else if (offsetY > Math.abs(previewMarginTop_min) / 4) {
                     openPreView(null);
                 } else {
                     closePreView();
@@ -413,6 +414,8 @@ public class SelectImgView extends RelativeLayout {
                 break;
             case WALLPAPER:
                 mClipOutLine.setImageResource(R.drawable.drawable_clip_outline);
+                mClipZoomImageViewForWallpaper.setVisibility(VISIBLE);
+                mWallpaperCover.setVisibility(VISIBLE);
 
                 break;
         }
