@@ -292,7 +292,7 @@ public class JubaoActivity extends Base92Activity implements View.OnClickListene
 
 
         JubaoBean jubaoBean5 = new JubaoBean();
-        jubaoBean5.cause = MultiLang.getString("jubao",R.string.jubaoRuma);
+        jubaoBean5.cause = MultiLang.getString("jubaoRuma",R.string.jubaoRuma);
         jubaoBean5.isSelected = false;
         mData.add(jubaoBean5);
 
