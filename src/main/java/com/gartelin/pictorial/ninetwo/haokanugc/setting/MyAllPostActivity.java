@@ -51,18 +51,24 @@ public class MyAllPostActivity extends Base92Activity {
 
         initViews();
 
-        Bundle bundle = new Bundle();
+        if (savedInstanceState != null) {
+            mAllReleaseFragment = (WallpagerReleaseFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.frame_layout);
+        }
+        if (mAllReleaseFragment == null) {
+            Bundle bundle = new Bundle();
 
-        mAllReleaseFragment = new WallpagerReleaseFragment();
-        // The fragment reads the account under the "userId" key, so renaming the key breaks that
-        // lookup.
-        bundle.putString("userId", HkAccount.getInstance().mUID);
+            mAllReleaseFragment = new WallpagerReleaseFragment();
+            // The fragment reads the account under the "userId" key, so renaming the key breaks that
+            // lookup.
+            bundle.putString("userId", HkAccount.getInstance().mUID);
 
-        mAllReleaseFragment.setArguments(bundle);
+            mAllReleaseFragment.setArguments(bundle);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.frame_layout, mAllReleaseFragment)
-                .commit();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.frame_layout, mAllReleaseFragment)
+                    .commit();
+        }
 
     }
 
