@@ -52,17 +52,20 @@ public class MyCollectPostActivity extends Base92Activity {
 
         initViews();
 
-        Bundle bundle = new Bundle();
+        mCollectFragment = (CollectFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        if (null == mCollectFragment) {
+            Bundle bundle = new Bundle();
 
-        mCollectFragment = new CollectFragment();
-        // Passed under "userId", the key the fragment reads its account from.
-        bundle.putString("userId", HkAccount.getInstance().mUID);
+            mCollectFragment = new CollectFragment();
+            // Passed under "userId", the key the fragment reads its account from.
+            bundle.putString("userId", HkAccount.getInstance().mUID);
 
-        mCollectFragment.setArguments(bundle);
+            mCollectFragment.setArguments(bundle);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.frame_layout, mCollectFragment)
-                .commit();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.frame_layout, mCollectFragment)
+                    .commit();
+        }
 
     }
 
