@@ -50,15 +50,20 @@ public class MyLikePostActivity extends Base92Activity {
 
         initViews();
 
-        Bundle bundle = new Bundle();
-        mLikeFragment = new LikeFragment();
-        // Uses the same "userId" argument key as the other post-list pages.
-        bundle.putString("userId", HkAccount.getInstance().mUID);
-        mLikeFragment.setArguments(bundle);
+        if (null != savedInstanceState) {
+            mLikeFragment = (LikeFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        }
+        if (null == mLikeFragment) {
+            Bundle bundle = new Bundle();
+            mLikeFragment = new LikeFragment();
+            // Uses the same "userId" argument key as the other post-list pages.
+            bundle.putString("userId", HkAccount.getInstance().mUID);
+            mLikeFragment.setArguments(bundle);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.frame_layout, mLikeFragment)
-                .commit();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.frame_layout, mLikeFragment)
+                    .commit();
+        }
     }
 
     private void initViews() {
