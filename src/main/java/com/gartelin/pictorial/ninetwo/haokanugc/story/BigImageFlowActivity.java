@@ -511,6 +511,10 @@ public class BigImageFlowActivity extends Base92Activity {
 
     private void getWallpagerView_DatasFromNet(int fromType, ArrayList<DetailPageBean> datas, int index) {
         // The index from the bundle must lie within the list the server returned.
+        if (datas.size() <= index) {
+            finish();
+            return;
+        }
         DetailPageBean detailPageBean = datas.get(index);
 
         MessageStoryView messageStoryView = new MessageStoryView(this);
