@@ -99,6 +99,8 @@ public class LockMagazineGuideAdapter extends DefaultHFRecyclerAdapter {
             // yet.
             addViewWith = item_container.getMeasuredWidth();// item_container是负责布局的，所以这里的宽度就是真实作用在屏幕上的宽度
 
+            Glide.with(mContext).clear(img_collection);
+
             if (bean.getWorkType() == TYPE_ADD) {
                 // The add tile shows a flat color instead of a picture, and only the add button is
                 // visible.
@@ -110,7 +112,7 @@ public class LockMagazineGuideAdapter extends DefaultHFRecyclerAdapter {
                 });
             } else if (bean.getWorkType() == TYPE_LOCAL_WALLPAPER) {
                 // A recycled bitmap cannot be drawn, so a missing or recycled bitmap is skipped
-                // and the view keeps what it already shows.
+                // and the view keeps what it already shows, except an image an earlier load set.
                 if (bean.bitmap != null && !bean.bitmap.isRecycled()) {
                     img_collection.setImageBitmap(bean.bitmap);
                 }
