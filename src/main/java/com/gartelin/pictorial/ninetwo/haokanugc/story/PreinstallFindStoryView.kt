@@ -302,7 +302,7 @@ class PreinstallFindStoryView : StoryView {
         // Types 1 and 2 come only from loadFindStory. In image-id mode the requests come from
         // loadFindStoryFromScheme with types 3 to 6, so the normal path cannot load into that
         // list.
-        if (isFromSchemeToFindStoryWithImageId) {
+        if (isFromSchemeToFindStoryWithImageId && CommonUtil.checkNetWorkConnect()) {
             if (fromType == 1 || fromType == 2) {
                 return
             }
