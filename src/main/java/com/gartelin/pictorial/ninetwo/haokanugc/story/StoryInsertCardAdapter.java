@@ -181,7 +181,8 @@ public class StoryInsertCardAdapter extends DefaultHFRecyclerAdapter {
         private void followAlbum(StoryInsertCardBean itemInfo, TextView tv_subscribe, int position) {
             // A follow state of 1 sends an unsubscribe (0); any other value sends a subscribe (1).
             // The bean takes the new state before the request is sent, and on success the button
-            // is redrawn from it.
+            // is redrawn from it. On failure the bean gets its old state back.
+            final int oldFollow = itemInfo.getIsFollow();
             final int isAdd = itemInfo.getIsFollow() == 1 ? 0 : 1;
             itemInfo.setIsFollow(isAdd);
             FollowAlbumModel followAlbumModel = new FollowAlbumModel();
@@ -190,11 +191,12 @@ public class StoryInsertCardAdapter extends DefaultHFRecyclerAdapter {
                 public void onSuccess(BaseResultBody baseResultBody) {
                     // Status 0 is success: the button is redrawn and
                     // EventSubscribeCollectionSuccess is posted with the album id and the new
-                    // state. Any other status only shows a failure toast.
+                    // state. Any other status restores the old state and shows a failure toast.
                     if (baseResultBody.getStatus() == 0) {
                         refreshSubscribeStatus(tv_subscribe, itemInfo.getIsFollow());
                         EventBus.getDefault().post(new EventSubscribeCollectionSuccess(itemInfo.getAlbumId(), isAdd != 0));
                     } else {
+                        itemInfo.setIsFollow(oldFollow);
                         ToastManager.showToastWindow(mContext, MultiLang.getString("subscribeFailed", R.string.subscribeFailed));
                     }
 
@@ -205,6 +207,7 @@ public class StoryInsertCardAdapter extends DefaultHFRecyclerAdapter {
 
                 @Override
                 public void onError(ApiException error) {
+                    itemInfo.setIsFollow(oldFollow);
                     ToastManager.showToastWindow(mContext, MultiLang.getString("subscribeFailed", R.string.subscribeFailed));
                 }
             }, -1, null);
@@ -247,12 +250,15 @@ public class StoryInsertCardAdapter extends DefaultHFRecyclerAdapter {
                         mCard3.setCardBackgroundColor(mContext.getResources().getColor(R.color.touming));
                         Glide.with(mContext).load(mCardBean.getImageList().get(0)).into(mImageView1);
                         Glide.with(mContext).load(mCardBean.getImageList().get(1)).into(mImageView2);
+                        Glide.with(mContext).clear(mImageView3);
                     }
                 } else {
                     mCard1.setCardBackgroundColor(mContext.getResources().getColor(R.color.bai_5));
                     mCard2.setCardBackgroundColor(mContext.getResources().getColor(R.color.touming));
                     mCard3.setCardBackgroundColor(mContext.getResources().getColor(R.color.touming));
                     Glide.with(mContext).load(mCardBean.getImageList().get(0)).into(mImageView1);
+                    Glide.with(mContext).clear(mImageView2);
+                    Glide.with(mContext).clear(mImageView3);
                 }
             } else {
                 image_container.setVisibility(View.GONE);
