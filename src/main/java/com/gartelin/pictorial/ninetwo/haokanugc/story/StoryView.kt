@@ -586,7 +586,7 @@ abstract class StoryView @JvmOverloads constructor(context: Context, attrs: Attr
             if (indexOf >= 0) {
                 mCurrentPosition = indexOf
             }
-            mDetailPageBean = mData!![0]
+            mDetailPageBean = mData!!.firstOrNull()
             val size = mData!!.size
             for (i in 0 until size) {
                 val itemForCollect = mData!![i]
@@ -1005,10 +1005,10 @@ abstract class StoryView @JvmOverloads constructor(context: Context, attrs: Attr
                     mData?.let {
                         var isFind = false
                         val length = it.size
-                        for (index in 0 until length) {
+                        for (index in length - 1 downTo 0) {
                             val itemBean = it[index]
                             if ((groupId == itemBean.groupId) && itemBean.isFromLocal) {
-                                mData?.remove(itemBean)
+                                it.removeAt(index)
                                 isFind = true
                             }
                         }
@@ -1073,9 +1073,9 @@ abstract class StoryView @JvmOverloads constructor(context: Context, attrs: Attr
             if (deduplicationData.isNotEmpty()) {
                 mData?.addAll(deduplicationData)
                 // New items are announced as a range starting at the old end. For example, 10 old
-                // items plus 5 new ones notify 5 inserts at index 10. A list that was empty gets a
-                // full refresh instead.
-                if (oldSize != 0) {
+                // items plus 5 new ones notify 5 inserts at index 10. A refresh, or a list that was
+                // empty, gets a full refresh instead.
+                if (oldSize != 0 && !isRefresh) {
                     mAdapter?.notifyContentItemRangeInserted(oldSize!!, deduplicationData.size)
                 } else {
                     mAdapter?.notifyDataSetChanged()
