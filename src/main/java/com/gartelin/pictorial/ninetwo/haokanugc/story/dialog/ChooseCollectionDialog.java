@@ -52,7 +52,8 @@ public class ChooseCollectionDialog extends Dialog {
     private int pageIndex = 2;
     private boolean isLoadingData = false;//当前是否正在加载数据
     /**
-     * Cleared just before each request, and set back to true only when a non-empty page arrives.
+     * Cleared just before each request, and set back to true when a non-empty page arrives or a
+     * request fails with an error code other than 6.
      */
     private boolean hasMoreData = true;
     private String imageGroupId;
@@ -199,7 +200,7 @@ public class ChooseCollectionDialog extends Dialog {
                             datas.addAll(simpleCollectionBeans);
                             pageIndex = pageIndex + 1;
                             if (selectCollectionAdapter != null) {
-                                selectCollectionAdapter.notifyItemRangeChanged(prePosition, simpleCollectionBeans.size());
+                                selectCollectionAdapter.notifyItemRangeInserted(prePosition, simpleCollectionBeans.size());
                             }
                         } else {
                             hasMoreData = false;
@@ -219,6 +220,8 @@ public class ChooseCollectionDialog extends Dialog {
                             if (selectCollectionAdapter != null) {
                                 selectCollectionAdapter.notifyDataSetChanged();
                             }
+                        } else {
+                            hasMoreData = true;
                         }
                         isLoadingData = false;
                     }
