@@ -85,18 +85,24 @@ class Home2StoryView(context: Context) : StoryView(context) {
     // 加载列表类型imgs
     fun loadHome2ItemData(isRefresh: Boolean, fromType: Int) {
         Home3Model.getHome2ItemDatasForStory(sActivity, mSid, mPageIndex, object : onDataResponseListenerV2<List<DetailPageBean>> {
-            // Empty, failed and network-error results only clear the loading flag. The page index
-            // stays, so the next attempt asks for the same page.
+            // Empty, failed and network-error results clear the loading flag, stop the spinner and
+            // hide the loading layout. The page index stays, so the next attempt asks for the same page.
             override fun onDataEmpty() {
+                finishRefreshOrLoadMore(true)
+                dismissAllPromptLayout()
                 mIsLoadingData = false
                 mHasMoreData = false
             }
 
             override fun onDataFailed(errmsg: String?) {
+                finishRefreshOrLoadMore(true)
+                dismissAllPromptLayout()
                 mIsLoadingData = false
             }
 
             override fun onNetError() {
+                finishRefreshOrLoadMore(true)
+                dismissAllPromptLayout()
                 mIsLoadingData = false
             }
 
