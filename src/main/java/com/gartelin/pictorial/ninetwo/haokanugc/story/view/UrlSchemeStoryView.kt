@@ -115,12 +115,14 @@ open class UrlSchemeStoryView(context: Context) : StoryView(context) {
             mGroupId,
             cardType,
             object : HttpCallback<StoryListBean> {
-                // An error here only stops the refresh or load-more indicator and clears the flag;
-                // onRecommendStoryError is not called, unlike the other loaders.
+                // An error here hides the loading layout, stops the refresh or load-more indicator,
+                // clears the flag and, like the other loaders, calls onRecommendStoryError.
                 override fun onError(e: ApiException) {
                     LogHelper.d("storyDetail", "onError:" + e);
                     mIsLoadingData = false
                     LogHelper.d(TAG, "loadUrlSchemeRecommendStory:" + e);
+                    dismissAllPromptLayout()
+                    onRecommendStoryError(isRefresh)
                     finishRefreshOrLoadMore(true)
                 }
 
@@ -153,7 +155,7 @@ open class UrlSchemeStoryView(context: Context) : StoryView(context) {
                     finishRefreshOrLoadMore(true)
                     dismissAllPromptLayout()
                     result?.let {
-                        it.result.let { result ->
+                        it.result?.let { result ->
                             LogHelper.e(TAG, "list:${result.size}");
                             onRecommendStorySuccess(
                                 isRefresh,
