@@ -131,7 +131,7 @@ public class NestingChildRecyclerView extends RecyclerView {
                     } else {
                         getParent().requestDisallowInterceptTouchEvent(false);
                     }
-                    Log.d(TAG, "startScroll :" + startScroll + ",super.onInterceptTouchEvent(e):" + super.onInterceptTouchEvent(e));
+                    Log.d(TAG, "startScroll :" + startScroll);
                     // Intercepts only once the slop is passed along a supported, dominant axis.
                     // Once dragging, super decides alone.
                     return startScroll && super.onInterceptTouchEvent(e);
