@@ -139,6 +139,10 @@ public class GarteLinPlayerView extends ConstraintLayout implements View.OnClick
         isCallBackVideoSizeChanged = false;
         // Removed first so that rebinding a player that already had the listener does not register
         // it twice.
+        if (null != mExoPlayer) {
+            mExoPlayer.removeListener(mComponentListener);
+            mExoPlayer.clearVideoSurfaceView(mSurfaceView);
+        }
         player.removeListener(mComponentListener);
         player.clearVideoSurfaceView(mSurfaceView);
         mExoPlayer = player;
@@ -318,6 +322,7 @@ public class GarteLinPlayerView extends ConstraintLayout implements View.OnClick
         public void onIsPlayingChanged(boolean isPlaying) {
             Player.Listener.super.onIsPlayingChanged(isPlaying);
             SLog.d(TAG, "onIsPlayingChanged:" + isPlaying);
+            updateProgressState();
             if (null != exoPlayBtnView) {
                 exoPlayBtnView.setVisibility(isPlaying ? View.INVISIBLE : View.VISIBLE);
             }
