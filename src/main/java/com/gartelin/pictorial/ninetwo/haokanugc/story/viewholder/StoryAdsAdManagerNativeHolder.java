@@ -127,6 +127,7 @@ public class StoryAdsAdManagerNativeHolder extends StoryAdsBaseViewHolder {
 
         if (mediaContent != null && mediaContent.getMainImage() != null) {
             // blur the main image off the UI thread and use it as the page background
+            final DetailPageBean boundBean = mBean;
             Scheduler.Worker worker = Schedulers.io().createWorker();
             worker.schedule(new Runnable() {
                 @Override
@@ -146,6 +147,7 @@ public class StoryAdsAdManagerNativeHolder extends StoryAdsBaseViewHolder {
                                         ((Base92Activity) mContext).runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                if (mBean != boundBean) return;
                                                 mRootView.setBackground(new BitmapDrawable(mContext.getResources(), bitmap));
                                             }
                                         });
@@ -156,6 +158,7 @@ public class StoryAdsAdManagerNativeHolder extends StoryAdsBaseViewHolder {
                             ((Base92Activity) mContext).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mBean != boundBean) return;
                                     mRootView.setBackgroundResource(R.color.colorPrimaryDark);
                                 }
                             });
