@@ -50,6 +50,9 @@ public class StoryAdsAdManagerViewHolder extends DefaultHFRecyclerAdapter.Defaul
         AdManagerAdView adView = (AdManagerAdView) adWrapper.getNativeAd();
         if (adView == null) return;
         mAdContainer.removeAllViews();
+        if (adView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
         mAdContainer.addView(adView);
     }
 }
