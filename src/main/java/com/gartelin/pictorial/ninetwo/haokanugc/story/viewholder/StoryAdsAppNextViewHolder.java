@@ -106,6 +106,7 @@ public class StoryAdsAppNextViewHolder extends StoryAdsBaseViewHolder {
             // one from a full-click bind.
             if (mBean.getIsFullClick() == 1) {
                 mRootView.setOnClickListener(clickListener);
+                cardContainer.setOnClickListener(clickListener);
             } else {
                 mRootView.setOnClickListener(null);
                 cardContainer.setOnClickListener(clickListener);
