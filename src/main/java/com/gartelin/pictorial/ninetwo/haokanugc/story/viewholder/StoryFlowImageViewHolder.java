@@ -270,7 +270,7 @@ public class StoryFlowImageViewHolder extends DefaultHFRecyclerAdapter.DefaultVi
                     int intAlbumId = Integer.parseInt(albumId);
                     // albumId must parse to a positive int before the full-screen view is opened.
                     if(intAlbumId > 0){
-                        BigImageFlowActivity.goAlbumFullScreenThroughDetail(mContext, SchemeDataHandleUtils.SchemeAlbumId);
+                        BigImageFlowActivity.goAlbumFullScreenThroughDetail(mContext, intAlbumId);
                     }
                     Analytics.get().eventImgClick("slide", "click_deeplink", detailPageBean.groupId, detailPageBean.imageType);
                 } catch (URISyntaxException e) {
