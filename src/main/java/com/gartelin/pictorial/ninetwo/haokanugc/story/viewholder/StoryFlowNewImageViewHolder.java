@@ -242,6 +242,7 @@ public class StoryFlowNewImageViewHolder extends DefaultHFRecyclerAdapter.Defaul
     protected void loadImageFromLocal(String path, ImageView imageView, ProgressBar progressBar) {
         try {
             // The bar is hidden before decoding. Only an exception falls back to the network url.
+            Glide.with(mContext).clear(imageView);
             progressBar.setVisibility(View.GONE);
             imageView.setImageDrawable(Drawable.createFromPath(path));
         } catch (Exception e) {
