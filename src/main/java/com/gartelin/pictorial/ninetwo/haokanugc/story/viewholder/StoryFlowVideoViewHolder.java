@@ -183,6 +183,7 @@ public class StoryFlowVideoViewHolder extends DefaultHFRecyclerAdapter.DefaultVi
                     mTvContentParent.setLayoutParams(layoutParams);
                 }
             }
+            mBottom5Container.setVisibility(View.VISIBLE);
             mTvContent.setVisibility(View.VISIBLE);
             mTvContent.setText(bean.content);
 
@@ -279,15 +280,23 @@ public class StoryFlowVideoViewHolder extends DefaultHFRecyclerAdapter.DefaultVi
 
             mExoPlayer.prepare();
         } else {
-            // Prepare is called again only when the player is not playing, so a bound holder that
-            // is idle or stopped reloads its item.
-            if (!mExoPlayer.isPlaying()) {
+            // A different item replaces the current one and is prepared. The same item is prepared
+            // again only when the player is not playing, so a bound holder that is idle or stopped
+            // reloads its item.
+            MediaItem mediaItem = MediaItem.fromUri(Uri.parse(bean.videoUrl));
+            if (!mediaItem.equals(mExoPlayer.getCurrentMediaItem())) {
+                mExoPlayer.setMediaItem(mediaItem);
+                mExoPlayer.prepare();
+            } else if (!mExoPlayer.isPlaying()) {
                 mExoPlayer.prepare();
             }
 
         }
 
         //检测播放控制,同时监听listener的模式下，需要处理释放时机。
+        if (mMediaPlayOptionChangeObserver != null) {
+            mMediaPlayOptionChangeObserver.unregisterReceiver();
+        }
         mMediaPlayOptionChangeObserver = new MediaPlayOptionChangeObserver(mContext);
         mMediaPlayOptionChangeObserver.setVolumeChangeListener(volume -> {
             SLog.e(TAG, "onVolumeChanged volume :" + volume);
