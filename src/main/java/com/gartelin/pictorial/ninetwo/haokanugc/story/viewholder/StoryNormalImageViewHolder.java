@@ -784,6 +784,7 @@ public class StoryNormalImageViewHolder extends DefaultHFRecyclerAdapter.Default
                 Glide.with(getBase92Activity()).load(R.drawable.splash_logo)
                         .transform(mCircleTransform)
                         .into(mPortrait);
+                headerUrl = "";
             } else {
                 if (mBean != null && !TextUtils.isEmpty(mBean.authorUrl)) {
                     // Skips reloading the avatar when the URL is unchanged from the last bind of
@@ -802,6 +803,7 @@ public class StoryNormalImageViewHolder extends DefaultHFRecyclerAdapter.Default
                     Glide.with(getBase92Activity()).load(R.drawable.ic_story_avatar)
                             .transform(mCircleTransform)
                             .into(mPortrait);
+                    headerUrl = "";
                 }
             }
         }
@@ -1151,7 +1153,7 @@ public class StoryNormalImageViewHolder extends DefaultHFRecyclerAdapter.Default
                                 }
                                 int albumId = Integer.parseInt(id);
                                 if (albumId > 0) {
-                                    BigImageFlowActivity.goAlbumFullScreenThroughDetail(getBase92Activity(), SchemeDataHandleUtils.SchemeAlbumId);
+                                    BigImageFlowActivity.goAlbumFullScreenThroughDetail(getBase92Activity(), albumId);
                                 }
                                 Analytics.get().eventImgClick("slide",
                                         "click_deeplink", mBean.groupId, mBean.imageType);
@@ -1310,6 +1312,9 @@ public class StoryNormalImageViewHolder extends DefaultHFRecyclerAdapter.Default
         getSimpleCollectionModel().wallpaperSet(base92Activity,bean.groupId, albumId, setType, new HttpCallback<BaseResultBody>() {
             @Override
             public void onSuccess(BaseResultBody baseResultBody) {
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
+                }
                 imageClickReport("Set", position);
                 EventBus.getDefault().post(new EventShowTip(7));
             }
