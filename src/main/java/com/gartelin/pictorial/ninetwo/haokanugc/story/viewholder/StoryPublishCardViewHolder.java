@@ -42,6 +42,7 @@ public class StoryPublishCardViewHolder extends DefaultHFRecyclerAdapter.Default
     public DetailPageBean mBean;
     private StoryItemRemoveCallBack storyItemRemoveCallBack;
     private PopupWindow popupWindow;
+    private int mPopupIndex;
     private TextView tvNoPrompt, tvUserFeedback;
     private View mRootView;
 
@@ -110,6 +111,7 @@ public class StoryPublishCardViewHolder extends DefaultHFRecyclerAdapter.Default
      */
     private void showDialog(int index) {
         imageClickReport(index,"SlideImagePage", "Close");
+        mPopupIndex = index;
         AppEventReportUtils.getInstance().App_PopShow_Report(new AppEventBeanBuilder().pop_name("CreateClosePop").build());
         if (popupWindow == null) {
             View popView = LayoutInflater.from(mContext).inflate(R.layout.layout_popup_window_publish_card, null);
@@ -147,7 +149,7 @@ public class StoryPublishCardViewHolder extends DefaultHFRecyclerAdapter.Default
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                storyItemRemoveCallBack.onItemRemove(2,index, mBean);
+                                                storyItemRemoveCallBack.onItemRemove(2,mPopupIndex, mBean);
                                             }
                                         });
                                     }
