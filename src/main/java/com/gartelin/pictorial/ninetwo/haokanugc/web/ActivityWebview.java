@@ -1127,9 +1127,20 @@ public class ActivityWebview extends Base92Activity implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginSuccess(EventLoginSuccess loginSuccess) {
         //登录成功更新 UA 中的用户信息
+        switch (BaseConstant.user_type) {
+            case TEMPORARY_NOUID:
+                userType = 0;
+                break;
+            case TEMPORARY_UID:
+                userType = 1;
+                break;
+            case NORMAL_USER:
+                userType = 2;
+                break;
+        }
         WebSettings mWebSettings = mWebView.getSettings();
         String userAgent = ";from=92app" + ";userId=" + HkAccount.getInstance().mUID + ";userToken=" + HkAccount.getInstance().mToken + ";terminal=3" + ";did=" + CommonUtil.getDid
-                (BaseContext.getAppContext()) + ";area=" + "" + ";userType=" + userType;
+                (BaseContext.getAppContext()) + ";area=" + "" + ";userType=" + userType + ";albumId=" + albumId + ";languageCode=" + BaseConstant.sLanguageCode;
         mWebSettings.setUserAgentString(systemAgent + userAgent);
         String url = "javascript:loginSuccess('" + HkAccount.getInstance().mUID + "','" + HkAccount.getInstance().mToken + "')";
         mWebView.evaluateJavascript(url, null);
