@@ -80,6 +80,7 @@ public class AppConfigModel {
                     //登录后操作：更新预拉取缓存(插屏+被动触达)
                     updateStoryCache();
                     updatePassiveRecImgCache();
+                    closeQuitLoginDialog(CLOSE_QUIT_DIALOG.SUCC);
                     break;
                 case LOGOUT:
                 case CANCEL_ACCOUNT:
@@ -91,6 +92,8 @@ public class AppConfigModel {
                     if (!curAccount.isGuest && TextUtils.isEmpty(curAccount.mToken)) {//非临时身份，并且未登录
                         //创建游客
                         createUserIDForTemporary("origin");
+                    } else {
+                        closeQuitLoginDialog(CLOSE_QUIT_DIALOG.SUCC);
                     }
                     break;
             }
@@ -381,7 +384,7 @@ public class AppConfigModel {
 
             @Override
             public void onSuccess(BaseBean<ResponseBody_AppConfig> responseBaseBean) {
-                if (responseBaseBean.getHeader().getResCode() == 0 && responseBaseBean.getBody().getStatus() == 0) {
+                if (responseBaseBean.getHeader().getResCode() == 0 && responseBaseBean.getBody() != null && responseBaseBean.getBody().getStatus() == 0) {
                     List<AbortNotify> listAbortNotify = responseBaseBean.getBody().listAbortNotify;
                     if (listAbortNotify != null && listAbortNotify.size() > 0) {
                         listener.onDataSucess(listAbortNotify);
@@ -448,10 +451,10 @@ public class AppConfigModel {
 
             @Override
             public void onSuccess(BaseBean<ResponseBody_OperateResponseBody> responseBaseBean) {
-                if (responseBaseBean.getHeader().getResCode() == 0 && responseBaseBean.getBody().status == 0) {
+                if (responseBaseBean.getHeader().getResCode() == 0 && responseBaseBean.getBody() != null && responseBaseBean.getBody().status == 0) {
                     listener.onDataSucess(responseBaseBean.getBody());
                 } else {
-                    listener.onDataFailed("" + responseBaseBean.getBody().getStatus());
+                    listener.onDataFailed(responseBaseBean.getBody() != null ? "" + responseBaseBean.getBody().getStatus() : responseBaseBean.getHeader().getResMsg());
                 }
             }
 
