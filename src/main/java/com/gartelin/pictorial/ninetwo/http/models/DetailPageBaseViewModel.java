@@ -75,7 +75,7 @@ public class DetailPageBaseViewModel {
                         // err text.
                         if (baseBaseBean.getHeader().getResCode() == 0) {
                             if (baseBaseBean.getBody() == null || baseBaseBean.getBody().getStatus() != 0) {
-                                listener.onDataFailed(baseBaseBean.getBody().getErr());
+                                listener.onDataFailed(baseBaseBean.getBody() == null ? baseBaseBean.getHeader().getResMsg() : baseBaseBean.getBody().getErr());
                             } else {
                                 listener.onDataSucess(baseBaseBean);
                             }
@@ -141,7 +141,7 @@ public class DetailPageBaseViewModel {
                     public void onSuccess(BaseBean<BaseResultBody> baseBaseBean) {
                         if (baseBaseBean.getHeader().getResCode() == 0) {
                             if (baseBaseBean.getBody() == null || baseBaseBean.getBody().getStatus() != 0) {
-                                listener.onDataFailed(baseBaseBean.getBody().getErr());
+                                listener.onDataFailed(baseBaseBean.getBody() == null ? baseBaseBean.getHeader().getResMsg() : baseBaseBean.getBody().getErr());
                             } else {
                                 listener.onDataSucess(baseBaseBean);
                             }
@@ -226,7 +226,7 @@ public class DetailPageBaseViewModel {
                     public void onSuccess(BaseBean<BaseResultBody> baseBaseBean) {
                         if (baseBaseBean.getHeader().getResCode() == 0) {
                             if (baseBaseBean.getBody() == null || baseBaseBean.getBody().getStatus() != 0) {
-                                listener.onDataFailed(baseBaseBean.getBody().getErr());
+                                listener.onDataFailed(baseBaseBean.getBody() == null ? baseBaseBean.getHeader().getResMsg() : baseBaseBean.getBody().getErr());
                             } else {
                                 listener.onDataSucess(baseBaseBean);
                             }
@@ -288,7 +288,7 @@ public class DetailPageBaseViewModel {
                     public void onSuccess(BaseBean<BaseResultBody> baseBaseBean) {
                         if (baseBaseBean.getHeader().getResCode() == 0) {
                             if (baseBaseBean.getBody() == null || baseBaseBean.getBody().getStatus() != 0) {
-                                listener.onDataFailed(baseBaseBean.getBody().getErr());
+                                listener.onDataFailed(baseBaseBean.getBody() == null ? baseBaseBean.getHeader().getResMsg() : baseBaseBean.getBody().getErr());
                             } else {
                                 listener.onDataSucess(baseBaseBean);
                             }
