@@ -154,6 +154,8 @@ public class GetWallpaperSettingApi extends BaseApi {
                             } else {
                                 httpCallback.onError(new ApiException(4, "UnKnowError"));
                             }
+                        } else {
+                            httpCallback.onError(new ApiException(9, "ServerError"));
                         }
                     }
 
