@@ -483,7 +483,7 @@ public class GroupModel {
                             // Success needs both the header code and the body status to be 0. The
                             // listener then receives the whole BaseBean, not just the body.
                             if (alBean.getBody() == null || alBean.getBody().getStatus() != 0) {
-                                listener.onDataFailed(alBean.getBody().getErr());
+                                listener.onDataFailed(alBean.getBody() == null ? alBean.getHeader().getResMsg() : alBean.getBody().getErr());
                             } else {
                                 listener.onDataSucess(alBean);
                             }
@@ -560,7 +560,7 @@ public class GroupModel {
                                     TokenError.error(alBean.getBody().err);
                                     listener.onDataFailed(alBean.getBody().getErr());
                                 } else {
-                                    listener.onDataFailed(alBean.getBody().getErr());
+                                    listener.onDataFailed(alBean.getBody() == null ? alBean.getHeader().getResMsg() : alBean.getBody().getErr());
                                 }
                             } else {
                                 listener.onDataSucess(alBean);
@@ -624,7 +624,7 @@ public class GroupModel {
                     public void onSuccess(BaseBean<GroupInvitionCodeBean> alBean) {
                         if (alBean.getHeader().getResCode() == 0) {
                             if (alBean.getBody() == null || alBean.getBody().getStatus() != 0) {
-                                listener.onDataFailed(alBean.getBody().getErr());
+                                listener.onDataFailed(alBean.getBody() == null ? alBean.getHeader().getResMsg() : alBean.getBody().getErr());
                             } else {
                                 listener.onDataSucess(alBean.getBody());
                             }
@@ -696,8 +696,12 @@ public class GroupModel {
                                 // The body status is passed along with the error text so callers
                                 // can branch on the numeric code. Header failures below still use
                                 // the message-only overload.
-                                listener.onDataFailed(alBean.getBody().getStatus(
-                                ), alBean.getBody().getErr());
+                                if (alBean.getBody() == null) {
+                                    listener.onDataFailed(alBean.getHeader().getResMsg());
+                                } else {
+                                    listener.onDataFailed(alBean.getBody().getStatus(
+                                    ), alBean.getBody().getErr());
+                                }
                             } else {
                                 listener.onDataSucess(alBean.getBody());
                                 // When type is 2, the listener is notified first and the
@@ -801,7 +805,7 @@ public class GroupModel {
                     public void onSuccess(BaseBean<BaseResultBody> alBean) {
                         if (alBean.getHeader().getResCode() == 0) {
                             if (alBean.getBody() == null || alBean.getBody().getStatus() != 0) {
-                                listener.onDataFailed(alBean.getBody().getErr());
+                                listener.onDataFailed(alBean.getBody() == null ? alBean.getHeader().getResMsg() : alBean.getBody().getErr());
                             } else {
                                 listener.onDataSucess(alBean.getBody());
                             }
@@ -870,7 +874,7 @@ public class GroupModel {
                     public void onSuccess(BaseBean<GroupMembersBean> alBean) {
                         if (alBean.getHeader().getResCode() == 0) {
                             if (alBean.getBody() == null || alBean.getBody().getStatus() != 0) {
-                                listener.onDataFailed(alBean.getBody().getErr());
+                                listener.onDataFailed(alBean.getBody() == null ? alBean.getHeader().getResMsg() : alBean.getBody().getErr());
                             } else {
                                 // Whatever getResult returns is passed through, including an empty
                                 // or null list. Unlike the image lists, there is no onDataEmpty
