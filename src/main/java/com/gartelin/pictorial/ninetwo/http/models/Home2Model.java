@@ -125,6 +125,7 @@ public class Home2Model {
             map.put("pageSize", 10);
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onDataFailed(e.getMessage());
             return;
         }
 
@@ -167,6 +168,8 @@ public class Home2Model {
                             // The beans are processed before the listener sees them.
                             HomePage_FollowModel.processDetailBeanData(detailPageBeans);
                             listener.onDataSucess(detailPageBeans);
+                        } else {
+                            listener.onDataEmpty();
                         }
                     } else {
                         // A missing body or a non-zero status is reported as empty data, not as a
