@@ -325,8 +325,8 @@ public class Home3Model {
 
         Map<String, Object> params = new HashMap<>();
         try {
-            // Here userId is required. A non-numeric value makes the method return after onBegin,
-            // and no other listener method is called.
+            // Here userId is required. A non-numeric value makes the method report onDataFailed
+            // and return without sending the request.
             params.put("userId", Integer.parseInt(HkAccount.getInstance().mUID));
             params.put("token", HkAccount.getInstance().mToken);
             params.put("sId", sId);
@@ -335,6 +335,7 @@ public class Home3Model {
             params.put("pageSize", 10);
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onDataFailed(e.getMessage());
             return;
         }
 
