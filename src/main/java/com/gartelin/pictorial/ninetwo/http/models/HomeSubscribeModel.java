@@ -317,7 +317,7 @@ public class HomeSubscribeModel {
 
                     @Override
                     public void onNext(BaseBean<HomeSubscribeResponseBean> result) {
-                        if (result != null && result.getBody().result != null && result.getBody().result.size() > 0) {
+                        if (result != null && result.getBody() != null && result.getBody().result != null && result.getBody().result.size() > 0) {
                             List<HomeNewSubscribeBean> list = result.getBody().result;
                             if (list != null && list.size() > 0) {
                                 String json = null;
