@@ -117,7 +117,7 @@ public class LockMagazineModel extends BaseApi {
                     if (result.getBody() != null && result.getBody().getStatus() == 0) {
                         callBack.onDataSucess(result.getBody());
                     } else {
-                        callBack.onDataFailed(result.getBody().getErr());
+                        callBack.onDataFailed(result.getBody() != null ? result.getBody().getErr() : "server error");
                     }
                 } else {
                     callBack.onDataFailed(result.getHeader().getResMsg());
