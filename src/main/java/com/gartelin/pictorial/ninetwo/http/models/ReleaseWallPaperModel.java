@@ -71,8 +71,8 @@ public class ReleaseWallPaperModel {
         ReleaseWallpaperSingle single = new ReleaseWallpaperSingle();
         single.description = wallpaperTitle;
         single.imagePath = path;
+        imgs.add(single);
         map.put("wallpaperList", imgs);
-        map.put("wallpaperList", single);
 
         Observable<BaseBean<ResponseBody_ReleaseWallpaper>> observable = RetrofitHelper.getInstance().getServer
                 (AppRetrofitService.class).releaseWallpaper(map);
