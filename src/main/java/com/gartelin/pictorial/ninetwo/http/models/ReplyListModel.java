@@ -87,7 +87,7 @@ public class ReplyListModel {
                 if (data.getHeader().getResCode() == 0) {
                     // A non-zero body status goes to onDataFailed with the body's err text.
                     if (data.getBody() == null || data.getBody().getStatus() != 0) {
-                        listener.onDataFailed(data.getBody().getErr());
+                        listener.onDataFailed(data.getBody() == null ? data.getHeader().getResMsg() : data.getBody().getErr());
                     } else {
                         // This is reached only with status 0. A null or empty replyList goes to
                         // onDataEmpty, so onDataSucess never gets an empty list.
