@@ -135,7 +135,7 @@ public class UploadImgModel {
                         callback.onDataSucess(responseBodyReleaseImgBaseBean.getBody());
                         Analytics.get().eventUserClickPostSuccess();
                     } else {
-                        callback.onDataFailed(responseBodyReleaseImgBaseBean.getBody().getErr());
+                        callback.onDataFailed(responseBodyReleaseImgBaseBean.getBody() != null ? responseBodyReleaseImgBaseBean.getBody().getErr() : responseBodyReleaseImgBaseBean.getHeader().getResMsg());
                     }
                 } else {
                     callback.onDataFailed(responseBodyReleaseImgBaseBean.getHeader().getResMsg());
@@ -257,10 +257,10 @@ public class UploadImgModel {
             @Override
             public void onSuccess(BaseBean<ResponseBody_GroupDetail> baseBean) {
                 if (baseBean.getHeader().getResCode() == 0) {
-                    if (baseBean.getBody().getStatus() == 0) {
+                    if (baseBean.getBody() != null && baseBean.getBody().getStatus() == 0) {
                         callback.onDataSucess(baseBean.getBody());
                     } else {
-                        callback.onDataFailed(baseBean.getBody().getErr());
+                        callback.onDataFailed(baseBean.getBody() != null ? baseBean.getBody().getErr() : baseBean.getHeader().getResMsg());
                     }
                 } else {
                     callback.onDataFailed(baseBean.getHeader().getResMsg());
