@@ -270,7 +270,6 @@ public class AccountManager {
 
         // The current-user table is emptied before writing, so at most one current user record is
         // meant to be kept.
-        clearAllCurrentUserDatas(context);
 
         DBCurrentUserInfo dbCurrentUserInfo = new DBCurrentUserInfo(userId, userToken, userNickname, userIsGuest);
 
@@ -281,6 +280,11 @@ public class AccountManager {
 
             @Override
             public void run() {
+                try {
+                    new DaoUtil<>(context, DBCurrentUserInfo.class).deleteTable("table_account_info_current");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 try {
                     new DaoUtil<>(context, DBCurrentUserInfo.class).createOrUpdate(dbCurrentUserInfo);
                 } catch (Exception e) {
