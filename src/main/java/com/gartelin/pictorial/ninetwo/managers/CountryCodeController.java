@@ -55,8 +55,8 @@ public class CountryCodeController {
                 // Results are appended to the existing list, so calling loadData twice leaves
                 // duplicate entries.
                 mData.addAll(responseBody_countryCodeSelect.result);
-                // The listener is told of success before the phone-code lookup runs; empty, failed
-                // or null responses reach no listener here.
+                // The listener is told of success before the phone-code lookup runs; empty or null
+                // responses reach no listener here.
                 if (countryCodeListener != null){
                     countryCodeListener.onCountryCodeSuccess();
                 }
@@ -88,10 +88,16 @@ public class CountryCodeController {
 
             @Override
             public void onDataFailed(String str) {
+                if (countryCodeListener != null){
+                    countryCodeListener.onCountryCodeFailed();
+                }
             }
 
             @Override
             public void onNetError() {
+                if (countryCodeListener != null){
+                    countryCodeListener.onCountryCodeFailed();
+                }
             }
         });
 
