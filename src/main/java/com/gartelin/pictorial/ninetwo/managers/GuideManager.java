@@ -194,6 +194,8 @@ public class GuideManager extends GuideManagerBase {
                 ReqPermissionHelper.getInstance().reqPermission(activity, permissions, 301, 302, false, "", "", (granted, permissions1, permissionsIntent) -> {
                     realShowLockMagazineGuideDialog(activity, showListener);
                 });//无权限
+            } else {
+                realShowLockMagazineGuideDialog(activity, showListener);
             }
         }
     }
