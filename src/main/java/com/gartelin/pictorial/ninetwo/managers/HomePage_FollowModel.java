@@ -268,6 +268,8 @@ public class HomePage_FollowModel extends BaseApi {
                     // error text, and the listener is not told anything in that case.
                     if (baseBean.getBody() != null && baseBean.getBody().getStatus() == 0) {
                         listener.onDataSucess(baseBean);
+                    } else if (baseBean.getBody() == null) {
+                        listener.onDataFailed(baseBean.getHeader().getResMsg());
                     } else if (baseBean.getBody().getStatus() == 900009) {
                         TokenError.error(baseBean.getBody().getErr());
                     } else {
