@@ -37,7 +37,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
 
     @Override
     public boolean canScrollHorizontally() {
-        return canScrollHorizontally;
+        return canScrollHorizontally && super.canScrollHorizontally();
     }
 
     private void init() {
