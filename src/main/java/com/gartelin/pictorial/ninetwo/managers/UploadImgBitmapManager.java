@@ -292,6 +292,14 @@ public class UploadImgBitmapManager {
             }
 
             if (originalBitmap != null) {
+                // The crop rect is in full-resolution coordinates, so it is scaled to the sampled
+                // bitmap.
+                if (options.inSampleSize > 1) {
+                    realClipRect.left /= options.inSampleSize;
+                    realClipRect.top /= options.inSampleSize;
+                    realClipRect.right /= options.inSampleSize;
+                    realClipRect.bottom /= options.inSampleSize;
+                }
 
                 // Bitmap.createBitmap requires the region to lie inside the source, so right and
                 // bottom are kept within the decoded size.
