@@ -173,19 +173,21 @@ public abstract class BaseUploadTask extends BaseTask {
 
             @Override
             public void onDataEmpty() {
-                // Empty, failed and network-error results only release the task; no failure event
-                // is posted and the status stays uploading.
+                // Empty, failed and network-error results mark the task failed and release it.
+                onFailed("release empty");
                 releaseTask();
             }
 
             @Override
             public void onDataFailed(String errMsg) {
                 LogHelper.d("BaseUploadTask", "上传失败 - 错误信息 : " + errMsg);
+                onFailed(errMsg);
                 releaseTask();
             }
 
             @Override
             public void onNetError() {
+                onFailed("network error");
                 releaseTask();
             }
         });
