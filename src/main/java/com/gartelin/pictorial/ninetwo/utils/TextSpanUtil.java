@@ -65,9 +65,9 @@ public class TextSpanUtil {
             return null;
         }
 
-        // The fold threshold adds the length of largeCategoryId, not the name. Example: an id of 6
+        // The fold threshold adds the length of largeCategoryName. Example: a name of 6
         // characters gives 56.
-        int ellipsize = sMaxChars + (TextUtils.isEmpty(largeCategoryName) ? 0 : largeCategoryId.length());
+        int ellipsize = sMaxChars + (TextUtils.isEmpty(largeCategoryName) ? 0 : largeCategoryName.length());
 
         SpannableStringBuilder sp;
         if (desc.length() <= ellipsize) {
