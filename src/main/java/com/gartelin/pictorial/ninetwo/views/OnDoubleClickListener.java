@@ -23,6 +23,11 @@ public class OnDoubleClickListener implements View.OnTouchListener {
         this.myClickCallBack = myClickCallBack;
         mGestureDetector = new GestureDetector(mContext, new GestureDetector.SimpleOnGestureListener(){
             @Override
+            public boolean onDown(MotionEvent e) {
+                return true;
+            }
+
+            @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
                 // The callback may be null. The tap is still consumed.
                 if(OnDoubleClickListener.this.myClickCallBack != null) {
