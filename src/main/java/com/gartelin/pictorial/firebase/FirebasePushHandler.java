@@ -68,7 +68,7 @@ public class FirebasePushHandler {
         }
         // contains() is used because a topic sender arrives as a path, "/topics/" followed by the
         // name.
-        if (from.contains(FirebasePushService.TOPIC_ADD_IMAGE) || from.contains(FirebasePushService.TOPIC_DEL_IMAGE)) {
+        if (from.contains("add_image_topic_" + FirebasePushService.REGION) || from.contains("del_image_topic_" + FirebasePushService.REGION)) {
             handleAddOrDelMessage(context, remoteMessage.getData());
         } else {
 
