@@ -46,4 +46,15 @@ public class HkAdPositionConfigTest {
             assertEquals(1, server.hits);
         }
     }
+
+    @Test
+    public void aNewChannelFetchesItsOwnConfig() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            server.reply = "{\"header\":{\"resCode\":0},\"body\":{\"status\":0,\"result\":[{\"index\":4,\"type\":1,\"adId\":\"x\"}]}}";
+            load("x");
+            server.reply = server.reply.replace("\"x\"", "\"y\"");
+
+            assertEquals("y", ((AdsPosition) load("y")).result.get(0).adId);
+        }
+    }
 }

@@ -45,6 +45,10 @@ public class BaseApiTest {
         Map<String, Object> body = new HashMap<>();
         body.put("userId", "42");
         body.put("channel", "c");
+        return request(body);
+    }
+
+    private Object request(Map<String, Object> body) throws InterruptedException {
         Object[] result = new Object[1];
         BaseApi.getInstance().doHttp(RetrofitHelper.getInstance().getServer(HkAdRetrofitService.class).getAdsPosition(body),
                 new HttpCallback<AdsPosition>() {
@@ -83,6 +87,13 @@ public class BaseApiTest {
         assertEquals(HkSecurityUtil.md5String(messageId + timeStamp + "YOUR_API_SIGN_KEY" + JsonUtil.toJson(sorted)),
                 header.get("sign").getAsString());
         assertEquals(UrlsUtil.COMPANYID, header.get("companyId").getAsString());
+    }
+
+    @Test
+    public void signedRequestWithAnEmptyBodyIsSent() throws Exception {
+        server.reply = "{\"header\":{\"resCode\":0,\"resMsg\":\"\"},\"body\":{\"status\":0,\"result\":[]}}";
+
+        assertTrue(request(new HashMap<>()) instanceof AdsPosition);
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.gartelin.base.CoreTestApp;
+import com.gartelin.pictorial.ninetwo.events.EventGuideUploadImgResult;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.UploadBean;
 import com.gartelin.pictorial.strategy.PictorialStrategy;
 import com.gartelin.pictorial.strategy.StrategyControllerProducer;
@@ -30,7 +31,7 @@ public class RetryUploadManagerTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void aSavedStorageUploadIsTakenUpAgainOnWifiWithItsCountsRebuilt() throws Exception {
+    public void aSavedStorageUploadIsTakenUpAgainOnWifiAndSavedAgainForItsOwner() throws Exception {
         StrategyControllerProducer.getStrategyController().setPictorialStrategy(PictorialStrategy.SHOW_ORIGIN, false);
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -48,5 +49,17 @@ public class RetryUploadManagerTest {
             Thread.sleep(100);
         }
         assertEquals(2, RetryUploadManager.uploadImgsCount);
+
+        // both uploads of this last allowed retry fail: the task is saved again, still for its owner
+        Thread.sleep(300);
+        Prefs.clear(context, "wallpaper_retry");
+        RetryUploadManager.getInstance().uploadImageSuccess(new EventGuideUploadImgResult(false, 1, "a"));
+        RetryUploadManager.getInstance().uploadImageSuccess(new EventGuideUploadImgResult(false, 1, "b"));
+        String json = "";
+        for (int i = 0; i < 50 && json.isEmpty(); i++) {
+            Thread.sleep(100);
+            json = Prefs.getString(context, "wallpaper_retry", "task_record", "");
+        }
+        assertEquals("42", new Gson().fromJson(json, RetryUploadTask.class).getUserId());
     }
 }
