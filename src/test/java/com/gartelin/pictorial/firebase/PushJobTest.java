@@ -5,8 +5,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.os.Looper;
 
 import com.gartelin.pictorial.AppRunner;
+import com.gartelin.pictorial.ninetwo.haokanugc.JobUser;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.DetailPageBean;
 import com.gartelin.pictorial.strategya.dao.ImgDao;
 import com.gartelin.pictorial.ui.SettingActivity;
@@ -18,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 import static com.gartelin.pictorial.SystemJobs.app;
@@ -96,5 +100,26 @@ public class PushJobTest {
         deliver(FirebasePushService.FIREBASE_PUSH_COM_GARTELIN_PICTORIAL_ALL, "info", "{\"type\":2}");
         assertTrue(Prefs.hasNewNormalMsg(app(), false));
         assertEquals(before, shown().size());
+    }
+
+    /** A refreshed token is bound for the signed-in user, also after a refresh that was bound already. */
+    @Test
+    public void eachRefreshedTokenIsBoundForTheUser() throws Exception {
+        app().getApplicationInfo().flags |= ApplicationInfo.FLAG_SYSTEM;
+        JobUser me = JobUser.create().signIn();
+        idle(1000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // the bind flag is static, while Robolectric drops an earlier test's pending posts that clear it
+        Field binding = FirebasePushService.class.getDeclaredField("isBindingToken");
+        binding.setAccessible(true);
+        binding.set(null, false);
+        for (String token : new String[] {"t1", "t1", "t2"}) {
+            FirebasePushService service = Robolectric.buildService(FirebasePushService.class,
+                    new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", token)).create().startCommand(0, 1).get();
+            for (int i = 0; i < 100 && !shadowOf(service).isStoppedBySelf(); i++) idle(100);
+            idle(1000);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        assertEquals("1", Prefs.getString(app(), "file_lower_request", me.uid + "t2", ""));
     }
 }
