@@ -203,6 +203,17 @@ public class LoginJobTest {
         return HkAccount.getInstance().mUID;
     }
 
+    /** A cleared guest account (a logout) is not read back as a guest on the next start, which would then take no new guest. */
+    @Test
+    public void clearedGuestIsNoGuestOnNextStart() {
+        HkAccount h = HkAccount.getInstance();
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(com.gartelin.base.PreferenceKey.INSTANCE.getACCOUNT_IS_GUEST(), true).apply(); // a stored guest
+        h.clearAll(RuntimeEnvironment.getApplication());
+        h.init(RuntimeEnvironment.getApplication()); // the next start reads the stored account
+        assertFalse(h.isGuest);
+    }
+
     /** As a guest (the default), phone + password: a wrong password keeps the guest, the right one logs in the phone's account. */
     @Test
     public void guestPasswordLogin() throws Exception {

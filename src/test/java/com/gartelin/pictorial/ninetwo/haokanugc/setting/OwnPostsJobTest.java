@@ -15,6 +15,7 @@ import com.gartelin.pictorial.ninetwo.haokanugc.story.view.UserLikeStoryView;
 import com.gartelin.pictorial.ninetwo.haokanugc.story.view.UserReleaseStoryListStoryView;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
 import com.gartelin.pictorial.ninetwo.haokanugc.login.Server;
+import com.gartelin.pictorial.utils.Prefs;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
@@ -27,6 +28,7 @@ import org.robolectric.annotation.Config;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 20 (issue 17): own posts, likes and collections, each list read from the server stand-in. */
@@ -85,6 +87,9 @@ public class OwnPostsJobTest {
         openFirst(R.string.myAllPost, MyAllPostActivity.class, UserReleaseStoryListStoryView.class);
         openFirst(R.string.myLikePost, MyLikePostActivity.class, UserLikeStoryView.class);
         openFirst(R.string.myCollectPost, MyCollectPostActivity.class, UserCollectStoryView.class);
+        // the empty page after the one work leaves the own lists' first pages cached for the next start
+        for (String key : new String[]{"muwallpaper_cache_new", "mycollection_cache2"})
+            assertNotEquals(key, "", Prefs.getString(RuntimeEnvironment.getApplication(), "file_personal_data_cache", key, ""));
     }
 
     static void openFirst(int row, Class<? extends Activity> list, Class<?> mode) throws Exception {
