@@ -23,7 +23,8 @@ public class ReplyCommentController {
     private ReplyCommentViewInterface mView;//处理界面
 
     /**
-     * Read by every callback, so they act on the placeholder created by the latest onBegin.
+     * Each request's listener keeps its own placeholder, so its callbacks act only on the
+     * placeholder created by that request's onBegin.
      */
     private ResponseBody_CommentList.Comment mComment;//新评论
     private ResponseBody_CommentList.Comment mTargetComment;//被评论的评论
@@ -42,6 +43,8 @@ public class ReplyCommentController {
         }
 
         CommentModel.replyComment(context, mTargetComment.targetId, mTargetComment.commentId, mTargetComment.fromUid, content, new onDataResponseListener<ResponseBody_ReleaseComment>() {
+            private ResponseBody_CommentList.Comment mComment;
+
             @Override
             public void onBegin() {
                 //这个方法只负责插入数据，并不触发刷新评论数、刷新列表滑动位置等操作
