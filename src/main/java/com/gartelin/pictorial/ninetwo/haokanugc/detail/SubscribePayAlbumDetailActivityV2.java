@@ -220,7 +220,7 @@ public class SubscribePayAlbumDetailActivityV2 extends SubscribeAlbumDetailActiv
             } else {
                 ll_content_pay.setBackgroundResource(R.drawable.radius_10_white);
                 if (showRewardPay()) {
-                    String reward_ad_tips = MultiLang.getStubText("subscribed_num", R.string.tv_pay_price, price);
+                    String reward_ad_tips = MultiLang.getStubText("tv_pay_price", R.string.tv_pay_price, price);
                     tv_subscribe.setText(reward_ad_tips);
                 } else {
                     tv_subscribe.setText(price);
