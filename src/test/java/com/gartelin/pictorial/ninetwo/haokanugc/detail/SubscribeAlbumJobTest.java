@@ -105,6 +105,28 @@ public class SubscribeAlbumJobTest {
                 .getAsJsonObject("result").get("needPay").getAsInt());
     }
 
+    /** With a language pack loaded, the struck-out price reads as the original price; a subscription to another album (the story page's) leaves this page's state. */
+    @Test
+    public void paidPageKeepsItsOwnPriceAndState() throws Exception {
+        JobUser.create().signIn();
+        int paid = album(1), free = album(0);
+        Application app = RuntimeEnvironment.getApplication();
+        com.gartelin.base.BaseConstant.sLocaleValues.put("origin_price", app.getString(com.gartelin.pictorial.R.string.origin_price));
+        com.gartelin.base.BaseConstant.sLocaleValues.put("subscribed_num", app.getString(com.gartelin.pictorial.R.string.subscribed_num));
+        try {
+            OpenAlbumDetailPageHelper.openSubscribeAlbumDetail(host(), paid, true, null, 1, 0, 0, 0, 0);
+            AppRunner.follow(null);
+            JobUser.settle();
+            assertTrue(text("tv_subscribe_price"), text("tv_subscribe_price").startsWith(app.getString(com.gartelin.pictorial.R.string.origin_price).replace("{0}", "")));
+            String price = text("tv_subscribe");
+            org.greenrobot.eventbus.EventBus.getDefault().post(new com.gartelin.pictorial.ninetwo.events.EventSubscribeAlbumSuccess(free, 1));
+            assertEquals(price, text("tv_subscribe"));
+        } finally {
+            com.gartelin.base.BaseConstant.sLocaleValues.remove("origin_price");
+            com.gartelin.base.BaseConstant.sLocaleValues.remove("subscribed_num");
+        }
+    }
+
     /** A purchase the store reports for the album's product makes the page subscribe at once, but the server still checks the order: unpaid, it stays locked. */
     @Test
     public void heldPurchaseStillCheckedByServer() throws Exception {
