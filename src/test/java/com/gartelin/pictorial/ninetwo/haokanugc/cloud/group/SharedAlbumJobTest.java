@@ -152,6 +152,21 @@ public class SharedAlbumJobTest {
         assertEquals(List.of(owner.uid), members(owner, albumId));
     }
 
+    /** Another album saved on its edit page leaves this album's page and its permission label alone. */
+    @Test
+    public void otherAlbumsEditLeavesThisPage() throws Exception {
+        JobUser owner = JobUser.create().signIn();
+        int mine = owner.call("/v1/album/create", Map.of("albumName", "Hikes", "permissions", 2)).get("albumId").getAsInt();
+        int other = owner.call("/v1/album/create", Map.of("albumName", "Walks", "permissions", 1)).get("albumId").getAsInt();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MultiAlbumDetailActivity.openAlbumDetailActivityForId(host, mine);
+        AppRunner.follow(host);
+        JobUser.settle();
+        String label = ((android.widget.TextView) AppRunner.findById("tv_album_label")).getText().toString();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.gartelin.pictorial.ninetwo.events.EventChangeGroupName(String.valueOf(other), "Walks", 1));
+        assertEquals(label, ((android.widget.TextView) AppRunner.findById("tv_album_label")).getText().toString());
+    }
+
     /** The owner picks which posts show (WallpaperSetChoseDialog); a member who joined by code leaves the album from its settings. */
     @Test
     public void rangeChoiceAndLeave() throws Exception {
