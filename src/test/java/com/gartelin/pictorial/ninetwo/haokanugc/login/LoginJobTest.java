@@ -120,6 +120,11 @@ public class LoginJobTest {
         a = click(a, "check");
         a = click(a, "get_code");
         assertTrue(a instanceof LoginPhoneVerifyCodeActivity);
+        TextView resend = (TextView) AppRunner.findById("tv_resend");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // the countdown of the first code ends
+        assertTrue(resend.isClickable());
+        a = click(a, "tv_resend");
+        assertFalse("a code sent again is counted down again", resend.isClickable());
         String code = stubserver.StubServer.smsCode((pre + phone).replace("+", ""));
         assertNotNull(code);
         EditText input = (EditText) AppRunner.findById("et_input");

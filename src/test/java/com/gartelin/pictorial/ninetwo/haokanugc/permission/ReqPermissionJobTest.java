@@ -99,4 +99,17 @@ public class ReqPermissionJobTest {
         assertEquals(View.GONE, a.findViewById(R.id.gallery_layout).getVisibility());
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.recycleview)).getAdapter().getItemCount());
     }
+
+    /** The camera refused after the user's own tap (the camera banner's button) offers the settings as well. */
+    @Test
+    public void cameraRefusalOffersSettings() throws Exception {
+        Activity a = openPublish();
+        answer(a, PackageManager.PERMISSION_DENIED); // the gallery's ask at start
+        AppRunner.settle();
+        ((PublishSelectActivity) a).checkCameraPermission(true);
+        answer(a, PackageManager.PERMISSION_DENIED);
+        AppRunner.settle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ReqPermissionDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
