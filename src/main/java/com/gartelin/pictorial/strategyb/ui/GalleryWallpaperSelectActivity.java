@@ -1596,7 +1596,11 @@ public class GalleryWallpaperSelectActivity extends Base92Activity implements Vi
                 // read it as a file path. Returns null for a null bean, an empty URL, or any
                 // failure.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
-                    try (InputStream mFileStream = getContentResolver().openInputStream(Uri.parse(imgBean.getImgUrl()))) {
+                    Uri exifUri = Uri.parse(imgBean.getImgUrl());
+                    if (exifUri.getScheme() == null) {
+                        exifUri = Uri.fromFile(new File(imgBean.getImgUrl()));
+                    }
+                    try (InputStream mFileStream = getContentResolver().openInputStream(exifUri)) {
                         if (mFileStream != null) {
                             exifInterface = new ExifInterface(mFileStream);
                         }
