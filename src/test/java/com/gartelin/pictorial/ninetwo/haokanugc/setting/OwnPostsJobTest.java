@@ -18,6 +18,8 @@ import com.gartelin.pictorial.ninetwo.haokanugc.login.Server;
 import com.gartelin.pictorial.utils.Prefs;
 import com.google.gson.JsonObject;
 
+import java.util.List;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -122,5 +124,16 @@ public class OwnPostsJobTest {
         SocialFeedJobTest.tap(AppRunner.findById("sure"));
         assertEquals(0, Server.post("/rlm/v1/pc/works", "token", token, "authorId", HkAccount.getInstance().mUID, "workListType", 2).getAsJsonArray("result").size());
         assertEquals(0, list.getAdapter().getItemCount()); // the work and its footer row are gone
+    }
+
+    /** Each list page, recreated (as after a rotation), holds its one restored list, not a second one on top. */
+    @Test
+    public void recreatedListPageKeepsOneList() throws Exception {
+        Server.loginNewGoogleUser(RuntimeEnvironment.getApplication());
+        for (Class<? extends androidx.fragment.app.FragmentActivity> page : List.of(MyAllPostActivity.class, MyLikePostActivity.class, MyCollectPostActivity.class)) {
+            org.robolectric.android.controller.ActivityController<? extends androidx.fragment.app.FragmentActivity> c = org.robolectric.Robolectric.buildActivity(page).setup();
+            c.recreate();
+            assertEquals(page.getSimpleName(), 1, c.get().getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.frame_layout).count());
+        }
     }
 }
