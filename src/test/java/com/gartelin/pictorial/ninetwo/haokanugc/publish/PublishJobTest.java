@@ -250,6 +250,43 @@ public class PublishJobTest {
         assertTrue(DraftUploadModel.getDraftUploadDataList(app, -1).isEmpty());
     }
 
+    /** A draft whose upload fails (its image gone) is kept: nothing is published and the draft stays listed. */
+    @Test
+    public void failedUploadKeepsDraft() throws Exception {
+        JobUser me = JobUser.create().signIn();
+        String album = me.call("/v1/album/create", Map.of("albumName", "Kept", "permissions", 1)).get("albumId").getAsString();
+        Application app = RuntimeEnvironment.getApplication();
+        File photo = FakeMediaStore.addPhoto(Color.BLUE, 90, 160);
+        DraftImgBean img = new DraftImgBean();
+        img.id = "draft-img-" + System.nanoTime();
+        img.imgUrl = photo.getAbsolutePath();
+        img.clipImgUrl = photo.getAbsolutePath();
+        img.width = 90;
+        img.height = 160;
+        DraftUploadModel.addDraftImgBeanData(app, img);
+        DraftDBUploadBean draft = new DraftDBUploadBean();
+        draft.imgList = img.id;
+        draft.extraKeyWordList = "";
+        draft.desc = "Not yet";
+        draft.albumIds = album;
+        DraftUploadModel.addDraftUploadData(app, draft);
+        JobUser.settle();
+        try {
+            PublishLiveData.getInstance().setValue(DraftUploadModel.getDraftUploadDataList(app, -1).get(0));
+            assertTrue(photo.delete());
+            AppRunner.launch(new Intent(app, PublishUploadActivity.class));
+            JobUser.settle();
+            assertTrue(scrollAndTap(AppRunner.findById("tv_next")));
+            JobUser.settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            JobUser.settle();
+            assertTrue(works(me).isEmpty());
+            assertEquals(1, DraftUploadModel.getDraftUploadDataList(app, -1).size());
+        } finally {
+            for (UploadBean d : DraftUploadModel.getDraftUploadDataList(app, -1)) new com.gartelin.database.DaoUtil<>(app, DraftDBUploadBean.class).deleteById(d.draftId);
+        }
+    }
+
     /** Leaving the post form with typed text asks to save; saved, the draft heads the picker. Reopened from there, changed and saved (again and again), it stays listed, and Next opens the newest text. */
     @Test
     public void leaveFormSavesDraft() throws Exception {
