@@ -99,11 +99,12 @@ class TagListStoryView(context: Context) : StoryView(context) {
                 mPageIndex++
             }
 
-            // A network error clears the flag and shows a localized toast. The page index is
-            // unchanged for a retry.
+            // A network error clears the flag, shows a localized toast and, like the other
+            // failures, goes through onRecommendStoryError. The page index is unchanged for a retry.
             override fun onNetError() {
                 mIsLoadingData = false
                 ToastManager.showShort(sActivity, MultiLang.getString("netErrorTips", R.string.netErrorTips))
+                onRecommendStoryError(refresh)
             }
         })
     }
