@@ -390,7 +390,7 @@ public class OpenUtil {
                 if (!TextUtils.isEmpty(uri.getQueryParameter("albumId"))) {
                     int SchemeAlbumId = Integer.parseInt(uri.getQueryParameter("albumId"));
                     LogHelper.d(TAG,  "Album_Detail SchemeAlbumId:" + SchemeAlbumId);
-                    BigImageFlowActivity.goAlbumFullScreenThroughDetail(context, SchemeDataHandleUtils.SchemeAlbumId);
+                    BigImageFlowActivity.goAlbumFullScreenThroughDetail(context, SchemeAlbumId);
                 }
             }break;
             case "album_detail": {
