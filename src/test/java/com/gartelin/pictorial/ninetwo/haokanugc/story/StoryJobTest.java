@@ -99,6 +99,19 @@ public class StoryJobTest {
         assertEquals(before.get("collectNum").getAsInt(), undone.get("collectNum").getAsInt());
     }
 
+    /** A single tap on the full-screen work shows the picture alone: its side and bottom bars hide. */
+    @Test
+    public void tapOnWorkShowsImageOnly() throws Exception {
+        Activity home = SocialFeedJobTest.findTab();
+        SocialFeedJobTest.tap(SocialFeedJobTest.feedWork());
+        AppRunner.follow(home);
+        View bottom = AppRunner.findById("bottom_ly");
+        assertTrue(bottom.isShown());
+        SocialFeedJobTest.tap(AppRunner.findById("imageview_only"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-tap window
+        assertEquals(View.GONE, bottom.getVisibility());
+    }
+
     /** Stores bytes on the storage stand-in, as the app's uploads do. */
     public static void put(String key, byte[] bytes) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(AppRunner.startServer() + "/" + key).openConnection();
