@@ -100,6 +100,21 @@ public class PublishJobTest {
         assertTrue(post.get("url").getAsString().contains("/release/"));
     }
 
+    /** A post whose release the server refuses ends failed, not left uploading. */
+    @Test
+    public void refusedReleaseEndsFailed() throws Exception {
+        JobUser.create().signIn();
+        SelectImgBean img = new SelectImgBean();
+        img.setObjectKey("release/image/never-stored.jpg");
+        UploadBean bean = new UploadBean();
+        bean.imgList = new ArrayList<>(List.of(img));
+        com.gartelin.pictorial.ninetwo.upload.UploadImageTask task = new com.gartelin.pictorial.ninetwo.upload.UploadImageTask(bean);
+        task.setUploadStatus(com.gartelin.pictorial.ninetwo.upload.UploadStatus.STATUS_UPLOADING);
+        task.releaseImages();
+        JobUser.settle();
+        assertEquals(com.gartelin.pictorial.ninetwo.upload.UploadStatus.STATUS_UPLOAD_ERROR, task.getUploadStatus());
+    }
+
     /** A post of this user's made on the stand-in: its image stored, then released into the album. */
     static String postOf(JobUser me, String albumId, String content) throws Exception {
         String key = "release/image/" + java.util.UUID.randomUUID() + ".jpg";
