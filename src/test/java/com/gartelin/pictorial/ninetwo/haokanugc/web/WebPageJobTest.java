@@ -27,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,7 +65,7 @@ public class WebPageJobTest {
         assertTrue(fetch(url).contains("User agreement"));
     }
 
-    /** A link inside the app (hkmagazine://webview with a uid, as a hot item's skipUrl) opens the page under the
+    /** A link inside the app (hkmagazine://webview with a uid, as a hot item's skipUrl) opens the page once, under the
      * author's name from the server; the name opens the author's profile. */
     @Test
     public void schemeWebviewShowsAuthor() throws Exception {
@@ -72,11 +73,14 @@ public class WebPageJobTest {
         com.google.gson.JsonObject author = com.gartelin.pictorial.ninetwo.haokanugc.login.Server.newUser("1",
                 com.gartelin.pictorial.ninetwo.haokanugc.login.Server.newPhone());
         String uid = author.get("userId").getAsString(), page = GlobalValue.INSTANCE.getUserAgreementUrl();
-        Activity home = AppRunner.launch(new Intent(app, com.gartelin.pictorial.ninetwo.haokanugc.setting.SettingActivity.class));
+        AppRunner.launch(new Intent(app, com.gartelin.pictorial.ninetwo.haokanugc.setting.SettingActivity.class)); // a page behind the one in front gets the event too
+        AppRunner.launch(new Intent(app, com.gartelin.pictorial.ninetwo.haokanugc.setting.SettingActivity.class));
         org.greenrobot.eventbus.EventBus.getDefault().post(new com.gartelin.pictorial.ninetwo.events.EventSchemePageInsideApp(
                 "hkmagazine://webview?url=" + android.net.Uri.encode(page) + "&uid=" + uid));
         AppRunner.settle();
-        Activity web = AppRunner.follow(home);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertNull("the link opens once", shadowOf(app).peekNextStartedActivity());
+        Activity web = AppRunner.launch(opened);
         assertTrue(web instanceof ActivityWebview);
         AppRunner.settle();
         TextView title = web.findViewById(R.id.title);
