@@ -120,6 +120,11 @@ public class LoginJobTest {
         a = click(a, "check");
         a = click(a, "get_code");
         assertTrue(a instanceof LoginPhoneVerifyCodeActivity);
+        TextView resend = (TextView) AppRunner.findById("tv_resend");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // the countdown of the first code ends
+        assertTrue(resend.isClickable());
+        a = click(a, "tv_resend");
+        assertFalse("a code sent again is counted down again", resend.isClickable());
         String code = stubserver.StubServer.smsCode((pre + phone).replace("+", ""));
         assertNotNull(code);
         EditText input = (EditText) AppRunner.findById("et_input");
@@ -201,6 +206,17 @@ public class LoginJobTest {
         for (int i = 0; i < 6 && !HkAccount.getInstance().isGuest; i++) AppRunner.settle();
         assertTrue(HkAccount.getInstance().isGuest);
         return HkAccount.getInstance().mUID;
+    }
+
+    /** A cleared guest account (a logout) is not read back as a guest on the next start, which would then take no new guest. */
+    @Test
+    public void clearedGuestIsNoGuestOnNextStart() {
+        HkAccount h = HkAccount.getInstance();
+        androidx.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(com.gartelin.base.PreferenceKey.INSTANCE.getACCOUNT_IS_GUEST(), true).apply(); // a stored guest
+        h.clearAll(RuntimeEnvironment.getApplication());
+        h.init(RuntimeEnvironment.getApplication()); // the next start reads the stored account
+        assertFalse(h.isGuest);
     }
 
     /** As a guest (the default), phone + password: a wrong password keeps the guest, the right one logs in the phone's account. */

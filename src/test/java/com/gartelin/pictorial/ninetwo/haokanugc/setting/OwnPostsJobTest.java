@@ -15,7 +15,10 @@ import com.gartelin.pictorial.ninetwo.haokanugc.story.view.UserLikeStoryView;
 import com.gartelin.pictorial.ninetwo.haokanugc.story.view.UserReleaseStoryListStoryView;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
 import com.gartelin.pictorial.ninetwo.haokanugc.login.Server;
+import com.gartelin.pictorial.utils.Prefs;
 import com.google.gson.JsonObject;
+
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,6 +30,7 @@ import org.robolectric.annotation.Config;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 20 (issue 17): own posts, likes and collections, each list read from the server stand-in. */
@@ -85,6 +89,9 @@ public class OwnPostsJobTest {
         openFirst(R.string.myAllPost, MyAllPostActivity.class, UserReleaseStoryListStoryView.class);
         openFirst(R.string.myLikePost, MyLikePostActivity.class, UserLikeStoryView.class);
         openFirst(R.string.myCollectPost, MyCollectPostActivity.class, UserCollectStoryView.class);
+        // the empty page after the one work leaves the own lists' first pages cached for the next start
+        for (String key : new String[]{"muwallpaper_cache_new", "mycollection_cache2"})
+            assertNotEquals(key, "", Prefs.getString(RuntimeEnvironment.getApplication(), "file_personal_data_cache", key, ""));
     }
 
     static void openFirst(int row, Class<? extends Activity> list, Class<?> mode) throws Exception {
@@ -117,5 +124,16 @@ public class OwnPostsJobTest {
         SocialFeedJobTest.tap(AppRunner.findById("sure"));
         assertEquals(0, Server.post("/rlm/v1/pc/works", "token", token, "authorId", HkAccount.getInstance().mUID, "workListType", 2).getAsJsonArray("result").size());
         assertEquals(0, list.getAdapter().getItemCount()); // the work and its footer row are gone
+    }
+
+    /** Each list page, recreated (as after a rotation), holds its one restored list, not a second one on top. */
+    @Test
+    public void recreatedListPageKeepsOneList() throws Exception {
+        Server.loginNewGoogleUser(RuntimeEnvironment.getApplication());
+        for (Class<? extends androidx.fragment.app.FragmentActivity> page : List.of(MyAllPostActivity.class, MyLikePostActivity.class, MyCollectPostActivity.class)) {
+            org.robolectric.android.controller.ActivityController<? extends androidx.fragment.app.FragmentActivity> c = org.robolectric.Robolectric.buildActivity(page).setup();
+            c.recreate();
+            assertEquals(page.getSimpleName(), 1, c.get().getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.frame_layout).count());
+        }
     }
 }
