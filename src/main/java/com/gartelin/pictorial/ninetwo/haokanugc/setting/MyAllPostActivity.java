@@ -51,11 +51,8 @@ public class MyAllPostActivity extends Base92Activity {
 
         initViews();
 
-        if (savedInstanceState != null) {
-            mAllReleaseFragment = (WallpagerReleaseFragment) getSupportFragmentManager()
-                    .findFragmentById(R.id.frame_layout);
-        }
-        if (mAllReleaseFragment == null) {
+        mAllReleaseFragment = (WallpagerReleaseFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        if (null == mAllReleaseFragment) {
             Bundle bundle = new Bundle();
 
             mAllReleaseFragment = new WallpagerReleaseFragment();

@@ -50,9 +50,7 @@ public class MyLikePostActivity extends Base92Activity {
 
         initViews();
 
-        if (null != savedInstanceState) {
-            mLikeFragment = (LikeFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
-        }
+        mLikeFragment = (LikeFragment) getSupportFragmentManager().findFragmentById(R.id.frame_layout);
         if (null == mLikeFragment) {
             Bundle bundle = new Bundle();
             mLikeFragment = new LikeFragment();

@@ -349,6 +349,18 @@ public class ActivityWebview extends Base92Activity implements View.OnClickListe
             EventBus.getDefault().register(this);
         }
 
+        readUserType();
+
+        WebView.setWebContentsDebuggingEnabled(false);
+
+        assignViews();
+        loadData();
+
+        WebviewKeyBoardListener keyBoardListener = new WebviewKeyBoardListener(this);
+        keyBoardListener.init();
+    }
+
+    private void readUserType() {
         switch (BaseConstant.user_type) {
             case TEMPORARY_NOUID:
                 userType = 0;
@@ -360,14 +372,6 @@ public class ActivityWebview extends Base92Activity implements View.OnClickListe
                 userType = 2;
                 break;
         }
-
-        WebView.setWebContentsDebuggingEnabled(false);
-
-        assignViews();
-        loadData();
-
-        WebviewKeyBoardListener keyBoardListener = new WebviewKeyBoardListener(this);
-        keyBoardListener.init();
     }
 
     @Override
@@ -1127,17 +1131,7 @@ public class ActivityWebview extends Base92Activity implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginSuccess(EventLoginSuccess loginSuccess) {
         //登录成功更新 UA 中的用户信息
-        switch (BaseConstant.user_type) {
-            case TEMPORARY_NOUID:
-                userType = 0;
-                break;
-            case TEMPORARY_UID:
-                userType = 1;
-                break;
-            case NORMAL_USER:
-                userType = 2;
-                break;
-        }
+        readUserType();
         WebSettings mWebSettings = mWebView.getSettings();
         String userAgent = ";from=92app" + ";userId=" + HkAccount.getInstance().mUID + ";userToken=" + HkAccount.getInstance().mToken + ";terminal=3" + ";did=" + CommonUtil.getDid
                 (BaseContext.getAppContext()) + ";area=" + "" + ";userType=" + userType + ";albumId=" + albumId + ";languageCode=" + BaseConstant.sLanguageCode;

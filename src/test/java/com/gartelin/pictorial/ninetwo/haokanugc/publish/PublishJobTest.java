@@ -236,20 +236,7 @@ public class PublishJobTest {
         File photo = FakeMediaStore.addPhoto(Color.CYAN, 300, 400);
         Activity a = AppRunner.launch(new Intent(app, PublishSelectActivity.class));
         JobUser.settle();
-        DraftImgBean img = new DraftImgBean();
-        img.id = "draft-img-" + System.nanoTime();
-        img.imgUrl = photo.getAbsolutePath();
-        img.clipImgUrl = photo.getAbsolutePath();
-        img.width = 300;
-        img.height = 400;
-        DraftUploadModel.addDraftImgBeanData(app, img);
-        DraftDBUploadBean draft = new DraftDBUploadBean();
-        draft.imgList = img.id;
-        draft.extraKeyWordList = "";
-        draft.desc = "From a draft";
-        draft.albumIds = album;
-        draft.imgRatio = 0.75f;
-        DraftUploadModel.addDraftUploadData(app, draft); // its saved event reloads the picker with the draft header
+        addDraft(app, photo, 300, 400, "From a draft", album); // its saved event reloads the picker with the draft header
         JobUser.settle();
         AppRunner.print();
         assertTrue(AppRunner.tap(AppRunner.findById("rl_draft")));
@@ -265,6 +252,24 @@ public class PublishJobTest {
         assertTrue(DraftUploadModel.getDraftUploadDataList(app, -1).isEmpty());
     }
 
+    /** Saves a draft of one picture (the photo) with the words and album given. */
+    private static void addDraft(Application app, File photo, int width, int height, String desc, String album) {
+        DraftImgBean img = new DraftImgBean();
+        img.id = "draft-img-" + System.nanoTime();
+        img.imgUrl = photo.getAbsolutePath();
+        img.clipImgUrl = photo.getAbsolutePath();
+        img.width = width;
+        img.height = height;
+        DraftUploadModel.addDraftImgBeanData(app, img);
+        DraftDBUploadBean draft = new DraftDBUploadBean();
+        draft.imgList = img.id;
+        draft.extraKeyWordList = "";
+        draft.desc = desc;
+        draft.albumIds = album;
+        draft.imgRatio = (float) width / height;
+        DraftUploadModel.addDraftUploadData(app, draft);
+    }
+
     /** A draft whose upload fails (its image gone) is kept: nothing is published and the draft stays listed. */
     @Test
     public void failedUploadKeepsDraft() throws Exception {
@@ -272,19 +277,7 @@ public class PublishJobTest {
         String album = me.call("/v1/album/create", Map.of("albumName", "Kept", "permissions", 1)).get("albumId").getAsString();
         Application app = RuntimeEnvironment.getApplication();
         File photo = FakeMediaStore.addPhoto(Color.BLUE, 90, 160);
-        DraftImgBean img = new DraftImgBean();
-        img.id = "draft-img-" + System.nanoTime();
-        img.imgUrl = photo.getAbsolutePath();
-        img.clipImgUrl = photo.getAbsolutePath();
-        img.width = 90;
-        img.height = 160;
-        DraftUploadModel.addDraftImgBeanData(app, img);
-        DraftDBUploadBean draft = new DraftDBUploadBean();
-        draft.imgList = img.id;
-        draft.extraKeyWordList = "";
-        draft.desc = "Not yet";
-        draft.albumIds = album;
-        DraftUploadModel.addDraftUploadData(app, draft);
+        addDraft(app, photo, 90, 160, "Not yet", album);
         JobUser.settle();
         try {
             PublishLiveData.getInstance().setValue(DraftUploadModel.getDraftUploadDataList(app, -1).get(0));
