@@ -99,6 +99,8 @@ public class OnZoomTouchListener extends OnDoubleClickListener {
                 }
 
                 if(mPointerCount > 1){
+                    x_down_0 = event.getX(0) + marginLeft_origin;
+                    y_down_0 = event.getY(0) + marginTop_origin;
                     x_down_1 = event.getX(1) + marginLeft_origin;
                     y_down_1 = event.getY(1) + marginTop_origin;
                     point_ViewCenter.x = lp.width * 0.5f + lp.leftMargin; //改变center
@@ -280,8 +282,7 @@ public class OnZoomTouchListener extends OnDoubleClickListener {
         lm.leftMargin = leftMargin;
         lm.topMargin = topMargin;
 
-        // Half the overflow bounds the margin to ±margin_x around the origin. The right-edge check
-        // below then overrides it.
+        // When the view overflows, the margin is kept within [visible size - view size, 0].
         int margin_x = lm.width > BaseConstant.sScreenW ? (lm.width - BaseConstant.sScreenW) / 2 : 0;
         int margin_y = lm.height > heightView ? (lm.height - heightView) / 2 : 0;
 
@@ -290,13 +291,13 @@ public class OnZoomTouchListener extends OnDoubleClickListener {
         int maxLeftMargin = v.getRight();
         int minTopMargin = v.getTop();
         if(margin_x > 0) {
-            if (lm.leftMargin < -margin_x) lm.leftMargin = -margin_x;
-            if (lm.leftMargin > margin_x) lm.leftMargin = margin_x;
+            if (lm.leftMargin < BaseConstant.sScreenW - lm.width) lm.leftMargin = BaseConstant.sScreenW - lm.width;
+            if (lm.leftMargin > 0) lm.leftMargin = 0;
         }
 
         if(margin_y > 0) {
-            if (lm.topMargin < -margin_y) lm.topMargin = -margin_y;
-            if (lm.topMargin > margin_y) lm.topMargin = margin_y;
+            if (lm.topMargin < heightView - lm.height) lm.topMargin = heightView - lm.height;
+            if (lm.topMargin > 0) lm.topMargin = 0;
         }
         if((lm.leftMargin + lm.width) < BaseConstant.sScreenW) {
             LogHelper.e(TAG, "moveView 33333333: < BaseConstant.sScreenW" + (BaseConstant.sScreenW - lm.width));
