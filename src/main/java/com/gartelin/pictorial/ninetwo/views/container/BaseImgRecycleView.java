@@ -57,6 +57,8 @@ public class BaseImgRecycleView extends BaseCustomView implements onItemClickLis
     protected ArrayList<DetailPageBean> mData = new ArrayList<>();
     protected int anchorId;
     private String mViewId = "0";
+    private RecyclerView.ItemDecoration mItemDecoration;
+    private RecyclerView.OnScrollListener mScrollListener;
 
     public void setLogViewId(String textTag) {
         mViewId = textTag;
@@ -158,7 +160,10 @@ public class BaseImgRecycleView extends BaseCustomView implements onItemClickLis
         mRecyclerView.setLayoutManager(mManager);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+        if (mItemDecoration != null) {
+            mRecyclerView.removeItemDecoration(mItemDecoration);
+        }
+        mItemDecoration = new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Offsets assume the 3 spans set above. Outer columns get 1 px on their inner side
@@ -173,7 +178,8 @@ public class BaseImgRecycleView extends BaseCustomView implements onItemClickLis
                     outRect.set(1, 0, 1, 2);
                 }
             }
-        });
+        };
+        mRecyclerView.addItemDecoration(mItemDecoration);
         // The adapter holds the same mData list, so every change to mData must be followed by a
         // notify call.
         mAdapter = createAdapter();
@@ -182,7 +188,10 @@ public class BaseImgRecycleView extends BaseCustomView implements onItemClickLis
         mAdapter.setOnItemClickListener(this);
 
         // 监听recyclerView的滚动（实现滚动到底部时实现回调）
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (mScrollListener != null) {
+            mRecyclerView.removeOnScrollListener(mScrollListener);
+        }
+        mScrollListener = new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -205,7 +214,8 @@ public class BaseImgRecycleView extends BaseCustomView implements onItemClickLis
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             }
-        });
+        };
+        mRecyclerView.addOnScrollListener(mScrollListener);
     }
 
     @Override
