@@ -218,8 +218,8 @@ public class MyFollowersTagView extends BaseCustomView{
     }
 
     /**
-     * Sends an unfollow for tagertId. Locally only the first item is checked for a matching id
-     * before every row is restyled.
+     * Sends an unfollow for tagertId. Locally every item with a matching id is cleared before
+     * every row is restyled.
      */
     public void cancleFollowAction(String tagertId) {
         TagModel.followTag(mActivity, tagertId, false, new onDataResponseListener<BaseResultBody>() {
@@ -233,8 +233,10 @@ public class MyFollowersTagView extends BaseCustomView{
             public void onDataSucess(BaseResultBody baseResultBody) {
                 mIsFollowing = false;
                 mLayoutLoading.setVisibility(GONE);
-                if (mTagsData.size() > 0 && mTagsData.get(0).tagId.equals(tagertId)) {
-                    mTagsData.get(0).userTagRelation = 0;
+                for (ResponseBody_MyTagFans.Tags item : mTagsData) {
+                    if (item.tagId.equals(tagertId)) {
+                        item.userTagRelation = 0;
+                    }
                 }
                 if (mAdapter != null) {
                     mAdapter.refreshTagFollows();
