@@ -1,5 +1,7 @@
 package com.gartelin.pictorial.ninetwo.views.headerfooterrecyview;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +33,7 @@ public abstract class DefaultHFRecyclerAdapter extends RecyclerView.Adapter<Defa
     private static final int FOOTER_TYPE_OFFSET = 2 * VIEW_TYPE_RANGE;
 
     private int mFooterStatus = FOOTER_HIDE;
+    private int mFooterWanted = FOOTER_HIDE;
     protected OnFootErrorClickListener mOnFootErrorClickListener;
 
     public interface OnFootErrorClickListener {
@@ -158,6 +161,7 @@ public abstract class DefaultHFRecyclerAdapter extends RecyclerView.Adapter<Defa
     }
 
     private void setFooterStatus(int status) {
+        mFooterWanted = status;
         if (mFooterStatus == status) {
             return;
         }
@@ -174,6 +178,8 @@ public abstract class DefaultHFRecyclerAdapter extends RecyclerView.Adapter<Defa
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mFooterStatus = old;
+            new Handler(Looper.getMainLooper()).post(() -> setFooterStatus(mFooterWanted));
         }
     }
 
