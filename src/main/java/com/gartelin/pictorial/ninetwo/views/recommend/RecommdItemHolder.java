@@ -160,6 +160,9 @@ public class RecommdItemHolder extends DefaultHFRecyclerAdapter.DefaultViewHolde
         img1.setImageBitmap(null);
         img2.setImageBitmap(null);
         img3.setImageBitmap(null);
+        Glide.with(mContext).clear(img1);
+        Glide.with(mContext).clear(img2);
+        Glide.with(mContext).clear(img3);
 
         // At most the first three entries of groupList are shown. A null or empty list shows the
         // no-image layout instead.
