@@ -141,6 +141,7 @@ public class SwipeBackLayout extends LinearLayout {
                 if (child instanceof ViewGroup) {
                     View viewGroup = getTouchTarget((ViewGroup) child, x - child.getLeft(), y - child.getTop());
                     wrTargetView = new WeakReference<>(viewGroup);
+                    return viewGroup;
                 }
                 return child;
             }
@@ -167,8 +168,8 @@ public class SwipeBackLayout extends LinearLayout {
     }
 
     /**
-     * Returns the first pager whose hit rect, in its parent's coordinates, contains the event's
-     * local point, or null when none does.
+     * Returns the first pager whose on-screen bounds contain the event's raw point, or null when
+     * none does.
      */
     private ViewPager getTouchViewPager(List<ViewPager> viewPagers, MotionEvent event) {
         if (viewPagers == null || viewPagers.size() == 0) {
@@ -176,9 +177,11 @@ public class SwipeBackLayout extends LinearLayout {
         }
         ViewPager result = null;
         Rect r = new Rect();
+        int[] location = new int[2];
         for (ViewPager viewPager : viewPagers) {
-            viewPager.getHitRect(r);
-            if (r.contains((int) event.getX(), (int) event.getY())) {
+            viewPager.getLocationOnScreen(location);
+            r.set(location[0], location[1], location[0] + viewPager.getWidth(), location[1] + viewPager.getHeight());
+            if (r.contains((int) event.getRawX(), (int) event.getRawY())) {
                 result = viewPager;
                 break;
             }
@@ -281,8 +284,9 @@ public class SwipeBackLayout extends LinearLayout {
                 mDownY = mTempY = downY;
                 log(TAG, "ACTION_DOWN " + "mDownY =" + mDownY);
                 log(TAG, "onInterceptTouchEvent " + "mDownX =" + mDownX + ",mXMargin =" + mXMargin);
-                // A right pull may only begin inside the left-edge zone. The flag is cleared at up
-                // or cancel in onTouchEvent.
+                // A right pull may only begin inside the left-edge zone. The flag is reset on each
+                // down and cleared at up or cancel in onTouchEvent.
+                mIsDraggingXView = false;
                 if (mDownX < mXMargin) {
                     mIsDraggingXView = true;
                 }
