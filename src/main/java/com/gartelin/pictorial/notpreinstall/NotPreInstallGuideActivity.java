@@ -28,6 +28,7 @@ import com.gartelin.pictorial.utils.StatusBarUtil;
  */
 public class NotPreInstallGuideActivity extends Base92Activity {
     private LoadingDialog loadingDialog;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,7 +127,7 @@ public class NotPreInstallGuideActivity extends Base92Activity {
         loadingDialog = LoadingDialog.Companion.buildDialog(this);
         if (loadingDialog != null) {
             loadingDialog.show();
-            new Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
@@ -135,5 +136,14 @@ public class NotPreInstallGuideActivity extends Base92Activity {
                 overridePendingTransition(0, 0);
             }, 2000);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
