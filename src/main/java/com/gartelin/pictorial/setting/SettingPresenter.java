@@ -270,7 +270,7 @@ public class SettingPresenter extends BasePresenter<SettingView, SettingModel> {
                 getView().onUpdatingToast(context.getString(R.string.data_net_toast));
             }
             // The listener subscription is started before the pull. The registration itself runs
-            // on the io scheduler.
+            // on the calling thread, so it is in place when the pull begins.
             setUpdateListener();
             getModel().pullNextImgList();
         } catch (Exception e) {
@@ -287,7 +287,7 @@ public class SettingPresenter extends BasePresenter<SettingView, SettingModel> {
 
     /**
      * Turns ImgListener callbacks into Bundles tagged with "method" and delivers them to the view
-     * on the main thread. The stream ends with onEnd, or with an error that carries a Throwable.
+     * on the main thread. The stream ends with onEnd, or with an error.
      */
     public void setUpdateListener() {
         try {
@@ -334,14 +334,15 @@ public class SettingPresenter extends BasePresenter<SettingView, SettingModel> {
 
                 @Override
                 public void onError(int code, String errorMsg, Throwable e) {
-                    // Errors without a Throwable are dropped. The stream stays open and the view
-                    // gets no onUpdateError.
+                    // Errors without a Throwable are wrapped with their message, so the stream
+                    // ends and the view gets onUpdateError.
                     if (e == null) {
+                        emitter.onError(new Exception(errorMsg));
                         return;
                     }
                     emitter.onError(e);
                 }
-            })).subscribeOn(Schedulers.io())
+            })).subscribeOn(Schedulers.trampoline())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Bundle>() {
                         private Disposable mDisposable;
