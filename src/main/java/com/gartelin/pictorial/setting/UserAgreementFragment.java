@@ -161,6 +161,7 @@ public class UserAgreementFragment extends BaseFragment {
                         webView.setVisibility(View.VISIBLE);
                         networkErrorView.setVisibility(View.VISIBLE);
                     } else {
+                        webView.setVisibility(View.VISIBLE);
                         networkErrorView.setVisibility(View.GONE);
                     }
                     customLoading.setVisibility(View.GONE);
@@ -171,6 +172,9 @@ public class UserAgreementFragment extends BaseFragment {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
                 SLog.i(TAG, "onReceivedError");
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 iserror = true;
                 networkErrorView.setVisibility(View.VISIBLE);
                 customLoading.setVisibility(View.GONE);
@@ -194,7 +198,9 @@ public class UserAgreementFragment extends BaseFragment {
          webView.setOnKeyListener((v, keyCode, event) -> {
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 if (webView.canGoBack()) {
-                    webView.goBack();
+                    if (event.getAction() == KeyEvent.ACTION_UP) {
+                        webView.goBack();
+                    }
                     return true;
                 } else {
                     return false;
