@@ -27,6 +27,9 @@ public class HolidayWallpaperParseUtils {
                 JSONArray array = new JSONArray(json);
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject object = array.optJSONObject(i);
+                    if (object == null) {
+                        continue;
+                    }
                     String region = object.optString("region");
 
                     int showHolidayWallpaper = object.optInt("showHolidayWallpaper", 1);
