@@ -209,6 +209,7 @@ public class ImgDaoCollect {
 
         boolean writeSuccess = writeResponseBodyToDisk(response.body(), targetFile);
         if (!writeSuccess) {
+            targetFile.delete();
             throw new PictorialException(-4, "writeResponseBodyToDisk error");
         }
         // path is updated only after the body is fully written.
