@@ -301,7 +301,7 @@ public class ExposureImgCache {
         }
 
         List dataList = PullImgManager.get().getAllPassiveImgList();
-        SLog.i(TAG, "preloadImgListFromLock localDataList " + dataList.size());
+        SLog.i(TAG, "preloadImgListFromLock localDataList " + (dataList == null ? "null" : dataList.size()));
 
         if (dataList == null) {
             return;
