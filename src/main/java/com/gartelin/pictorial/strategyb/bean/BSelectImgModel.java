@@ -76,7 +76,7 @@ public class BSelectImgModel extends SelectImgModel {
                     galleryFirstTakeTimeSelectionArgs = getPageSelectionArgs(galleryFirstTakeTime, 0);
                 }
                 String sortOrder;
-                // pageIndex -1 means no limit before R. Otherwise pages start at 1, so page 3
+                // pageIndex -1 means no limit. Otherwise pages start at 1, so page 3
                 // starts at offset 2 * PAGE_SIZE.
                 if (pageIndex == -1) {
                     sortOrder = "_id DESC";
@@ -92,7 +92,7 @@ public class BSelectImgModel extends SelectImgModel {
 
                 // From R on, limit and offset go through a query-args Bundle instead of the
                 // sort-order string.
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || pageIndex == -1) {
                     c = mContentResolver.query(QUERY_URI, PROJECTION_PAGE, galleryFirstTakeTimeSelection, galleryFirstTakeTimeSelectionArgs, sortOrder);
                 } else {
                     Bundle mQueryArgs = null;
@@ -127,9 +127,9 @@ public class BSelectImgModel extends SelectImgModel {
                     int degree = c.getInt(c.getColumnIndexOrThrow(ImageColumns.ORIENTATION));
                     int width = c.getInt(c.getColumnIndexOrThrow(ImageColumns.WIDTH));
                     int height = c.getInt(c.getColumnIndexOrThrow(ImageColumns.HEIGHT));
-                    // imageId and uptime are added as numbers before the prefix is joined. For
-                    // example, id 15 at uptime 1000 gives "921015", so ids change between loads.
-                    String id = new StringBuilder().append(GALLERY_WALLPAPER_FIRE_PREFIX).append(imageId + SystemClock.uptimeMillis()).toString();
+                    // imageId and uptime are joined as text after the prefix. For
+                    // example, id 15 at uptime 1000 gives "92151000", so ids change between loads.
+                    String id = new StringBuilder().append(GALLERY_WALLPAPER_FIRE_PREFIX).append(imageId).append(SystemClock.uptimeMillis()).toString();
                     SelectImgBean selectImgBean = null;
                     // Only the exact spellings "image/gif" and "image/GIF" are skipped.
                     if (mimeType != null && mimeType.startsWith("image")) {
