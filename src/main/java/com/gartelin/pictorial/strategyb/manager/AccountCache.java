@@ -253,6 +253,7 @@ public class AccountCache {
         // Any other "from" value always asks the server for a fresh account.
         if ("origin".equals(from)) {
             if (temporaryAccount != null && !TextUtils.isEmpty(temporaryAccount.token)) {
+                getTouristListeners.remove(listener);
                 if (listener != null) listener.onResult(temporaryAccount);
                 SLog.i("StrategyController", "temporaryAccount has exist " + temporaryAccount.token);
                 temporaryAccount = null;
@@ -281,9 +282,11 @@ public class AccountCache {
                     if (baseBean.getBody() != null) {
                         if (baseBean.getBody().getStatus() == 0) {
                             notifyCreateTempAccountFinish(baseBean.getBody());
+                            return;
                         }
                     }
                 }
+                notifyCreateTempAccountFinish(null);
             }
 
             @Override
