@@ -497,7 +497,7 @@ class PictorialPlanBActivity : Base92Activity(), OnAlbumListListener,
                 SLog.d(TAG, "onDeleteAllImgFinish ${mDataList?.size}")
                 // Locates the camera album so it can be cancelled once no selected images remain.
                 val targetIndex = findTargetIndex("")
-                if (targetIndex != -1) {
+                if (targetIndex != -1 && mDataList[targetIndex].used == 1) {
                     useOrCancelAlbum(targetIndex, 0, eventSelectWallPaperImg.selectImgBeanList)
                 }
             } else {
