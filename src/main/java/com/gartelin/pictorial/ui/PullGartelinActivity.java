@@ -89,11 +89,21 @@ public class PullGartelinActivity extends Base92Activity {
                 weburl = uri.getQueryParameter(WEBURL);
 
                 if (!TextUtils.empty(deeplink)) {
-                    deeplink = new String(Base64.getDecoder().decode(deeplink), StandardCharsets.UTF_8);
+                    try {
+                        deeplink = new String(Base64.getDecoder().decode(deeplink.replace(' ', '+')), StandardCharsets.UTF_8);
+                    } catch (IllegalArgumentException e) {
+                        SLog.e(TAG, "decode deeplink failed", e);
+                        deeplink = "";
+                    }
                 }
 
                 if (!TextUtils.empty(weburl)) {
-                    weburl = new String(Base64.getDecoder().decode(weburl), StandardCharsets.UTF_8);
+                    try {
+                        weburl = new String(Base64.getDecoder().decode(weburl.replace(' ', '+')), StandardCharsets.UTF_8);
+                    } catch (IllegalArgumentException e) {
+                        SLog.e(TAG, "decode weburl failed", e);
+                        weburl = "";
+                    }
                 }
             }
         }
