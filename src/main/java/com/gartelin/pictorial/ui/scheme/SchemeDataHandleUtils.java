@@ -79,7 +79,12 @@ public class SchemeDataHandleUtils {
                 //专辑壁纸页，可不填
                 case Album_Full_Screen:
                     if(!TextUtils.isEmpty(schemeUriData.getQueryParameter(KEY_AlbumId))) {
-                        SchemeAlbumId = Integer.parseInt(schemeUriData.getQueryParameter(KEY_AlbumId));
+                        try {
+                            SchemeAlbumId = Integer.parseInt(schemeUriData.getQueryParameter(KEY_AlbumId));
+                        } catch (NumberFormatException e) {
+                            LogHelper.d(TAG, "Album_Full_Screen invalid albumId:" + e.getMessage());
+                            SchemeAlbumId = 0;
+                        }
                         LogHelper.d("album", "Album_Full_Screen SchemeAlbumId:" + SchemeAlbumId);
                     }
                     SchemeHomeType = SchemeHomeType_ALBUM_FULL_SCREEN;
@@ -106,7 +111,12 @@ public class SchemeDataHandleUtils {
                 case Webview:
                     String actionUrl = schemeUriData.getQueryParameter(KEY_Url);
                     if (!TextUtils.isEmpty(actionUrl)) {
-                        actionUrl =new String(Base64.getDecoder().decode(actionUrl), StandardCharsets.UTF_8);
+                        try {
+                            actionUrl =new String(Base64.getDecoder().decode(actionUrl.replace(' ', '+')), StandardCharsets.UTF_8);
+                        } catch (IllegalArgumentException e) {
+                            LogHelper.d(TAG, "Webview invalid url:" + e.getMessage());
+                            break;
+                        }
                     }
                     context.startActivity(new Intent(context, MagazineWebviewActivity.class).putExtra("key_url", actionUrl));
                     break;
@@ -117,6 +127,7 @@ public class SchemeDataHandleUtils {
                 //专辑详情壁纸页面，可不填，不填则按首页跳转
                 case Album_Detail:
                     if(!TextUtils.isEmpty(schemeUriData.getQueryParameter(KEY_AlbumId))) {
+                        try {
                         SchemeAlbumId = Integer.parseInt(schemeUriData.getQueryParameter(KEY_AlbumId));
                         SchemeAlbumType = schemeUriData.getQueryParameter(KEY_ShowType);
 
@@ -135,6 +146,10 @@ public class SchemeDataHandleUtils {
                         LogHelper.d(TAG, "Album_Detail SchemeAlbumId:" + SchemeAlbumId + " ,SchemeAlbumType " + SchemeAlbumType+
                                 " ,SchemeAlbumPayType " + SchemeAlbumPayType +" ,SchemeShowTagPageType "+SchemeShowTagPageType +
                                 " ,FastPay "+FastPay + ",PayStatus "+PayStatus);
+                        } catch (NumberFormatException e) {
+                            LogHelper.d(TAG, "Album_Detail invalid number:" + e.getMessage());
+                            SchemeAlbumId = 0;
+                        }
                     }
                     SchemeHomeType = SchemeHomeType_ALBUM_DETAIL;
                     setInputImageId(context);
