@@ -61,7 +61,7 @@ public class AssertUtil {
         }
 
         File parent = file.getParentFile();
-        if (null != parent && parent.isDirectory()) {
+        if (null != parent) {
             if (!parent.exists()) {
                 parent.mkdirs();
             }
