@@ -34,6 +34,7 @@ public class CustomShapeTextView extends AppCompatTextView {
 
     public CustomShapeTextView(Context context) {
         super(context, null);
+        mCustomShapeTextView = this;
     }
 
     public CustomShapeTextView(Context context, @Nullable AttributeSet attrs) {
