@@ -41,12 +41,12 @@ public class QkCompoundButton extends CompoundButton {
     }
 
     private void init(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        // Only views inflated from XML carry attrs. When focusable is missing from the XML, both
-        // flags default to true.
+        // Only views inflated from XML carry attrs. When focusable or clickable is missing from
+        // the XML, that flag defaults to true.
         if (attrs != null){
             attrs.getAttributeCount();
             boolean boolValue = attrs.getAttributeBooleanValue("http://schemas.android.com/apk/res/android", "focusable", true);
-            boolean boolValue2 = attrs.getAttributeBooleanValue("http://schemas.android.com/apk/res/android", "focusable", true);
+            boolean boolValue2 = attrs.getAttributeBooleanValue("http://schemas.android.com/apk/res/android", "clickable", true);
             setFocusable(boolValue);
             setClickable(boolValue2);
             applyStyle(context, attrs, defStyleAttr, defStyleRes);
