@@ -160,23 +160,22 @@ public class QkSwitch extends QkCompoundButton {
     @Override
     public void setFocusable(boolean focusable) {
         super.setFocusable(focusable);
-        // All three setters share one flag, so the drawable shows whichever setter ran last, not
-        // the three combined.
-        isEnble = focusable;
+        // All three setters share one flag, which holds the three states combined.
+        isEnble = isEnabled() && isClickable() && isFocusable();
         updataDrable(isEnble);
     }
 
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        isEnble = enabled;
+        isEnble = isEnabled() && isClickable() && isFocusable();
         updataDrable(isEnble);
     }
 
     @Override
     public void setClickable(boolean clickable) {
         super.setClickable(clickable);
-        isEnble = clickable;
+        isEnble = isEnabled() && isClickable() && isFocusable();
         updataDrable(isEnble);
     }
 
