@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartelin.pictorial.AppRunner;
 import com.gartelin.pictorial.ninetwo.haokanugc.login.LoginJobTest;
 import com.gartelin.pictorial.R;
 import com.gartelin.pictorial.ninetwo.haokanugc.login.Server;
+import com.gartelin.pictorial.ninetwo.views.headerfooterrecyview.DefaultHFRecyclerAdapter;
 import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
@@ -17,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -77,6 +84,40 @@ public class PeopleJobTest {
         LoginJobTest.press(rowWith(find.getWindow().getDecorView(), secondName).findViewById(R.id.iv_close));
         assertNull(rowWith(find.getWindow().getDecorView(), secondName));
         assertFalse(recommended(token, vid).toString().contains("\"" + second + "\""));
+    }
+
+    /** A row bound again, before its three pictures arrive, to a person with one picture shows none of the three (issue 42). */
+    @Test
+    public void reboundRowDropsEarlierPictures() throws Exception {
+        String vid = Server.loginNewGoogleUser(RuntimeEnvironment.getApplication()), token = HkAccount.getInstance().mToken;
+        JsonObject three = Server.newUser("86", Server.newPhone()), one = Server.newUser("86", Server.newPhone());
+        for (int i = 0; i < 4; i++) postPicture((i < 3 ? three : one).get("token").getAsString());
+        List<String> ids = new ArrayList<>();
+        for (com.google.gson.JsonElement p : recommended(token, vid)) ids.add(p.getAsJsonObject().get("userId").getAsString());
+        Activity find = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), RecommendPersonActivity.class));
+        assertNull("below the screen", rowWith(find.getWindow().getDecorView(), three.get("userName").getAsString()));
+        View shown = rowWith(find.getWindow().getDecorView(), recommended(token, vid).get(0).getAsJsonObject().get("userName").getAsString());
+        DefaultHFRecyclerAdapter.DefaultViewHolder row = (DefaultHFRecyclerAdapter.DefaultViewHolder) ((RecyclerView) shown.getParent()).getChildViewHolder(shown);
+        // scrolled on, the list binds this row to the person with three pictures, then at once to the one with one
+        row.renderView(ids.indexOf(three.get("userId").getAsString()));
+        row.renderView(ids.indexOf(one.get("userId").getAsString()));
+        AppRunner.settle();
+        assertNotNull(((ImageView) shown.findViewById(R.id.imageview1)).getDrawable());
+        assertNull(((ImageView) shown.findViewById(R.id.imageview2)).getDrawable());
+        assertNull(((ImageView) shown.findViewById(R.id.imageview3)).getDrawable());
+    }
+
+    /** Posts a work whose picture (unlike Server.postWork's) decodes. */
+    static void postPicture(String token) throws Exception {
+        String key = "img/own-" + System.nanoTime() + ".png";
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("pictorial.server") + "/hk-92-social/" + key).openConnection();
+        c.setRequestMethod("PUT");
+        c.setDoOutput(true);
+        try (java.io.OutputStream o = c.getOutputStream()) {
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", o);
+        }
+        assertTrue(c.getResponseCode() == 200);
+        Server.post("/rlm/v1/release", "token", token, "coverFileName", key, "coverW", 8, "coverH", 8, "content", "a work");
     }
 
     static com.google.gson.JsonArray recommended(String token, String vid) throws Exception {
