@@ -236,11 +236,11 @@ public class OnZoomTouchListener extends OnDoubleClickListener {
         int margin_y = lm.height > heightView ? (lm.height - heightView) / 2 : 0;
 
         if(margin_x > 0) {
-            if (lm.leftMargin < -margin_x) lm.leftMargin = -margin_x;
+            if (lm.leftMargin < BaseConstant.sScreenW - lm.width) lm.leftMargin = BaseConstant.sScreenW - lm.width;
         }
 
         if(margin_y > 0) {
-            if (lm.topMargin < -margin_y) lm.topMargin = -margin_y;
+            if (lm.topMargin < heightView - lm.height) lm.topMargin = heightView - lm.height;
         }
 
         // Keeps leftMargin within [sScreenW - width, 0], so the view covers the screen
