@@ -12,6 +12,8 @@ import com.gartelin.pictorial.AppRunner;
 import com.gartelin.pictorial.ninetwo.haokanugc.JobUser;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.MyFansActivity;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.RecommendPersonActivity;
+import com.gartelin.pictorial.ninetwo.haokanugc.message.MessageJobTest;
+import com.gartelin.pictorial.ninetwo.haokanugc.pirvateletter.PrivateLetterActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,5 +51,21 @@ public class SwipeUpJobTest {
         assertFalse(fans.isFinishing());
         swipeUp(decor, decor.getWidth() / 2, BaseConstant.sScreenH - 80, BaseConstant.sScreenH / 3); // from the bottom strip
         assertTrue(fans.isFinishing() && find.isFinishing());
+    }
+
+    /** A drag up that starts on the chat's message field, down in the bottom strip, is the field's: the app stays. */
+    @Test
+    public void swipeUpOnTheMessageFieldStays() throws Exception {
+        Settings.Secure.putInt(RuntimeEnvironment.getApplication().getContentResolver(), "navigation_mode", 2);
+        JobUser me = JobUser.create().signIn();
+        Activity chat = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), PrivateLetterActivity.class)
+                .putExtra(PrivateLetterActivity.KEY_INTENT_INITDETAIL, true).putExtra(PrivateLetterActivity.KEY_INTENT_UID, MessageJobTest.otherUser("Zed" + me.uid)[0]));
+        View field = AppRunner.findById("et_desc");
+        int[] at = new int[2];
+        field.getLocationOnScreen(at);
+        int y = at[1] + field.getHeight() / 2;
+        assertTrue(y >= BaseConstant.sScreenH - chat.getResources().getDimensionPixelSize(com.gartelin.pictorial.R.dimen.swipe_up_bottom_exit_area_height));
+        swipeUp(chat.getWindow().getDecorView(), at[0] + field.getWidth() / 2, y, BaseConstant.sScreenH / 3);
+        assertFalse(chat.isFinishing());
     }
 }
