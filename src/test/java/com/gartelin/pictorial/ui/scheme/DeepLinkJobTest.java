@@ -12,10 +12,12 @@ import com.gartelin.pictorial.AppRunner;
 import com.gartelin.pictorial.R;
 import com.gartelin.pictorial.ninetwo.haokanugc.JobUser;
 import com.gartelin.pictorial.ui.MagazineWebviewActivity;
+import com.gartelin.pictorial.ui.PullGartelinActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -59,5 +61,16 @@ public class DeepLinkJobTest {
         Activity shown = open("hkmagazine://webview?url=" + arg);
         assertTrue(shown.getClass().getName(), shown instanceof MagazineWebviewActivity);
         assertEquals(page, shadowOf((WebView) shown.findViewById(R.id.hkwebview_home)).getLastLoadedUrl());
+    }
+
+    /** The lock screen's pull link carries its web address in Base64, a '+' in it unescaped (read back as a space). */
+    @Test
+    public void pullLinkOpensItsBase64WebAddress() throws Exception {
+        String page = "https://example.com/~gallery/";
+        String arg = Base64.getEncoder().encodeToString(page.getBytes(StandardCharsets.UTF_8)); // aHR0...9+Z2F...
+        Intent pull = new Intent(RuntimeEnvironment.getApplication(), PullGartelinActivity.class)
+                .setData(Uri.parse("pull://lockscreen?weburl=" + arg));
+        Robolectric.buildActivity(PullGartelinActivity.class, pull).setup();
+        assertEquals(page, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 }
