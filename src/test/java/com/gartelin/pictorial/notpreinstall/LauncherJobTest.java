@@ -13,8 +13,10 @@ import com.gartelin.pictorial.utils.Prefs;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -68,5 +70,19 @@ public class LauncherJobTest {
         assertNotNull(AppRunner.findById("user_agreement"));
         assertNull(AppRunner.findById("user_account"));
         assertNull(AppRunner.findById("lockscreen_layout"));
+    }
+
+    /** The screen turned while the loading dialog shows: the new guide opens the wallpapers, the old one no longer. */
+    @Test
+    public void turningDuringLoadingOpensTheWallpapersOnce() throws Exception {
+        ActivityController<NotPreInstallGuideActivity> guide = Robolectric.buildActivity(NotPreInstallGuideActivity.class).setup();
+        guide.get().findViewById(R.id.tv_go_magazine).performClick();
+        guide.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        int flows = 0;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (NotPreInstallFlowActivity.class.getName().equals(i.getComponent().getClassName())) flows++;
+        }
+        assertEquals(1, flows);
     }
 }
