@@ -19,10 +19,13 @@ import com.gartelin.pictorial.setting.AdvSettingActivity;
 import com.gartelin.pictorial.setting.PrivacyStatementActivity;
 import com.gartelin.pictorial.setting.UserAgreementActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.gartelin.pictorial.AppRunner;
+import com.gartelin.pictorial.SystemJobs;
 import com.gartelin.pictorial.provider.PictorialProvider;
 import com.gartelin.pictorial.ui.slide.PictorialSlideActivity;
+import com.gartelin.pictorial.utils.FileUtils;
 import com.gartelin.pictorial.utils.Prefs;
 
 import org.junit.BeforeClass;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Map;
 
@@ -158,6 +162,21 @@ public class MagazineSwitchJobTest {
         assertTrue(((Checkable) holiday).isChecked() && Prefs.isHolidayWallpaperSwitchOpen(app, false));
         assertTrue(AppRunner.tapText(app.getString(R.string.label_holiday_wallpaper_text)));
         assertFalse(((Checkable) holiday).isChecked() || Prefs.isHolidayWallpaperSwitchOpen(app, true));
+    }
+
+    /** An update whose downloads all fail (the image folder can't be written) ends on the screen: no spinner left, the user told. */
+    @Test
+    public void updateWithNoImageDownloadedEnds() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SystemJobs.magazineOn();
+        SystemJobs.network(true);
+        File folder = new File(app.getFilesDir(), "pictorial");
+        FileUtils.deleteFile(folder);
+        assertTrue(folder.createNewFile());
+        AppRunner.launch(new Intent("android.intent.action.PICTORIAL_SETTING").setPackage(app.getPackageName()));
+        assertTrue(AppRunner.tap(AppRunner.findById("update_item")));
+        assertTrue(AppRunner.await(() -> app.getString(R.string.update_failed).equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertNull(AppRunner.findById("updateLoading"));
     }
 
     /** The About page that the settings' About row opens names the app and reads "Version V3.5.7". */
