@@ -3,9 +3,12 @@ package com.gartelin.pictorial.ninetwo.haokanugc.guide;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.Checkable;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -177,6 +180,24 @@ public class MagazineSwitchJobTest {
         assertTrue(AppRunner.tap(AppRunner.findById("update_item")));
         assertTrue(AppRunner.await(() -> app.getString(R.string.update_failed).equals(ShadowToast.getTextOfLatestToast()), 20000));
         assertNull(AppRunner.findById("updateLoading"));
+    }
+
+    /** The agreement page stays shown when only a part of it (an image, a script) fails to load. */
+    @Test
+    public void agreementPageStaysWhenAPartFails() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRunner.launch(new Intent(app, UserAgreementActivity.class));
+        WebView page = (WebView) AppRunner.findById("webview");
+        shadowOf(page).getWebViewClient().onReceivedError(page, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(page.getUrl() + "/../logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        }, null);
+        assertNotNull(AppRunner.findById("webview"));
+        assertNull(AppRunner.findById("net_error_layout_id"));
     }
 
     /** The About page that the settings' About row opens names the app and reads "Version V3.5.7". */
