@@ -117,4 +117,50 @@ public class CardMagazineJobTest {
         AppRunner.settle();
         assertEquals(0, ((RecyclerView) AppRunner.findById("recycler_group")).getAdapter().getItemCount());
     }
+
+    /** Deleting the last own photo while another album is in use (via "Set") leaves that album in use. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h800dp")
+    public void deletingOwnPhotosKeepsOtherAlbum() throws Exception {
+        JobUser user = JobUser.create().signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        FakeMediaStore.addPhoto(Color.BLUE, 600, 1200);
+        Activity cards = AppRunner.launch(new Intent(app, PictorialPlanBActivity.class));
+        if (AppRunner.findById("dialog_cancel") != null) AppRunner.findById("dialog_cancel").performClick();
+        AppRunner.settle();
+        RecyclerView cardsList = cards.findViewById(com.gartelin.pictorial.R.id.recyclerView);
+        int own = cardsList.getAdapter().getItemCount() - 1;
+        cardsList.smoothScrollToPosition(own);
+        AppRunner.settle();
+        assertTrue(AppRunner.tapText(app.getString(com.gartelin.pictorial.R.string.use)));
+        AppRunner.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Activity picker = AppRunner.follow(cards);
+        AppRunner.findById("tv_next").performClick();
+        AppRunner.await(picker::isFinishing, 30000);
+        AppRunner.settle();
+        AppRunner.findById("view_back").performClick(); // closes the sheet
+        // the free album is used instead of the own photos
+        cardsList.smoothScrollToPosition(1);
+        AppRunner.settle();
+        assertTrue(AppRunner.tapText(app.getString(com.gartelin.pictorial.R.string.use)));
+        for (int i = 0; i < 10 && !AppRunner.texts().contains("In use"); i++) AppRunner.settle();
+        int free = usedAlbum(user);
+        assertTrue(free > 0);
+        // "Set" on the own-photos card: its only photo is deleted
+        cardsList.smoothScrollToPosition(own);
+        AppRunner.settle();
+        AppRunner.findById("iv_select_img").performClick();
+        AppRunner.settle();
+        assertTrue(AppRunner.tap(((RecyclerView) AppRunner.findById("recycler_group")).getChildAt(0)));
+        Intent asked = shadowOf(cards).getNextStartedActivityForResult().intent;
+        Activity preview = AppRunner.launch(asked);
+        AppRunner.findById("iv_delete_view").performClick();
+        shadowOf(cards).receiveResult(asked, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        AppRunner.settle();
+        AppRunner.settle();
+        assertEquals(free, usedAlbum(user));
+    }
 }
