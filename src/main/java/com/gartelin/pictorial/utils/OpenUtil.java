@@ -387,13 +387,18 @@ public class OpenUtil {
                 break;
             }
             case "album_full_screen": {
+                try {
                 if (!TextUtils.isEmpty(uri.getQueryParameter("albumId"))) {
                     int SchemeAlbumId = Integer.parseInt(uri.getQueryParameter("albumId"));
                     LogHelper.d(TAG,  "Album_Detail SchemeAlbumId:" + SchemeAlbumId);
                     BigImageFlowActivity.goAlbumFullScreenThroughDetail(context, SchemeAlbumId);
                 }
+                } catch (NumberFormatException e) {
+                    LogHelper.d(TAG, "Album_Full_Screen invalid number:" + e.getMessage());
+                }
             }break;
             case "album_detail": {
+                try {
                 if (!TextUtils.isEmpty(uri.getQueryParameter("albumId"))) {
                     int SchemeAlbumId = Integer.parseInt(uri.getQueryParameter("albumId"));
                     String showType = uri.getQueryParameter("showType");
@@ -424,6 +429,9 @@ public class OpenUtil {
                         return;
                     }
                     OpenAlbumDetailPageHelper.openAlbumDetailActivityForId(context, SchemeAlbumId);
+                }
+                } catch (NumberFormatException e) {
+                    LogHelper.d(TAG, "Album_Detail invalid number:" + e.getMessage());
                 }
             }break;
 
