@@ -104,8 +104,11 @@ public class Item5RecyAdapter extends DefaultHFRecyclerAdapter {
                 }
             }
 
-            // Cleared first so a recycled view never keeps another result's previews when this one
-            // has fewer than three works.
+            // Cleared first, pending loads too, so a recycled view never keeps another result's
+            // previews when this one has fewer than three works.
+            Glide.with(mContext).clear(mImageView1);
+            Glide.with(mContext).clear(mImageView2);
+            Glide.with(mContext).clear(mImageView3);
             mImageView1.setImageDrawable(null);
             mImageView2.setImageDrawable(null);
             mImageView3.setImageDrawable(null);
