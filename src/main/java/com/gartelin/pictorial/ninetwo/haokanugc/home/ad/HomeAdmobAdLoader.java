@@ -59,8 +59,8 @@ public class HomeAdmobAdLoader {
 
     /**
      * A null or empty string gives an empty map. Malformed JSON ends parsing, but regions parsed
-     * before the error are kept. Each array element must be an object. A missing region becomes
-     * the key "".
+     * before the error are kept. Array elements that are not objects are skipped. A missing region
+     * becomes the key "".
      */
     private HashMap<String, AdmobPosConfig> parse(String configStr){
         HashMap<String, AdmobPosConfig> admobPosConfigHashMap = new HashMap<>();
@@ -69,6 +69,9 @@ public class HomeAdmobAdLoader {
                 JSONArray jsonArray = new JSONArray(configStr);
                 for (int i = 0;i < jsonArray.length();i++){
                     JSONObject jsonObject = jsonArray.optJSONObject(i);
+                    if (jsonObject == null) {
+                        continue;
+                    }
                     String region = jsonObject.optString("region");
                     JSONArray jsonArrayNew = jsonObject.optJSONArray("adPos");
                     if(jsonArrayNew != null){
@@ -76,6 +79,9 @@ public class HomeAdmobAdLoader {
                         for (int j = 0;j < jsonArrayNew.length();j++){
                             AdmobPosConfig.AdmobPos admobPos = new AdmobPosConfig.AdmobPos();
                             JSONObject jsonObject1 = jsonArrayNew.optJSONObject(j);
+                            if (jsonObject1 == null) {
+                                continue;
+                            }
                             // A missing pos defaults to -1 and is skipped along with entries that
                             // have an empty adId. A missing adStyle defaults to 2.
                             admobPos.pos = jsonObject1.optInt("pos",-1);
