@@ -154,7 +154,9 @@ public class SettingJobTest {
         android.app.Application app = RuntimeEnvironment.getApplication();
         HkAccount.getInstance().clearAll(app);
         new com.gartelin.pictorial.ninetwo.http.models.AppConfigModel().getAllConfigList(com.gartelin.base.enums.ConfigCase.SPLASH, app, null);
-        for (int i = 0; i < 6 && !HkAccount.getInstance().isGuest; i++) AppRunner.settle();
+        // The guest flag is set before the guest's row is stored (on the request's thread): wait for both.
+        for (int i = 0; i < 6 && !(HkAccount.getInstance().isGuest && com.gartelin.pictorial.ninetwo.managers.TemporaryAccountManager
+                .getInstance(app).hasDatasInLocalGuestDatas(app, HkAccount.getInstance().mUID)); i++) AppRunner.settle();
         String guest = HkAccount.getInstance().mUID;
         assertTrue(HkAccount.getInstance().isGuest);
         assertTrue(com.gartelin.pictorial.ninetwo.managers.TemporaryAccountManager.getInstance(app).hasDatasInLocalGuestDatas(app, guest));
