@@ -3,9 +3,12 @@ package com.gartelin.pictorial.ninetwo.haokanugc.guide;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.Checkable;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,10 +22,13 @@ import com.gartelin.pictorial.setting.AdvSettingActivity;
 import com.gartelin.pictorial.setting.PrivacyStatementActivity;
 import com.gartelin.pictorial.setting.UserAgreementActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.gartelin.pictorial.AppRunner;
+import com.gartelin.pictorial.SystemJobs;
 import com.gartelin.pictorial.provider.PictorialProvider;
 import com.gartelin.pictorial.ui.slide.PictorialSlideActivity;
+import com.gartelin.pictorial.utils.FileUtils;
 import com.gartelin.pictorial.utils.Prefs;
 
 import org.junit.BeforeClass;
@@ -31,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Map;
 
@@ -158,6 +165,39 @@ public class MagazineSwitchJobTest {
         assertTrue(((Checkable) holiday).isChecked() && Prefs.isHolidayWallpaperSwitchOpen(app, false));
         assertTrue(AppRunner.tapText(app.getString(R.string.label_holiday_wallpaper_text)));
         assertFalse(((Checkable) holiday).isChecked() || Prefs.isHolidayWallpaperSwitchOpen(app, true));
+    }
+
+    /** An update whose downloads all fail (the image folder can't be written) ends on the screen: no spinner left, the user told. */
+    @Test
+    public void updateWithNoImageDownloadedEnds() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SystemJobs.magazineOn();
+        SystemJobs.network(true);
+        File folder = new File(app.getFilesDir(), "pictorial");
+        FileUtils.deleteFile(folder);
+        assertTrue(folder.createNewFile());
+        AppRunner.launch(new Intent("android.intent.action.PICTORIAL_SETTING").setPackage(app.getPackageName()));
+        assertTrue(AppRunner.tap(AppRunner.findById("update_item")));
+        assertTrue(AppRunner.await(() -> app.getString(R.string.update_failed).equals(ShadowToast.getTextOfLatestToast()), 20000));
+        assertNull(AppRunner.findById("updateLoading"));
+    }
+
+    /** The agreement page stays shown when only a part of it (an image, a script) fails to load. */
+    @Test
+    public void agreementPageStaysWhenAPartFails() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRunner.launch(new Intent(app, UserAgreementActivity.class));
+        WebView page = (WebView) AppRunner.findById("webview");
+        shadowOf(page).getWebViewClient().onReceivedError(page, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(page.getUrl() + "/../logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        }, null);
+        assertNotNull(AppRunner.findById("webview"));
+        assertNull(AppRunner.findById("net_error_layout_id"));
     }
 
     /** The About page that the settings' About row opens names the app and reads "Version V3.5.7". */
