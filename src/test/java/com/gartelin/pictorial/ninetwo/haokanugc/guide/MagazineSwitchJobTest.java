@@ -58,6 +58,12 @@ public class MagazineSwitchJobTest {
         AppRunner.startServer();
     }
 
+    /** Whether the lock screen was told through this URI: the notice goes out from a background thread, so it is awaited. */
+    private static boolean told(Uri uri) throws InterruptedException {
+        return AppRunner.await(() -> shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getNotifiedUris().stream()
+                .anyMatch(n -> n.uri.equals(uri)), 5000);
+    }
+
     @Test
     public void guideTurnsMagazineOnAndNotifiesProvider() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -65,8 +71,7 @@ public class MagazineSwitchJobTest {
         assertTrue(AppRunner.tap(AppRunner.findById("tv_go_magazine")));
         AppRunner.settle();
         assertTrue(Prefs.isPictorialSwitchOpen(app, false));
-        assertTrue(shadowOf(app.getContentResolver()).getNotifiedUris().stream()
-                .anyMatch(n -> n.uri.equals(PictorialProvider.KEYGUARD_PICTORIAL_MAIN_SWITCH_URI)));
+        assertTrue(told(PictorialProvider.KEYGUARD_PICTORIAL_MAIN_SWITCH_URI));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull(next);
@@ -84,8 +89,7 @@ public class MagazineSwitchJobTest {
         assertTrue(AppRunner.texts().contains(app.getString(R.string.guide_not_appear_content)));
         assertTrue(AppRunner.tap(AppRunner.findById("sure")));
         AppRunner.settle();
-        assertTrue(shadowOf(app.getContentResolver()).getNotifiedUris().stream()
-                .anyMatch(n -> n.uri.equals(PictorialProvider.KEYGUARD_PICTORIAL_LEFT_SWIPE_SWITCH_URI)));
+        assertTrue(told(PictorialProvider.KEYGUARD_PICTORIAL_LEFT_SWIPE_SWITCH_URI));
         assertTrue(guide.isFinishing());
     }
 
@@ -100,8 +104,7 @@ public class MagazineSwitchJobTest {
         assertTrue(lock instanceof LockScreenSettingActivity);
         assertTrue(AppRunner.tap(AppRunner.findById("rl_auto_update"))); // the row has no words: a tap beside its switch
         assertTrue(AppRunner.findById("radiobtn_auto_update").isSelected());
-        assertTrue(shadowOf(app.getContentResolver()).getNotifiedUris().stream()
-                .anyMatch(n -> n.uri.equals(PictorialProvider.KEYGUARD_PICTORIAL_MOBILE_DATA_SWITCH_URI)));
+        assertTrue(told(PictorialProvider.KEYGUARD_PICTORIAL_MOBILE_DATA_SWITCH_URI));
         assertTrue(AppRunner.tapText(app.getString(R.string.label_recommend_wallpaper_rate_text)));
         AppRunner.settle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -141,8 +144,7 @@ public class MagazineSwitchJobTest {
         assertTrue(AppRunner.tap(onOff));
         AppRunner.settle();
         assertTrue(((Checkable) onOff).isChecked() && Prefs.isPictorialSwitchOpen(app, false));
-        assertTrue(shadowOf(app.getContentResolver()).getNotifiedUris().stream()
-                .anyMatch(n -> n.uri.equals(PictorialProvider.KEYGUARD_PICTORIAL_MAIN_SWITCH_URI)));
+        assertTrue(told(PictorialProvider.KEYGUARD_PICTORIAL_MAIN_SWITCH_URI));
         assertNotNull(AppRunner.findText(app.getString(R.string.update_check))); // the update row's title, shown once on
         // the rows it shows open their pages from their words
         Map<Integer, Class<?>> rows = Map.of(R.string.about, AboutActivity.class, R.string.privacy, PrivacyStatementActivity.class,
@@ -158,8 +160,7 @@ public class MagazineSwitchJobTest {
         assertNull(AppRunner.findText(app.getString(R.string.label_aosp_show_banner_text))); // its row is hidden on this ROM
         View mobileData = AppRunner.findById("adv_auto_update_setting_swith");
         assertTrue(AppRunner.tap(mobileData)); // on: the lock screen, which owns this setting, is told
-        assertTrue(((Checkable) mobileData).isChecked() && shadowOf(app.getContentResolver()).getNotifiedUris().stream()
-                .anyMatch(n -> n.uri.equals(PictorialProvider.KEYGUARD_PICTORIAL_MOBILE_DATA_SWITCH_URI)));
+        assertTrue(((Checkable) mobileData).isChecked() && told(PictorialProvider.KEYGUARD_PICTORIAL_MOBILE_DATA_SWITCH_URI));
         View holiday = AppRunner.findById("holiday_wallpaper_switch");
         assertTrue(AppRunner.tap(holiday));
         assertTrue(((Checkable) holiday).isChecked() && Prefs.isHolidayWallpaperSwitchOpen(app, false));
