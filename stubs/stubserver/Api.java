@@ -938,7 +938,7 @@ final class Api {
     }
 
     private void routes() {
-        // §2.1 session and account
+        // session and account
         on("/v1/guest/create", r -> {
             String did = String.valueOf(r.h.getOrDefault("did", ""));
             User u = newUser(null, true);
@@ -1085,7 +1085,7 @@ final class Api {
             return m("result", true);
         });
 
-        // §2.2 start-up config, strategy, switches
+        // start-up config, strategy, switches
         on("/social/conf/getOnOffList", r -> {
             User u = r.opt();
             List<Map<String, Object>> sw = new ArrayList<>();
@@ -1121,7 +1121,7 @@ final class Api {
             return m();
         });
 
-        // §2.3 lock-screen image pull
+        // lock-screen image pull
         Function<Req, Map<String, Object>> offer = r -> {
             User u = r.opt();
             Set<String> seen = exposed(r);
@@ -1176,7 +1176,7 @@ final class Api {
             return storyPage(r, albumImages(a, u).stream().filter(w -> !seen.contains(String.valueOf(w.id))).collect(Collectors.toList()), 20, u);
         });
 
-        // §2.4 story feed and detail
+        // story feed and detail
         on("/v1/image/story_anchor", r -> {
             User u = r.opt();
             User a = r.s("authorId").isEmpty() ? null : user(r.s("authorId"));
@@ -1283,7 +1283,7 @@ final class Api {
             return m("list", List.of());
         });
 
-        // §2.5 home tabs
+        // home tabs
         on("/v2/fs/typelist", r -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (int i = 0; i < CATEGORIES.length; i++) list.add(m("typeId", i + 1, "typeName", CATEGORIES[i], "typeModel", i == 1 ? 2 : 1)); // 2: the page has banners
@@ -1315,7 +1315,7 @@ final class Api {
             return m("result", out);
         });
 
-        // §2.6 like, collect, share, follow, report, block
+        // like, collect, share, follow, report, block
         Function<Req, Map<String, Object>> like = r -> {
             User u = r.me();
             int type = r.i("type"), target = r.i("targetId");
@@ -1406,7 +1406,7 @@ final class Api {
             return m("list", list);
         });
 
-        // §2.7 comments
+        // comments
         on("/social/getCommentList/v2", r -> {
             User u = r.opt();
             Work w = work(r, "groupId");
@@ -1463,7 +1463,7 @@ final class Api {
             return m();
         });
 
-        // §2.8 profile, fans, recommendations, guide
+        // profile, fans, recommendations, guide
         on("/social/authorinfo", r -> {
             User u = r.opt();
             return authorInfo(need(user(r.s("authorId"))), u);
@@ -1559,7 +1559,7 @@ final class Api {
             return m();
         });
 
-        // §2.9 search and tags
+        // search and tags
         on("/social/search/comprehensiveSearch", r -> {
             User u = r.opt();
             String k = r.s("sKey").toLowerCase();
@@ -1606,7 +1606,7 @@ final class Api {
                     "list", stories(page(ws, r.page(), r.size(20)), u), "shareUrl", server.base + "/tag/" + t);
         });
 
-        // §2.10 messages
+        // messages
         on("/social/messageList/v3", r -> {
             User u = r.me();
             List<Map<String, Object>> all = new ArrayList<>();
@@ -1651,7 +1651,7 @@ final class Api {
             return m("count", (int) letters.stream().filter(l -> l.to == u.id && !l.read && !l.hidden.contains(u.id)).count());
         });
 
-        // §2.11 private letters
+        // private letters
         on("/social/im/sessionList", r -> {
             User u = r.me();
             Map<Integer, List<Letter>> by = new LinkedHashMap<>();
@@ -1701,7 +1701,7 @@ final class Api {
             return m();
         });
 
-        // §2.12 publish, edit, delete, lock magazine; §4 uploads
+        // publish, edit, delete, lock magazine; uploads
         on("/social/authFileToken", r -> {
             r.me();
             return sts();
@@ -1793,7 +1793,7 @@ final class Api {
             return m();
         });
 
-        // §2.13 albums
+        // albums
         on("/v1/album/create", r -> {
             User u = r.me();
             String name = r.s("albumName").trim();
@@ -1925,7 +1925,7 @@ final class Api {
             return m();
         });
 
-        // §2.14 subscription albums and payment (orders stay unpaid unless StubServer.markPaid is called)
+        // subscription albums and payment (orders stay unpaid unless StubServer.markPaid is called)
         on("/album/album_rec/v1", r -> {
             User u = r.opt();
             List<Map<String, Object>> out = new ArrayList<>();
@@ -2005,7 +2005,7 @@ final class Api {
             return m("result", m("orderId", String.valueOf(o.get("orderId")), "payStatus", 1));
         });
 
-        // §2.15 cloud wallpaper settings
+        // cloud wallpaper settings
         on("/wallpaper/v2/getList", r -> {
             User u = r.me();
             Map<Integer, Long> f = follows.getOrDefault(u.id, Map.of());
@@ -2072,7 +2072,7 @@ final class Api {
             return storyPage(r, feed(u, w -> u.wallpaperUse.getOrDefault("image/" + w.id, 0) > 0), 20, u);
         });
 
-        // §2.16 ads: slots come from the setting "pictorial.adslots" ("index:type:adId,..."); no ad network here
+        // ads: slots come from the setting "pictorial.adslots" ("index:type:adId,..."); no ad network here
         on("/ad/v1/config", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             for (String s : ids(System.getProperty("pictorial.adslots", ""))) {
@@ -2098,7 +2098,7 @@ final class Api {
             return m("apps", out);
         });
 
-        // §2.17 language packs: objects stored under lang/<code>.json (version = upload count)
+        // language packs: objects stored under lang/<code>.json (version = upload count)
         on("/v1/config/language_url", r -> {
             List<Map<String, Object>> out = new ArrayList<>();
             if (r.p.get("languageList") instanceof List)
@@ -2113,7 +2113,7 @@ final class Api {
             return m("result", out);
         });
 
-        // §2.18 legacy absolute-URL endpoints (bodies pre-wrapped, no token)
+        // legacy absolute-URL endpoints (bodies pre-wrapped, no token)
         on("/v1/ls/followuser", r -> {
             User u = users.get(r.i("userId"));
             if (u == null) throw new Fail(100202, "token lost");

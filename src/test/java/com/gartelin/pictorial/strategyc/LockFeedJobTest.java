@@ -68,7 +68,7 @@ public class LockFeedJobTest {
         assertEquals(1, Prefs.getResumeDialogRecordShowTime(app, 0));
     }
 
-    /** Job 3: the feed's gift icon (offered by the server) opens the campaign page in the in-app web view. */
+    /** The feed's gift icon (offered by the server) opens the campaign page in the in-app web view. */
     @Test
     public void giftOpensCampaignPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The lock-screen feed's first-start question (job 1, tuning the magazine): update over mobile data or not. */
+/** The lock-screen feed's first-start question (tuning the magazine): update over mobile data or not. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileDataDialogJobTest {
 
@@ -32,7 +32,7 @@ public class MobileDataDialogJobTest {
         AppRunner.startServer();
     }
 
-    /** Job 1: on the first start (notifications already allowed) the feed asks once whether to update over mobile data. */
+    /** On the first start (notifications already allowed) the feed asks once whether to update over mobile data. */
     @Test
     public void mobileDataUpdateAskedOnce() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

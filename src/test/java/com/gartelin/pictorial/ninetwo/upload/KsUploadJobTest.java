@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14 (publish a post) on an RU device: the region mark picks the KS3 upload. Its own class, so its JVM starts as an RU device. */
+/** Publishing a post on an RU device: the region mark picks the KS3 upload. Its own class, so its JVM starts as an RU device. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h2400dp")

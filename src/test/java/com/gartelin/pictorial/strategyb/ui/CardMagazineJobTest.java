@@ -78,7 +78,7 @@ public class CardMagazineJobTest {
         assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(words, box.getPixel(box.getWidth() / 2, box.getHeight() / 2)) >= 3);
     }
 
-    /** Job 4: the own-photos card: "Use" opens the picker, the chosen photo is cropped and the card is used. */
+    /** The own-photos card: "Use" opens the picker, the chosen photo is cropped and the card is used. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h800dp")

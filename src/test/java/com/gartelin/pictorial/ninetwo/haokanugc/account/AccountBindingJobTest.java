@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9 (issue 13): bind a phone with a password, change the password, cancel the account on its page; token expiry logs out. */
+/** Bind a phone with a password, change the password, cancel the account on its page; token expiry logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountBindingJobTest {
     @BeforeClass

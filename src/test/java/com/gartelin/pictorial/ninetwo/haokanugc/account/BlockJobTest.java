@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17 (issue 17): block another user from the profile (more, report, more actions, block) and unblock from the profile button. */
+/** Block another user from the profile (more, report, more actions, block) and unblock from the profile button. */
 @RunWith(RobolectricTestRunner.class)
 public class BlockJobTest {
     private static String oldWait;

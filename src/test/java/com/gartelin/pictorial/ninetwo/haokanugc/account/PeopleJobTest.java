@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19 (issue 17): own fans, and finding people (RecommendPersonActivity with RecommendPersonView) and following one. */
+/** Own fans, and finding people (RecommendPersonActivity with RecommendPersonView) and following one. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleJobTest {
     @BeforeClass
@@ -86,7 +86,7 @@ public class PeopleJobTest {
         assertFalse(recommended(token, vid).toString().contains("\"" + second + "\""));
     }
 
-    /** A row bound again, before its three pictures arrive, to a person with one picture shows none of the three (issue 42). */
+    /** A row bound again, before its three pictures arrive, to a person with one picture shows none of the three. */
     @Test
     public void reboundRowDropsEarlierPictures() throws Exception {
         String vid = Server.loginNewGoogleUser(RuntimeEnvironment.getApplication()), token = HkAccount.getInstance().mToken;

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18 (issue 13): from the own profile, edit the nickname and the signature (UserDescEditActivity); read back from the server. */
+/** From the own profile, edit the nickname and the signature (UserDescEditActivity); read back from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditJobTest {
     @BeforeClass

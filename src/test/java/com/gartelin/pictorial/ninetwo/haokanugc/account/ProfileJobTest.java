@@ -32,7 +32,7 @@ import static com.gartelin.pictorial.ninetwo.haokanugc.login.LoginJobTest.press;
 import static com.gartelin.pictorial.ninetwo.haokanugc.login.LoginJobTest.textView;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 17 and 23 (issue 17): another user's profile; follow, unfollow (dialog), the following list, report a user. */
+/** Another user's profile; follow, unfollow (dialog), the following list, report a user. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobTest {
     @BeforeClass

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the comments of a work: post, like, reply, delete (and undo), report; an empty comment or a guest is refused. */
+/** The comments of a work: post, like, reply, delete (and undo), report; an empty comment or a guest is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobTest {
 

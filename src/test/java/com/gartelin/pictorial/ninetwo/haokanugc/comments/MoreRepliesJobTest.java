@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Job 13: a comment shows its first replies; "more replies" loads the rest from the server (ReplyListModel). */
+/** A comment shows its first replies; "more replies" loads the rest from the server (ReplyListModel). */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h800dp")
 public class MoreRepliesJobTest {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: browse subscription albums, subscribe to a free one; a paid one stays locked (billing answers unpaid). A finger taps the words. */
+/** Browse subscription albums, subscribe to a free one; a paid one stays locked (billing answers unpaid). A finger taps the words. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class SubscribeAlbumJobTest {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: the find tab's banner category (typeModel 2) shows the stand-in's banners; a banner click opens its page. */
+/** The find tab's banner category (typeModel 2) shows the stand-in's banners; a banner click opens its page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class BannerJobTest {

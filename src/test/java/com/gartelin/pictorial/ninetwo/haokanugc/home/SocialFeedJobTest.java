@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: browse the social feed by category, from the in-app home (hkmagazine://home) to the find tab. */
+/** Browse the social feed by category, from the in-app home (hkmagazine://home) to the find tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class SocialFeedJobTest {

@@ -29,7 +29,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10, browse: hkmagazine://home → home tab → a section's "view all" → album list → album detail → image preview. */
+/** Browse: hkmagazine://home → home tab → a section's "view all" → album list → album detail → image preview. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class SubscribeBrowseJobTest {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 and 8 (issue 13): log in by phone and SMS code, by phone and password, Google, reset the password. */
+/** Log in by phone and SMS code, by phone and password, Google, reset the password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
     @BeforeClass

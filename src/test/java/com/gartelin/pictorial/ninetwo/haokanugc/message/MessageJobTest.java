@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: the messages tab shows the likes, comments, follows and notices left for the user, and the unread-letter count. */
+/** The messages tab shows the likes, comments, follows and notices left for the user, and the unread-letter count. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class MessageJobTest {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: private letters: the list, a chat, sending (an empty letter refused), a new chat, delete and report. */
+/** Private letters: the list, a chat, sending (an empty letter refused), a new chat, delete and report. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class PrivateLetterJobTest {

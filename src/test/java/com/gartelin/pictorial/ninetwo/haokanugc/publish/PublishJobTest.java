@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14 (publish a post), 15 (edit or delete an own post) and the upload retry, against the server stand-in. */
+/** Publishing a post, editing or deleting an own post, and the upload retry, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp") // a phone's screen: the post form scrolls to Release

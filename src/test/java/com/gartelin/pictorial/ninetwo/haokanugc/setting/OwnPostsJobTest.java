@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20 (issue 17): own posts, likes and collections, each list read from the server stand-in. */
+/** Own posts, likes and collections, each list read from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class OwnPostsJobTest {

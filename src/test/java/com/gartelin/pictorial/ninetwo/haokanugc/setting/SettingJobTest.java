@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 25: the app settings: notification switches on the stand-in, clear cache, about, agreement pages and log out. */
+/** The app settings: notification switches on the stand-in, clear cache, about, agreement pages and log out. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class SettingJobTest {

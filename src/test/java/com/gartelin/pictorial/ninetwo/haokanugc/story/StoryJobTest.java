@@ -51,7 +51,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: open a work of the feed full-screen, like it, join it to the wallpapers, open the share sheet. */
+/** Open a work of the feed full-screen, like it, join it to the wallpapers, open the share sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class StoryJobTest {
 

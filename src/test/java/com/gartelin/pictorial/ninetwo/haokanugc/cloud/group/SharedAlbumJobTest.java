@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: create a shared album, invite and join it by code, manage its members, against the server stand-in; a finger taps each control. */
+/** Create a shared album, invite and join it by code, manage its members, against the server stand-in; a finger taps each control. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class SharedAlbumJobTest {
