@@ -405,7 +405,7 @@ public class BaseApi {
         if(observable == null)
             return null;
 
-        Observable<R> observable1 = observable
+        return observable
                 .subscribeOn(subOnScheduler)
                 .observeOn(obOnScheduler)
                 .map(t -> {
@@ -425,7 +425,6 @@ public class BaseApi {
 
                     return null;
                 });
-        return observable1;
     }
 
 
