@@ -17,6 +17,7 @@ import com.gartelin.netmodule.callbacks.HttpZip4Callback;
 import com.gartelin.netmodule.callbacks.HttpZip5Callback;
 import com.gartelin.netmodule.callbacks.HttpZipMapCallback;
 import com.gartelin.netmodule.exception.ApiException;
+import com.gartelin.netmodule.exception.CodeException;
 import com.gartelin.netmodule.exception.FactoryException;
 import com.gartelin.netmodule.exception.HttpTimeException;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -193,7 +194,7 @@ public class BaseApi {
                             baseHttpCallback.onError(FactoryException.analysisExcetpion(throwable));
                         }
                     } else {
-                        baseHttpCallback.onError(new ApiException(1, throwable.getMessage()));
+                        baseHttpCallback.onError(new ApiException(CodeException.NETWORD_ERROR, throwable.getMessage()));
                     }
 
                 });
