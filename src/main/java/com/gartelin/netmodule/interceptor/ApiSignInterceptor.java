@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.gartelin.base.BaseConstant;
+import com.gartelin.base.BuildConfig;
 import com.gartelin.base.BaseContext;
 import com.gartelin.base.utils.CommonUtil;
 import com.gartelin.base.utils.HkSecurityUtil;
@@ -129,8 +130,8 @@ public class ApiSignInterceptor implements Interceptor {
         String longitude = BaseConstant.sLongitude;
         // Four fields joined with commas; a null field becomes the text "null".
         String address = BaseConstant.sCountry + "," + BaseConstant.sProvince + "," + BaseConstant.sCity + "," + BaseConstant.sStreet;
-        String appId = String.valueOf(2);
-        String osId = String.valueOf(12);
+        String appId = String.valueOf(BuildConfig.appid);
+        String osId = String.valueOf(BuildConfig.osid);
         // Empty when neither check matches; the first check takes precedence.
         String preinstall = "";
         String checkOPPOPreinstallAppStr = CommonUtil.checkOppoPreinstallAppStr();
