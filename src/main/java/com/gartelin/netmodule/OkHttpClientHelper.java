@@ -21,6 +21,7 @@ import okhttp3.Cache;
 import okhttp3.ConnectionPool;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
+import okhttp3.internal.platform.Platform;
 import okhttp3.dnsoverhttps.DnsOverHttps;
 
 import retrofit2.Retrofit;
@@ -69,7 +70,7 @@ public class OkHttpClientHelper {
                 LoggingInterceptor loggingInterceptor = new LoggingInterceptor.Builder()//构建者模式
                         .loggable(false) //描述：是否开启日志打印
                         .setLevel(Level.BASIC) //描述:打印的等级
-                        .log(4) // 描述:Log的打印等级
+                        .log(Platform.INFO) // 描述:Log的打印等级
                         .request("Request") // 描述:request的Tag
                         .response("Response")// 描述:Response的Tag
                         .build();

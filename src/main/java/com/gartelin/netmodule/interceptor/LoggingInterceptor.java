@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.internal.platform.Platform;
 import okio.Buffer;
 
 /**
@@ -55,7 +56,7 @@ public class LoggingInterceptor implements Interceptor {
     public static class Builder {
         private boolean loggable;
         private Level level = Level.BASIC;
-        private int priority = 4;
+        private int priority = Platform.INFO;
         private String requestTag = "Request";
         private String responseTag = "Response";
 
