@@ -5,7 +5,7 @@ package com.gartelin.adsmodule.listener;
  */
 public interface NativeAdReportListener {
 
-    void onAdClick(String adsPositionId, int adType, String x, int y);
+    void onAdClick(String adsPositionId, int adType, String url, int isFullClick);
     void onAdClickBegin(String adsPositionId, int adType, int position);
     void onAdShow(String adsPositionId, int adType);
 }
