@@ -116,7 +116,7 @@ public class HkAdPositionConfig {
                 String adPositionJson = getString(context, FILE_AD_CONFIG_DATA, KEY_AD_POSITION, null);
                 // Missing or unreadable JSON ends in the catch: a null result throws at toString.
                 // The server is then requested instead.
-                AdsPosition adsPosition = (AdsPosition) JsonUtil.fromJson(adPositionJson, new TypeToken<AdsPosition>() {
+                AdsPosition adsPosition = JsonUtil.fromJson(adPositionJson, new TypeToken<AdsPosition>() {
                 }.getType());
                 LogHelper.d(TAG, "loadAdPositionFromSP getAdsPosition " + adsPosition.toString());
                 adsPositionLoading = false;
