@@ -64,7 +64,6 @@ public class HkAdCache {
             return null;
         }
 
-        HkNativeAdWrapper nativeAdWrapper;
         CopyOnWriteArrayList<HkNativeAdWrapper> nativeAdCacheListByKey = getNativeAdCacheListByKey(mapkey, mNativeAdCachesMap);
         if (nativeAdCacheListByKey != null && nativeAdCacheListByKey.size() > 0) {
             // Shown or expired wrappers are pruned on every read, so a list can become empty here
@@ -82,8 +81,7 @@ public class HkAdCache {
                 if (iterator.hasNext()) {
                     // Returns the oldest remaining wrapper without removing it. Repeated calls
                     // return the same one until it is taken out, shown or expired.
-                    nativeAdWrapper = iterator.next();
-                    return nativeAdWrapper;
+                    return iterator.next();
                 }
             }
         }
@@ -100,7 +98,6 @@ public class HkAdCache {
             return null;
         }
 
-        HkNativeAdWrapper nativeAdWrapper;
         CopyOnWriteArrayList<HkNativeAdWrapper> nativeAdCacheListByKey = getNativeAdCacheListByKey(mapkey, mNativeAdCachesOldMap);
         if (nativeAdCacheListByKey != null && nativeAdCacheListByKey.size() > 0) {
             boolean removeExpired = nativeAdCacheListByKey.removeIf(adWrapper -> adWrapper.isAdShowed() || adWrapper.isExpired());
@@ -114,8 +111,7 @@ public class HkAdCache {
                 Iterator<HkNativeAdWrapper> iterator = nativeAdCacheListByKey.iterator();
                 LogHelper.d(TAG, " getNativeAdWrapper from  nativeAdCacheListByKeyOld  hasNext:" + iterator.hasNext());
                 if (iterator.hasNext()) {
-                    nativeAdWrapper = iterator.next();
-                    return nativeAdWrapper;
+                    return iterator.next();
                 }
             }
         }
@@ -188,11 +184,9 @@ public class HkAdCache {
      * @param nativeAdCachesMap
      */
     private CopyOnWriteArrayList<HkNativeAdWrapper> getNativeAdCacheListByKey(String key, Map<String, CopyOnWriteArrayList<HkNativeAdWrapper>> nativeAdCachesMap) {
-        CopyOnWriteArrayList<HkNativeAdWrapper> nativeAdCacheList;
         // Returns null for an unknown key; callers create the list themselves.
         if (nativeAdCachesMap.size() > 0 && nativeAdCachesMap.containsKey(key)) {
-            nativeAdCacheList = nativeAdCachesMap.get(key);
-            return nativeAdCacheList;
+            return nativeAdCachesMap.get(key);
         } else {
             return null;
         }
