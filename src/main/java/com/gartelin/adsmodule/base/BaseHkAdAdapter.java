@@ -79,7 +79,7 @@ public abstract class BaseHkAdAdapter {
         internalListeners.put(adsPositionItem.getMapKey(), listener);
 
         // 请求类型为1时由子类发起广告请求
-        if (requestType == 1) {
+        if (requestType == HkNativeAdLoader.AD_INTERNAL_ACTION_LOAD) {
             loadNativeAd(adsPositionItem);
         }
     }
