@@ -182,11 +182,11 @@ public class HkAdLoader {
         }
         // Type 2 goes to AdManager and type 1 to AppNext. Any other type sends nothing, and the
         // listener is never called.
-        if (adsPositionItem.type == 2) {
+        if (adsPositionItem.type == HkNativeAdWrapper.AD_TYPE_AD_MANAGER) {
             // The channel is reapplied on every request, so a later setChannel takes effect on the
             // next load.
             getAdManagerAdapter(context).setChannel(mChannel).makeRequest(listener);
-        } else if (adsPositionItem.type == 1) {
+        } else if (adsPositionItem.type == HkNativeAdWrapper.AD_TYPE_APP_NEXT) {
             // Built with the context of the first AppNext request; gaid and uid are reapplied each
             // time so later setters take effect.
             if (mAppNextAdapter == null) {
