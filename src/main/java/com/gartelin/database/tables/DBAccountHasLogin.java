@@ -26,8 +26,8 @@ public class DBAccountHasLogin implements Parcelable {
 
     }
 
-    public DBAccountHasLogin(String yuid, long createTime) {
-        this.userID = yuid;
+    public DBAccountHasLogin(String userID, long createTime) {
+        this.userID = userID;
         this.createTime = createTime;
     }
 
