@@ -16,10 +16,10 @@ object FormatUtil {
     fun formatRank(inputRank: Int?, placeString: String = ""): String? {
         // Null, negative, and values of 1,000,000,000 or more match no branch and return
         // placeString unchanged.
-        var rank1 = placeString
+        var rank = placeString
         if (inputRank != null) {
             if (inputRank in 0..<1000) {
-                rank1 = inputRank.coerceAtLeast(0).toString()
+                rank = inputRank.coerceAtLeast(0).toString()
             } else if (inputRank >= 1000 && inputRank < 10000) {
                 var nf: NumberFormat = NumberFormat.getInstance()
                 if (CommonUtil.isRtl()) {
@@ -29,66 +29,66 @@ object FormatUtil {
                 // The separator is always a literal comma. minimumIntegerDigits pads the
                 // remainder, so 1005 gives "1,005" and 1234 gives "1,234". In RTL layouts the
                 // remainder is formatted with the French locale instead of the default one.
-                rank1 = (inputRank / 1000).toString() + "," + nf.format(inputRank % 1000)
+                rank = (inputRank / 1000).toString() + "," + nf.format(inputRank % 1000)
             } else if (inputRank >= 10000 && inputRank < 100000) {
                 // Every branch rounds down, never up. 12345 gives "1.2万" in Chinese and "12.3K"
                 // otherwise, and 99999 gives "99.9K", not "100K". Only the exact codes "zh" and
                 // "ms" get their own units.
                 if ("zh" == BaseConstant.sLanguageCode.lowercase()) { //中文万
-                    rank1 =
+                    rank =
                         BigDecimal.valueOf(inputRank.toLong(), 4).setScale(1, BigDecimal.ROUND_FLOOR)
                             .stripTrailingZeros().toPlainString() + "万"
                 } else if ("ms" == BaseConstant.sLanguageCode.lowercase()) {
-                    rank1 =
+                    rank =
                         BigDecimal.valueOf(inputRank.toLong(), 3).setScale(1, BigDecimal.ROUND_FLOOR)
                             .stripTrailingZeros().toPlainString() + "R"
                 } else {
                     // toPlainString stops a stripped whole value such as 10 from printing as
                     // "1E+1".
-                    rank1 =
+                    rank =
                         BigDecimal.valueOf(inputRank.toLong(), 3).setScale(1, BigDecimal.ROUND_FLOOR)
                             .stripTrailingZeros().toPlainString() + "K"
                 }
             } else if (inputRank >= 100000 && inputRank < 1000000) {
                 //中文展示#万，马来语展示#R，其余展示#K
                 if ("zh" == BaseConstant.sLanguageCode.lowercase()) {
-                    rank1 =
+                    rank =
                         BigDecimal.valueOf(inputRank.toLong(), 4).setScale(1, BigDecimal.ROUND_FLOOR)
                             .stripTrailingZeros().toPlainString() + "万"
                 } else if ("ms" == BaseConstant.sLanguageCode.lowercase()) {
                     // Scale 0 drops the decimal, so 123456 gives "123K".
-                    rank1 = BigDecimal.valueOf(inputRank.toLong(), 3).setScale(0, BigDecimal.ROUND_FLOOR)
+                    rank = BigDecimal.valueOf(inputRank.toLong(), 3).setScale(0, BigDecimal.ROUND_FLOOR)
                         .toString() + "R"
                 } else {
-                    rank1 = BigDecimal.valueOf(inputRank.toLong(), 3).setScale(0, BigDecimal.ROUND_FLOOR)
+                    rank = BigDecimal.valueOf(inputRank.toLong(), 3).setScale(0, BigDecimal.ROUND_FLOOR)
                         .toString() + "K"
                 }
             } else if (inputRank >= 1000000 && inputRank < 10000000) {
                 //中文展示#万，马来语展示#J，其余展示#M
                 if ("zh" == BaseConstant.sLanguageCode.lowercase()) {
                     // 1234567 gives "123万" here and "1.2M" in other languages.
-                    rank1 = BigDecimal.valueOf(inputRank.toLong(), 4).setScale(0, BigDecimal.ROUND_FLOOR)
+                    rank = BigDecimal.valueOf(inputRank.toLong(), 4).setScale(0, BigDecimal.ROUND_FLOOR)
                         .toString() + "万"
                 } else if ("ms" == BaseConstant.sLanguageCode.lowercase()) {
-                    rank1 =
+                    rank =
                         BigDecimal.valueOf(inputRank.toLong(), 6).setScale(1, BigDecimal.ROUND_FLOOR)
                             .stripTrailingZeros().toPlainString() + "J"
                 } else {
-                    rank1 =
+                    rank =
                         BigDecimal.valueOf(inputRank.toLong(), 6).setScale(1, BigDecimal.ROUND_FLOOR)
                             .stripTrailingZeros().toPlainString() + "M"
                 }
             } else if (inputRank >= 10000000 && inputRank < 100000000) {
                 //中文展示#万，马来语展示#J，其余展示#M
                 if ("zh" == BaseConstant.sLanguageCode.lowercase()) {
-                    rank1 = BigDecimal.valueOf(inputRank.toLong(), 4).setScale(0, BigDecimal.ROUND_FLOOR)
+                    rank = BigDecimal.valueOf(inputRank.toLong(), 4).setScale(0, BigDecimal.ROUND_FLOOR)
                         .toString() + "万"
                 } else if ("ms" == BaseConstant.sLanguageCode.lowercase()) {
-                    rank1 =
+                    rank =
                         BigDecimal.valueOf(inputRank.toLong(), 6).setScale(1, BigDecimal.ROUND_FLOOR)
                             .stripTrailingZeros().toPlainString() + "J"
                 } else {
-                    rank1 =
+                    rank =
                         BigDecimal.valueOf(inputRank.toLong(), 6).setScale(1, BigDecimal.ROUND_FLOOR)
                             .stripTrailingZeros().toPlainString() + "M"
                 }
@@ -96,19 +96,19 @@ object FormatUtil {
                 //中文展示#亿，马来语展示#J，其余展示#M
                 if ("zh" == BaseConstant.sLanguageCode.lowercase()) {
                     // 123456789 gives "1.2亿", and other languages give "123M".
-                    rank1 =
+                    rank =
                         BigDecimal.valueOf(inputRank.toLong(), 8).setScale(1, BigDecimal.ROUND_FLOOR)
                             .stripTrailingZeros().toPlainString() + "亿"
                 } else if ("ms" == BaseConstant.sLanguageCode.lowercase()) {
-                    rank1 = BigDecimal.valueOf(inputRank.toLong(), 6).setScale(0, BigDecimal.ROUND_FLOOR)
+                    rank = BigDecimal.valueOf(inputRank.toLong(), 6).setScale(0, BigDecimal.ROUND_FLOOR)
                         .toString() + "J"
                 } else {
-                    rank1 = BigDecimal.valueOf(inputRank.toLong(), 6).setScale(0, BigDecimal.ROUND_FLOOR)
+                    rank = BigDecimal.valueOf(inputRank.toLong(), 6).setScale(0, BigDecimal.ROUND_FLOOR)
                         .toString() + "M"
                 }
             }
         }
-        return rank1
+        return rank
     }
 
     /**
