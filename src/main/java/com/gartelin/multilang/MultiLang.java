@@ -2,6 +2,7 @@ package com.gartelin.multilang;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.LocaleList;
 import android.text.Html;
 import android.text.Spanned;
@@ -412,7 +413,7 @@ public class MultiLang {
      */
     public static boolean isRTL() {
         // 0x400000 is ApplicationInfo.FLAG_SUPPORTS_RTL
-        boolean isManifestLayoutSet = (ModuleMultiLangContext.getAppContext().getApplicationInfo().flags & 0x400000) == 0x400000;
+        boolean isManifestLayoutSet = (ModuleMultiLangContext.getAppContext().getApplicationInfo().flags & ApplicationInfo.FLAG_SUPPORTS_RTL) == ApplicationInfo.FLAG_SUPPORTS_RTL;
         boolean isCurrentLocaleLayoutRtl = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
         return isManifestLayoutSet && isCurrentLocaleLayoutRtl;
     }
