@@ -227,11 +227,11 @@ public class MultiLang {
     private void saveOthers2Local(LangBean bean, HashMap<String, String> languageValues) {
         try {
             DaoUtil<MultiLangBean> daoUtil = new DaoUtil<>(ModuleMultiLangContext.getAppContext(), MultiLangBean.class);
-            MultiLangBean object = new MultiLangBean();
-            object.setLangCode(bean.getLanguageCode());
-            object.setVersion(bean.getVersion());
-            object.setLanguageEntry(JsonUtil.toJson(languageValues));
-            daoUtil.createOrUpdate(object);
+            MultiLangBean langBean = new MultiLangBean();
+            langBean.setLangCode(bean.getLanguageCode());
+            langBean.setVersion(bean.getVersion());
+            langBean.setLanguageEntry(JsonUtil.toJson(languageValues));
+            daoUtil.createOrUpdate(langBean);
             Log.e(TAG, "saveOthers2Local 语言落库完成");
         } catch (Exception e) {
             e.printStackTrace();
