@@ -89,8 +89,7 @@ public class GetLanguageUrlApi extends BaseApi {
             @Override
             public void onSuccess(BaseBean<ResponseLangBean> responseBean) {
                 // Only the body reaches the caller; the BaseBean wrapper is dropped.
-                ResponseLangBean data = responseBean.getBody();
-                httpCallback.onSuccess(data);
+                httpCallback.onSuccess(responseBean.getBody());
             }
         });
     }
