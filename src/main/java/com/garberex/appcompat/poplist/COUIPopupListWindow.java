@@ -169,16 +169,16 @@ public class COUIPopupListWindow extends COUIPopupWindow implements View.OnLayou
             int dialogDy = context.getResources().getDimensionPixelOffset(R.dimen.coui_sub_action_menu_offset_top);
 
             // 1.获取到该item在页面内的x和y
-            int[] ints = new int[2];
-            view.getLocationOnScreen(ints);
+            int[] location = new int[2];
+            view.getLocationOnScreen(location);
             // The on-screen location is turned into window coordinates, so it matches the
             // window-relative rects used by FollowHandManager.
-            ints[0] = ints[0] - FollowHandManager.getWindowLocationOnScreen()[0];
-            ints[1] = ints[1] - FollowHandManager.getWindowLocationOnScreen()[1];
+            location[0] = location[0] - FollowHandManager.getWindowLocationOnScreen()[0];
+            location[1] = location[1] - FollowHandManager.getWindowLocationOnScreen()[1];
             // 2.在该item左侧创建的弹窗应距离该item左侧一个间距
-            int leftDx = ints[0] - mSubPopupWindow.getWidth() - marginEnd + mSubPopupOffsetX;
+            int leftDx = location[0] - mSubPopupWindow.getWidth() - marginEnd + mSubPopupOffsetX;
             // 2.在该item右侧创建的弹窗应距离列表右侧一个间距
-            int rightDx = ints[0] + adapterView.getWidth() + marginEnd + mSubPopupOffsetX;
+            int rightDx = location[0] + adapterView.getWidth() + marginEnd + mSubPopupOffsetX;
             // 3.当sub弹窗出现在左侧时，x变为负值或者rtl，且右侧放得下时，放在右侧
             boolean isRTL = ViewCompat.getLayoutDirection(getAnchorView()) == View.LAYOUT_DIRECTION_RTL;
             int dx = leftDx;
@@ -190,7 +190,7 @@ public class COUIPopupListWindow extends COUIPopupWindow implements View.OnLayou
                 dx = rightDx;
             }
             // 4. dy为位置顶部y
-            int dy = ints[1] - dialogDy + mSubPopupOffsetY;
+            int dy = location[1] - dialogDy + mSubPopupOffsetY;
             // 如果仍有足够空间容纳子菜单，则在计算出的位置显示
             if ((getMaxAvailableHeight() - dy) > mSubPopupWindow.getHeight()) {
                 // The sub window is configured again so its width and height match the current
