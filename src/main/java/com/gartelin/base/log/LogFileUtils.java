@@ -61,13 +61,13 @@ public class LogFileUtils {
 			if (!file.exists()) {
 				return "";
 			}
-			long c = LogVariateUtils.getInstance().getFileSize();
+			long maxSize = LogVariateUtils.getInstance().getFileSize();
 			long len = file.length();
 			fr = new FileReader(file);
 			// Only the last part of the file is read. For example, a length of 5000 and a limit of
 			// 3000 skip 2000 and read up to 3000.
-			fr.skip(Math.max(0, len - c));
-			char[] buff = new char[(int) Math.min(len, c)];
+			fr.skip(Math.max(0, len - maxSize));
+			char[] buff = new char[(int) Math.min(len, maxSize)];
 			fr.read(buff);
 			return new String(buff).trim();
 		} catch (Throwable e) {
