@@ -2,6 +2,7 @@ package com.gartelin.multilang;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.LocaleList;
 import android.text.Html;
 import android.text.Spanned;
@@ -226,11 +227,11 @@ public class MultiLang {
     private void saveOthers2Local(LangBean bean, HashMap<String, String> languageValues) {
         try {
             DaoUtil<MultiLangBean> daoUtil = new DaoUtil<>(ModuleMultiLangContext.getAppContext(), MultiLangBean.class);
-            MultiLangBean object = new MultiLangBean();
-            object.setLangCode(bean.getLanguageCode());
-            object.setVersion(bean.getVersion());
-            object.setLanguageEntry(JsonUtil.toJson(languageValues));
-            daoUtil.createOrUpdate(object);
+            MultiLangBean langBean = new MultiLangBean();
+            langBean.setLangCode(bean.getLanguageCode());
+            langBean.setVersion(bean.getVersion());
+            langBean.setLanguageEntry(JsonUtil.toJson(languageValues));
+            daoUtil.createOrUpdate(langBean);
             Log.e(TAG, "saveOthers2Local 语言落库完成");
         } catch (Exception e) {
             e.printStackTrace();
@@ -412,7 +413,7 @@ public class MultiLang {
      */
     public static boolean isRTL() {
         // 0x400000 is ApplicationInfo.FLAG_SUPPORTS_RTL
-        boolean isManifestLayoutSet = (ModuleMultiLangContext.getAppContext().getApplicationInfo().flags & 0x400000) == 0x400000;
+        boolean isManifestLayoutSet = (ModuleMultiLangContext.getAppContext().getApplicationInfo().flags & ApplicationInfo.FLAG_SUPPORTS_RTL) == ApplicationInfo.FLAG_SUPPORTS_RTL;
         boolean isCurrentLocaleLayoutRtl = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
         return isManifestLayoutSet && isCurrentLocaleLayoutRtl;
     }
