@@ -129,7 +129,7 @@ public class GalleryWallpaperDetailAdapter extends DefaultHFRecyclerAdapter {
         @Override
         public void renderView(int position) {
             // Kept for onClick. A click before the first render passes null to the listener.
-            mBean = (SelectImgBean) datas.get(position);
+            mBean = datas.get(position);
             setSourceToView(mBean, mImageView, portrait);
         }
 

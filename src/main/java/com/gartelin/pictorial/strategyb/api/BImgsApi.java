@@ -265,7 +265,7 @@ public class BImgsApi {
                 SLog.e(TAG, "after getImgs isExistsUseAlbum forbid pullOperatingImg");
                 synchronized (BImgsApi.class) {
                     float per = 0;
-                    if ((float) per >= 0.3) {
+                    if (per >= 0.3) {
                         block = false;
                     }
                     if (!block && downSuccessList.size() > 0) {

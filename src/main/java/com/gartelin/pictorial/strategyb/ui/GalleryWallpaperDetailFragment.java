@@ -215,14 +215,14 @@ public class GalleryWallpaperDetailFragment extends BottomSheetDialogFragment im
                 onGetDialogWindowListener.OnWindowShow(window);
             }
             FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.getWindow().findViewById(com.google.android.material.R.id.design_bottom_sheet);
-            ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams) bottomSheet.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
             // The sheet height and the peek height both come from getPeekHeight, so the expanded
             // sheet fills exactly that height.
-            layoutParams.height = (int) getPeekHeight();
+            layoutParams.height = getPeekHeight();
             bottomSheet.setLayoutParams(layoutParams);
             bottomSheet.setBackgroundResource(R.color.transparent);
 
-            bottomSheetDialog.getBehavior().setPeekHeight((int) getPeekHeight()); //设置弹框弹出后的高度
+            bottomSheetDialog.getBehavior().setPeekHeight(getPeekHeight()); //设置弹框弹出后的高度
             // Opens fully expanded instead of at the peek position.
             bottomSheetDialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         }
