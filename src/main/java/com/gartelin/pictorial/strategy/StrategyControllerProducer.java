@@ -8,7 +8,6 @@ public class StrategyControllerProducer {
      * Synchronized so concurrent callers are serialized around StrategyController.get().
      */
     public static synchronized StrategyController getStrategyController() {
-        StrategyController strategyController = StrategyController.get();
-        return strategyController;
+        return StrategyController.get();
     }
 }

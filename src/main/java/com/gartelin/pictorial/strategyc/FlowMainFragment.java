@@ -1315,8 +1315,7 @@ public class FlowMainFragment extends Base92Fragment implements ListPreloader.Pr
         if (mAdapter.getDataSize() == 0){
             return null;
         }
-        DetailPageBean img = mAdapter.getImg(mCurrentPosition);
-        return img;
+        return mAdapter.getImg(mCurrentPosition);
     }
 
     ///////////////////////////////////  update lifecycle   /////////////////////////////////////////

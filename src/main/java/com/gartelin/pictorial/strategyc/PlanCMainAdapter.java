@@ -162,11 +162,9 @@ public class PlanCMainAdapter extends DefaultHFRecyclerAdapter {
         SLog.d("PlanCMainAdapter", "getContentItemViewType contentViewType: " + contentViewType);
         // Every view type not matched below, including unknown ones, gets an image holder.
         if (contentViewType == 17) {
-            StoryAdsAppNextViewHolder holder = new StoryAdsAppNextViewHolder(mContext, parent, AppEventReportUtils.getInstance().Advertisemen_ImagePage, mBarHeight, mItemCallBack);
-            return holder;
+            return new StoryAdsAppNextViewHolder(mContext, parent, AppEventReportUtils.getInstance().Advertisemen_ImagePage, mBarHeight, mItemCallBack);
         } else if (contentViewType == 21) {
-            StoryAdsAdManagerNativeHolder holder = new StoryAdsAdManagerNativeHolder(mContext, parent, AppEventReportUtils.getInstance().Advertisemen_ImagePage, mBarHeight, mItemCallBack);
-            return holder;
+            return new StoryAdsAdManagerNativeHolder(mContext, parent, AppEventReportUtils.getInstance().Advertisemen_ImagePage, mBarHeight, mItemCallBack);
         } else if (contentViewType == 4) {
             View plan_c_layout = LayoutInflater.from(mContext).inflate(R.layout.item_plan_c_layout, parent, false);
             return new ItemViewHolder(plan_c_layout);

@@ -586,8 +586,7 @@ public class Prefs {
         strValue = getStringWithSRName(context, key, strValue);
         try {
             if (!TextUtils.isEmpty(strValue)) {
-                long value = Long.parseLong(strValue);
-                return value;
+                return Long.parseLong(strValue);
             }
         } catch (Exception e) {
             SLog.e(TAG, "[" + key + "][" + strValue + "] parse long failed: " + e);
@@ -609,8 +608,7 @@ public class Prefs {
         strValue = getStringWithSRName(context, key, strValue);
         try {
             if (!TextUtils.isEmpty(strValue)) {
-                int value = Integer.parseInt(strValue);
-                return value;
+                return Integer.parseInt(strValue);
             }
         } catch (Exception e) {
             SLog.e(TAG, "[" + key + "][" + strValue + "] parse int failed: " + e);
@@ -657,8 +655,7 @@ public class Prefs {
     public static String getStringWithSRName(Context context, String key, String defaultValue) {
         try {
             SharedPreferences sp = context.getSharedPreferences(SR_NAME, Context.MODE_PRIVATE);
-            String string = sp.getString(key, defaultValue);
-            return string;
+            return sp.getString(key, defaultValue);
         } catch (Exception e) {
             SLog.e(TAG, "[" + key + "][" + defaultValue + "] get string failed: " + e);
         }

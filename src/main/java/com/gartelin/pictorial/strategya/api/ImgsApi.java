@@ -211,8 +211,7 @@ public class ImgsApi {
         String path = FileUtils.getdefaultFilePath(BaseContext.getAppContext());
         // The file name is the groupId appended directly to the default path, so one groupId
         // always maps to one file.
-        File wallpapers = new File(path + bean.groupId);
-        return wallpapers;
+        return new File(path + bean.groupId);
     }
 
     public List<DetailPageBean> getAllImgList(Context context) {

@@ -73,8 +73,7 @@ public class SlideInImgApi extends ImgsApi {
     @Override
     public List<DetailPageBean> getAllImgList(Context cxt) {
         SLog.e(TAG, "getAllSlideInImgList");
-        List<DetailPageBean> allImgList = SlideInStoryImgDao.queryImgList(cxt);
-        return allImgList;
+        return SlideInStoryImgDao.queryImgList(cxt);
     }
 
     @Override
@@ -190,8 +189,7 @@ public class SlideInImgApi extends ImgsApi {
                 e.printStackTrace();
             }
             // The file name is the groupId alone, so beans with the same groupId share one file.
-            File f = new File(folder + File.separator + imgBean.groupId);
-            return f;
+            return new File(folder + File.separator + imgBean.groupId);
         }
         return super.getDownloadImgFile(imgBean);
     }

@@ -50,8 +50,7 @@ public class ImgDao {
             DaoUtil<DBDetailPageBean> impDaoUtil = new DaoUtil<DBDetailPageBean>(cxt, DBDetailPageBean.class);
             DBDetailPageBean imgDbBean = impDaoUtil.queryForId(imageId);
             // Any exception, including one from the translation, gives null.
-            DetailPageBean imgBean = DetailPageBeanTransformUtils.translateFromDBSubBean(imgDbBean);
-            return imgBean;
+            return DetailPageBeanTransformUtils.translateFromDBSubBean(imgDbBean);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

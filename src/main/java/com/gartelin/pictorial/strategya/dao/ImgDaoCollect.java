@@ -73,8 +73,7 @@ public class ImgDaoCollect {
             return false;
         }
 
-        final boolean success = createOrUpdate(cxt, detailPageBean);
-        return success;
+        return createOrUpdate(cxt, detailPageBean);
     }
 
     private boolean createOrUpdate(Context cxt, DetailPageBean imgTmp) {
@@ -98,8 +97,7 @@ public class ImgDaoCollect {
         try {
             DaoUtil<DBDetailPageBeanCollect> impDaoUtil = new DaoUtil<>(cxt, DBDetailPageBeanCollect.class);
             DBDetailPageBeanCollect imgDbBean = impDaoUtil.queryForId(imageId);
-            DetailPageBean imgBean = DetailPageBeanTransformUtils.translateFromDBSubBean(imgDbBean);
-            return imgBean;
+            return DetailPageBeanTransformUtils.translateFromDBSubBean(imgDbBean);
         } catch(Exception e) {
             SLog.e(TAG, "queryImgById failed, img:" + imageId, e);
             return null;

@@ -58,8 +58,7 @@ public class ExposureImgCache {
 
         // This is null, not an empty list, when the current user has nothing cached yet, so
         // callers must handle null.
-        CopyOnWriteArrayList<Integer> arrayList = cacheExposureImg.get(userId);
-        return arrayList;
+        return cacheExposureImg.get(userId);
     }
 
     // 曝光图片上报数据录入内存

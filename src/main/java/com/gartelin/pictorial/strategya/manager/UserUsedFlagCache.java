@@ -67,8 +67,7 @@ public class UserUsedFlagCache {
     private int getUserUsedFlagFromSp(String uid) {
         SharedPreferences sharedPreference = BaseContext.getAppContext().getSharedPreferences(USER_USED_CACHE_FILE,
                 Context.MODE_PRIVATE);
-        int used = sharedPreference.getInt(uid, -1);
-        return used;
+        return sharedPreference.getInt(uid, -1);
     }
 
     // 以当前登录用户的 uid 为键读取缓存

@@ -387,8 +387,7 @@ public class BExposureImgCache {
     }
 
     public boolean isCloseLockMagazine(Context context) {
-        boolean isShowMagazineItemA = Prefs.isShowResumeMagazineItem(context, false);
-        return isShowMagazineItemA;
+        return Prefs.isShowResumeMagazineItem(context, false);
     }
 
     public void updateLockMagazineSwitch(Context context) {

@@ -135,8 +135,7 @@ public abstract class CExposureImgCache {
     private String getSPString(Context context, String key, String defaultValue) {
         try {
             SharedPreferences sp = context.getSharedPreferences(getExposureImgSpFire(), Context.MODE_PRIVATE);
-            String value = sp.getString(key, defaultValue);
-            return value;
+            return sp.getString(key, defaultValue);
         } catch (Exception e) {
             SLog.e(getTag(), "[" + key + "][" + defaultValue + "] get string failed: " + e);
         }
