@@ -259,7 +259,7 @@ public class BExposureImgCache {
      */
     private void putString(Context context, String key, String value, String userId) {
         try {
-            SharedPreferences preferences = context.getSharedPreferences(new StringBuilder("b_eposureimg_").append(userId).toString(), 0);
+            SharedPreferences preferences = context.getSharedPreferences(new StringBuilder("b_eposureimg_").append(userId).toString(), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putString(key, value == null ? "" : value);
             editor.apply();
@@ -275,7 +275,7 @@ public class BExposureImgCache {
     private String getString(Context context, String key, String defvalue, String userId) {
         String ret = defvalue;
         try {
-            SharedPreferences preferences = context.getSharedPreferences(new StringBuilder("b_eposureimg_").append(userId).toString(), 0);
+            SharedPreferences preferences = context.getSharedPreferences(new StringBuilder("b_eposureimg_").append(userId).toString(), Context.MODE_PRIVATE);
             ret = preferences.getString(key, defvalue);
         } catch (Exception e) {
             SLog.e(TAG, "[" + key + "][" + defvalue + "] get string failed: " + e);
