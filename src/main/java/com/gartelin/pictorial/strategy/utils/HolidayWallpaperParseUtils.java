@@ -35,11 +35,11 @@ public class HolidayWallpaperParseUtils {
                     int showHolidayWallpaper = object.optInt("showHolidayWallpaper", 1);
                     int work = object.optInt("work", 5);
 
-                    JSONArray array1 = object.optJSONArray("holidayPreLoadTime");
+                    JSONArray preLoadTimes = object.optJSONArray("holidayPreLoadTime");
                     List<String> list = new ArrayList<>();
-                    if (array1 != null) {
-                        for (int j = 0; j < array1.length(); j++) {
-                            list.add(array1.optString(j));
+                    if (preLoadTimes != null) {
+                        for (int j = 0; j < preLoadTimes.length(); j++) {
+                            list.add(preLoadTimes.optString(j));
                         }
                     }
                     HolidayWallpaperConfig config = new HolidayWallpaperConfig(region, showHolidayWallpaper, work, list);

@@ -90,14 +90,14 @@ public class BAlbumListCache {
             // putAlbumListImpl.
             FireUtils.getSavedGalleryWallpapers(context, new OnGetAlbumListener() {
                 @Override
-                public void onGetAlbum(ArrayList<SelectImgBean> list1) {
-                    if (list1!=null && !list1.isEmpty()) {
+                public void onGetAlbum(ArrayList<SelectImgBean> savedWallpapers) {
+                    if (savedWallpapers!=null && !savedWallpapers.isEmpty()) {
                         if (albumListItems == null) {
                             albumListItems = new CopyOnWriteArrayList<>();
                         }
                         AlbumListItem temp = new AlbumListItem();
                         temp.albumType = 1;
-                        temp.imgPath = list1.get(0).getImgUrl();
+                        temp.imgPath = savedWallpapers.get(0).getImgUrl();
                         albumListItems.add(temp);
                         refreshList(context, list, albumListItems, userId);
                     } else {
@@ -178,17 +178,17 @@ public class BAlbumListCache {
         // below still runs.
         if (TextUtils.isEmpty(userId)) {
             SLog.e(TAG, " getAlbumList fail mUID is empty");
-            for (OnAlbumListListener onAlbumListListener1:onAlbumListListeners) {
-                onAlbumListListener1.onAlbumList(albumListItems);
+            for (OnAlbumListListener albumListListener:onAlbumListListeners) {
+                albumListListener.onAlbumList(albumListItems);
             }
         }
         // A memory hit does not skip the disk read, so listeners can receive the list twice, first
         // as SOURCE_FROM_MEM and then as SOURCE_FROM_DISK.
         if (albumListItems != null && !albumListItems.isEmpty()) {
             SLog.d(TAG, " getAlbumList success "+albumListItems.size()+" ，userId "+userId);
-            for (OnAlbumListListener onAlbumListListener1:onAlbumListListeners) {
-                onAlbumListListener1.onAlbumListStart(SOURCE_FROM_MEM);
-                onAlbumListListener1.onAlbumList(albumListItems);
+            for (OnAlbumListListener albumListListener:onAlbumListListeners) {
+                albumListListener.onAlbumListStart(SOURCE_FROM_MEM);
+                albumListListener.onAlbumList(albumListItems);
             }
         }
         // Created before the task is submitted so the worker can clear and fill it without a null
@@ -210,10 +210,10 @@ public class BAlbumListCache {
                     try {
                         TypeToken<CopyOnWriteArrayList<AlbumListItem>> type =
                                 new TypeToken<CopyOnWriteArrayList<AlbumListItem>>() {};
-                        Type type1 = type.getType();
+                        Type listType = type.getType();
                         // An empty stored string makes Gson return null, and bad JSON is caught.
                         // Either way tempList stays null and the network path is taken.
-                        tempList = gson.fromJson(jsonStr, type1);
+                        tempList = gson.fromJson(jsonStr, listType);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }
@@ -437,12 +437,12 @@ public class BAlbumListCache {
                 @Override
                 public void run() {
                     try {
-                        Context context1 = BaseContext.getAppContext();
-                        List<DetailPageBean> list = BImgsApi.getAllImgList(context1);
+                        Context appContext = BaseContext.getAppContext();
+                        List<DetailPageBean> list = BImgsApi.getAllImgList(appContext);
                         SLog.d(TAG, " clearDataBase delLocalImg is empty");
                         if (list!=null && !list.isEmpty()) {
                             for (DetailPageBean pageBean:list) {
-                                BImgsApi.deleteById(context1, pageBean.groupId);
+                                BImgsApi.deleteById(appContext, pageBean.groupId);
                                 // Each image's files live under the app path followed by its
                                 // groupId.
                                 File file = new File(BFileUtils.getAppPath(BaseContext.getAppContext(), "")+pageBean.groupId);

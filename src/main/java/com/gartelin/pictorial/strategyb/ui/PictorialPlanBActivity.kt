@@ -192,14 +192,14 @@ class PictorialPlanBActivity : Base92Activity(), OnAlbumListListener,
 
         // When this check passes, both bottom buttons get a dp_50 bottom margin.
         if (BarConfig.checkNavigationBarInteractionModeInFull()) {
-            val layoutParams11 = binding.useBg.layoutParams as FrameLayout.LayoutParams
-            layoutParams11.setMargins(0, 0, 0, DisplayUtil.dip2px(this, R.dimen.dp_50))
-            binding.useBg.layoutParams = layoutParams11
+            val useBgParams = binding.useBg.layoutParams as FrameLayout.LayoutParams
+            useBgParams.setMargins(0, 0, 0, DisplayUtil.dip2px(this, R.dimen.dp_50))
+            binding.useBg.layoutParams = useBgParams
 
 
-            val layoutParams12 = binding.ivSelectImg.layoutParams as FrameLayout.LayoutParams
-            layoutParams12.setMargins(0, 0, 0, DisplayUtil.dip2px(this, R.dimen.dp_50))
-            binding.ivSelectImg.layoutParams = layoutParams12
+            val selectImgParams = binding.ivSelectImg.layoutParams as FrameLayout.LayoutParams
+            selectImgParams.setMargins(0, 0, 0, DisplayUtil.dip2px(this, R.dimen.dp_50))
+            binding.ivSelectImg.layoutParams = selectImgParams
         }
     }
 

@@ -53,7 +53,7 @@ public class PlanCDataUtils {
         // main thread receives the list.
         Observable.<List<DetailPageBean>>create(emitter -> {
             // Callers outside the main page get an empty list but still start the dialog chain.
-            List<DetailPageBean> obj = isMainFragmentCall ? PullImgManager.get().getSlideInShowImgList(Prefs.inputImgId) : Collections.emptyList();
+            List<DetailPageBean> imgList = isMainFragmentCall ? PullImgManager.get().getSlideInShowImgList(Prefs.inputImgId) : Collections.emptyList();
 
             hasShowDialog = Prefs.hasShowDataDialog(context, false);//初始化未使用wifi下自动更新壁纸数据弹出框
 
@@ -82,7 +82,7 @@ public class PlanCDataUtils {
 
             //初始化快捷通知权限弹窗
             isShowNotificationPermissionDialog = NotificationPermissionUtil.needRequestNotificationPermission(context);
-            emitter.onNext(obj);
+            emitter.onNext(imgList);
             emitter.onComplete();
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -95,9 +95,9 @@ public class PlanCDataUtils {
                     }
 
                     @Override
-                    public void onNext(List<DetailPageBean> obj) {
+                    public void onNext(List<DetailPageBean> imgList) {
                         // The caller gets the data before any dialog starts.
-                        listener.initComplete(obj);
+                        listener.initComplete(imgList);
 
                         // Other activity types get the data but no dialogs and no checkSau call.
                         if (context instanceof Base92Activity) {
@@ -171,7 +171,7 @@ public class PlanCDataUtils {
      * 用于外层数据初始化展示数据后再显示弹窗
      */
     public interface initDataListener {
-        void initComplete(List<DetailPageBean> obj);
+        void initComplete(List<DetailPageBean> imgList);
 
         void showResumeMagzineDialog();
 
