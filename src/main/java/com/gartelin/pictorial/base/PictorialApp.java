@@ -159,8 +159,8 @@ public class PictorialApp extends BaseApplication implements Configuration.Provi
         }
         FirebaseAnalytics.getInstance(BaseContext.getAppContext()).getAppInstanceId().addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
-                String str = task.getResult();
-                CommonUtil.putUSER_PSEUDO_ID(BaseContext.getAppContext(), str);
+                String appInstanceId = task.getResult();
+                CommonUtil.putUSER_PSEUDO_ID(BaseContext.getAppContext(), appInstanceId);
             }
         });
     }
