@@ -92,11 +92,11 @@ public class SearchAccountModel {
     }
 
     //获取搜索历史
-    public static void getHistoryKeyWordData(final Context context, final onDataResponseListener<List<HistorySearchAccountModel>> _listener) {
+    public static void getHistoryKeyWordData(final Context context, final onDataResponseListener<List<HistorySearchAccountModel>> listener) {
         // Without a listener the query is skipped and onBegin is never sent.
-        if (_listener == null)
+        if (listener == null)
             return;
-        _listener.onBegin();
+        listener.onBegin();
         Observable.create(new ObservableOnSubscribe<List<HistorySearchAccountModel>>() {
             @Override
             public void subscribe(ObservableEmitter<List<HistorySearchAccountModel>> e) throws Exception {
@@ -123,9 +123,9 @@ public class SearchAccountModel {
                     public void onNext(List<HistorySearchAccountModel> list) {
                         // An empty table yields onDataEmpty, not a success with no items.
                         if (list.size() > 0) {
-                            _listener.onDataSucess(list);
+                            listener.onDataSucess(list);
                         } else {
-                            _listener.onDataEmpty();
+                            listener.onDataEmpty();
                         }
                     }
 
@@ -133,7 +133,7 @@ public class SearchAccountModel {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         // The message passed on may be null for exceptions that carry none.
-                        _listener.onDataFailed(e.getMessage());
+                        listener.onDataFailed(e.getMessage());
                     }
 
                     @Override
@@ -163,12 +163,12 @@ public class SearchAccountModel {
         });
     }
 
-    public static void getSearchPersonList(final Context context, String str, int page, final onDataResponseListener<List<BasePersonBean>> _listener) {
+    public static void getSearchPersonList(final Context context, String str, int page, final onDataResponseListener<List<BasePersonBean>> listener) {
         // Sends no request and no callback when the listener or context is null; otherwise
         // searches persons by str, 20 per page, with the signed-in uid and token.
-        if (_listener == null || context == null)
+        if (listener == null || context == null)
             return;
-        _listener.onBegin();
+        listener.onBegin();
         Map<String, Object> map = new HashMap<>();
         map.put("userId", HkAccount.getInstance().mUID);
         map.put("token", HkAccount.getInstance().mToken);
@@ -206,7 +206,7 @@ public class SearchAccountModel {
 
             @Override
             public void onError(Throwable e) {
-                _listener.onDataFailed(e.getMessage());
+                listener.onDataFailed(e.getMessage());
             }
 
             @Override
@@ -216,7 +216,7 @@ public class SearchAccountModel {
 
             @Override
             public void onNetError() {
-                _listener.onNetError();
+                listener.onNetError();
             }
 
             @Override
@@ -225,29 +225,29 @@ public class SearchAccountModel {
                 // non-zero code sends the header message as the failure.
                 if (result.getHeader().getResCode() == 0) {
                     if (result.getBody() != null && result.getBody().list != null && result.getBody().list.size() > 0) {
-                        _listener.onDataSucess(result.getBody().list);
+                        listener.onDataSucess(result.getBody().list);
                     } else {
-                        _listener.onDataEmpty();
+                        listener.onDataEmpty();
                     }
                 } else {
-                    _listener.onDataFailed(result.getHeader().getResMsg());
+                    listener.onDataFailed(result.getHeader().getResMsg());
                 }
             }
 
             @Override
             public void onDataFailed(String msg) {
-                _listener.onDataFailed(msg);
+                listener.onDataFailed(msg);
             }
 
         });
     }
 
-    public static void getHotSearchPersonList(final Context context, int page, final onDataResponseListener<List<BasePersonBean>> _listener) {
+    public static void getHotSearchPersonList(final Context context, int page, final onDataResponseListener<List<BasePersonBean>> listener) {
         // Requests popular persons, 12 per page, without uid or token; dealResponse passes the
         // response through unchanged.
-        if (_listener == null || context == null)
+        if (listener == null || context == null)
             return;
-        _listener.onBegin();
+        listener.onBegin();
         Map<String, Object> map = new HashMap<>();
         map.put("pageIndex", page);
         map.put("pageSize", 12);
@@ -268,7 +268,7 @@ public class SearchAccountModel {
 
             @Override
             public void onError(Throwable e) {
-                _listener.onDataFailed(e.getMessage());
+                listener.onDataFailed(e.getMessage());
             }
 
             @Override
@@ -278,25 +278,25 @@ public class SearchAccountModel {
 
             @Override
             public void onNetError() {
-                _listener.onNetError();
+                listener.onNetError();
             }
 
             @Override
             public void onSuccess(BaseBean<ResponseBody_SearchPersonList> result) {
                 if (result.getHeader().getResCode() == 0) {
                     if (result.getBody() != null && result.getBody().list != null && result.getBody().list.size() > 0) {
-                        _listener.onDataSucess(result.getBody().list);
+                        listener.onDataSucess(result.getBody().list);
                     } else {
-                        _listener.onDataEmpty();
+                        listener.onDataEmpty();
                     }
                 } else {
-                    _listener.onDataFailed(result.getHeader().getResMsg());
+                    listener.onDataFailed(result.getHeader().getResMsg());
                 }
             }
 
             @Override
             public void onDataFailed(String msg) {
-                _listener.onDataFailed(msg);
+                listener.onDataFailed(msg);
             }
 
         });

@@ -61,19 +61,19 @@ public class SearchModelV2 extends BaseApi {
     }
 
 
-    public void getSearchResultList(final Context context, final String str, int searchType, final int page, final boolean isSearch, final onDataResponseListener<List<SearchResultBean>> _listener) {
+    public void getSearchResultList(final Context context, final String str, int searchType, final int page, final boolean isSearch, final onDataResponseListener<List<SearchResultBean>> listener) {
         // An empty query never reaches the server. searchType 1 lists the signed-in user's fans.
         // Any other type shows recommended tags on page 1 only and reports empty for later pages,
         // so paging stops there.
         if (TextUtils.isEmpty(str)) {
             if (searchType == 1) {
                 // The int page widens to the long parameter of getMyFollowerList.
-                getMyFollowerList(context,page, _listener);
+                getMyFollowerList(context,page, listener);
             } else {
                 if (page == 1) {
-                    getRecommendTags(context,page, _listener);
+                    getRecommendTags(context,page, listener);
                 } else {
-                    _listener.onDataEmpty();
+                    listener.onDataEmpty();
                 }
 
             }
@@ -82,9 +82,9 @@ public class SearchModelV2 extends BaseApi {
 
         // From here on str is non-empty; a null listener or context ends the call without any
         // callback.
-        if (_listener == null || context == null)
+        if (listener == null || context == null)
             return;
-        _listener.onBegin();
+        listener.onBegin();
 
         // Passing 0 as pageSize selects the default of 20.
         Observable observable = getSearchObservable(str, searchType, page, 0);
@@ -101,7 +101,7 @@ public class SearchModelV2 extends BaseApi {
 
             @Override
             public void onError(Throwable e) {
-                _listener.onDataFailed(e.getMessage());
+                listener.onDataFailed(e.getMessage());
             }
 
             @Override
@@ -111,7 +111,7 @@ public class SearchModelV2 extends BaseApi {
 
             @Override
             public void onNetError() {
-                _listener.onNetError();
+                listener.onNetError();
             }
 
             @Override
@@ -121,15 +121,15 @@ public class SearchModelV2 extends BaseApi {
 
                         if (result.getBody() != null && result.getBody().list != null
                                 && result.getBody().list.size() > 0) {
-                            _listener.onDataSucess(result.getBody().list);
+                            listener.onDataSucess(result.getBody().list);
                         } else {
                             // On the first page of a typed search, an empty result is replaced by
                             // a single create-tag entry built from the query. Later pages, or
                             // loads with isSearch false, report empty.
                             if (page == 1 && isSearch) {
-                                _listener.onDataSucess(getDefaultTagBeanList(context, str));
+                                listener.onDataSucess(getDefaultTagBeanList(context, str));
                             } else {
-                                _listener.onDataEmpty();
+                                listener.onDataEmpty();
                             }
                         }
 
@@ -142,21 +142,21 @@ public class SearchModelV2 extends BaseApi {
                         // page of a typed search. Otherwise the status number becomes the failure
                         // text, e.g. "500".
                         if (page == 1 && isSearch) {
-                            _listener.onDataSucess(getDefaultTagBeanList(context, str));
+                            listener.onDataSucess(getDefaultTagBeanList(context, str));
                         } else {
-                            _listener.onDataFailed(result.getBody().getStatus() + "");
+                            listener.onDataFailed(result.getBody().getStatus() + "");
                         }
 
                     }
                 } else {
-                    _listener.onDataFailed(result.getHeader().getResMsg());
+                    listener.onDataFailed(result.getHeader().getResMsg());
                 }
 
             }
 
             @Override
             public void onDataFailed(String msg) {
-                _listener.onDataFailed(msg);
+                listener.onDataFailed(msg);
             }
 
         });
@@ -178,17 +178,17 @@ public class SearchModelV2 extends BaseApi {
         return list;
     }
 
-    public static void getRecommendTags(Context context,int page, onDataResponseListener<List<SearchResultBean>> _listener) {
+    public static void getRecommendTags(Context context,int page, onDataResponseListener<List<SearchResultBean>> listener) {
         // Fills the empty-query tag view from the tag history kept by UploadImgModel. The page
         // argument is not read, and onBegin is forwarded from the inner call rather than sent
         // here.
-        if (_listener == null || context == null)
+        if (listener == null || context == null)
             return;
 
         UploadImgModel.getHistoryTagList(context, new onDataResponseListener<List<SearchTagBean>>() {
             @Override
             public void onBegin() {
-                _listener.onBegin();
+                listener.onBegin();
             }
 
             @Override
@@ -216,9 +216,9 @@ public class SearchModelV2 extends BaseApi {
 
                         list.add(resultBean);
                     }
-                    _listener.onDataSucess(list);
+                    listener.onDataSucess(list);
                 } else {
-                    _listener.onDataEmpty();
+                    listener.onDataEmpty();
                 }
 
 
@@ -226,17 +226,17 @@ public class SearchModelV2 extends BaseApi {
 
             @Override
             public void onDataEmpty() {
-                _listener.onDataEmpty();
+                listener.onDataEmpty();
             }
 
             @Override
             public void onDataFailed(String msg) {
-                _listener.onDataFailed(msg);
+                listener.onDataFailed(msg);
             }
 
             @Override
             public void onNetError() {
-                _listener.onNetError();
+                listener.onNetError();
             }
 
         });
@@ -245,12 +245,12 @@ public class SearchModelV2 extends BaseApi {
     }
 
 
-    public void getMyFollowerList(Context context,final long page, final onDataResponseListener<List<SearchResultBean>> _listener) {
+    public void getMyFollowerList(Context context,final long page, final onDataResponseListener<List<SearchResultBean>> listener) {
         // Lists accounts that follow the signed-in user (author is the user's own uid), 20 per
         // request. Returns without callbacks when the listener or context is null.
-        if (_listener == null || context == null)
+        if (listener == null || context == null)
             return;
-        _listener.onBegin();
+        listener.onBegin();
         final Map<String, Object> map = new HashMap<>();
         map.put("userId", HkAccount.getInstance().mUID);
         map.put("token", HkAccount.getInstance().mToken);
@@ -291,7 +291,7 @@ public class SearchModelV2 extends BaseApi {
 
             @Override
             public void onError(Throwable e) {
-                _listener.onDataFailed(e.getMessage());
+                listener.onDataFailed(e.getMessage());
             }
 
             @Override
@@ -301,7 +301,7 @@ public class SearchModelV2 extends BaseApi {
 
             @Override
             public void onNetError() {
-                _listener.onNetError();
+                listener.onNetError();
             }
 
             @Override
@@ -331,19 +331,19 @@ public class SearchModelV2 extends BaseApi {
                                 list.add(resultBean);
                             }
 
-                            _listener.onDataSucess(list);
+                            listener.onDataSucess(list);
                         } else {
-                            _listener.onDataEmpty();
+                            listener.onDataEmpty();
                         }
 
                     } else if (result.getBody().getStatus() == 900009) {
                         // 900009 passes the error to TokenError; no listener callback follows.
                         TokenError.error(result.getBody().getErr());
                     } else {
-                        _listener.onDataFailed(result.getBody().getErr());
+                        listener.onDataFailed(result.getBody().getErr());
                     }
                 } else {
-                    _listener.onDataFailed(result.getHeader().getResMsg());
+                    listener.onDataFailed(result.getHeader().getResMsg());
                 }
 
 
@@ -351,19 +351,19 @@ public class SearchModelV2 extends BaseApi {
 
             @Override
             public void onDataFailed(String msg) {
-                _listener.onDataFailed(msg);
+                listener.onDataFailed(msg);
             }
 
         });
 
     }
 
-    public void getMyFollowTagList(Context context,final int page, final onDataResponseListener<List<SearchResultBean>> _listener) {
+    public void getMyFollowTagList(Context context,final int page, final onDataResponseListener<List<SearchResultBean>> listener) {
         // Tags the signed-in user follows, 20 per page. Names are copied as given, without the "#"
         // prefix that getRecommendTags adds.
-        if (_listener == null || context == null)
+        if (listener == null || context == null)
             return;
-        _listener.onBegin();
+        listener.onBegin();
         final Map<String, Object> map = new HashMap<>();
         map.put("userId", HkAccount.getInstance().mUID);
         map.put("token", HkAccount.getInstance().mToken);
@@ -386,7 +386,7 @@ public class SearchModelV2 extends BaseApi {
 
             @Override
             public void onError(Throwable e) {
-                _listener.onDataFailed(e.getMessage());
+                listener.onDataFailed(e.getMessage());
             }
 
             @Override
@@ -396,7 +396,7 @@ public class SearchModelV2 extends BaseApi {
 
             @Override
             public void onNetError() {
-                _listener.onNetError();
+                listener.onNetError();
             }
 
             @Override
@@ -419,18 +419,18 @@ public class SearchModelV2 extends BaseApi {
                                 searchResultBeanList.add(bean);
                             }
 
-                            _listener.onDataSucess(searchResultBeanList);
+                            listener.onDataSucess(searchResultBeanList);
                         } else {
-                            _listener.onDataEmpty();
+                            listener.onDataEmpty();
                         }
 
                     } else {
-                        _listener.onDataFailed(result.getBody().getErr());
+                        listener.onDataFailed(result.getBody().getErr());
                     }
                 } else if (result.getBody().getStatus() == 900009) {
                     TokenError.error(result.getBody().getErr());
                 } else {
-                    _listener.onDataFailed(result.getHeader().getResMsg());
+                    listener.onDataFailed(result.getHeader().getResMsg());
                 }
 
 
@@ -438,18 +438,18 @@ public class SearchModelV2 extends BaseApi {
 
             @Override
             public void onDataFailed(String msg) {
-                _listener.onDataFailed(msg);
+                listener.onDataFailed(msg);
             }
 
         });
     }
 
-    public void getHistoryData(final Context context1, final onDataResponseListener<List<SearchResultBean>> _listener) {
+    public void getHistoryData(final Context context, final onDataResponseListener<List<SearchResultBean>> listener) {
         // Loads the search history on an IO thread and delivers it on the main thread: up to 15
         // accounts (type 1) followed by up to 15 tags (type 2), so at most 30 entries.
-        if (_listener == null)
+        if (listener == null)
             return;
-        _listener.onBegin();
+        listener.onBegin();
 
         Observable.create(new ObservableOnSubscribe<List<SearchResultBean>>() {
             @Override
@@ -460,7 +460,7 @@ public class SearchModelV2 extends BaseApi {
                 List<HistorySearchTagModel> historyTags = null;
 
                 try {
-                    DaoUtil<HistorySearchAccountModel> daoAccount = new DaoUtil<>(context1, HistorySearchAccountModel.class);
+                    DaoUtil<HistorySearchAccountModel> daoAccount = new DaoUtil<>(context, HistorySearchAccountModel.class);
                     historyAccounts = daoAccount.queryOrderLimit("updateTime", false, 15L);
 
                     if (historyAccounts != null && historyAccounts.size() > 0) {
@@ -487,7 +487,7 @@ public class SearchModelV2 extends BaseApi {
                     e.onError(e1);
                 }
                 try {
-                    DaoUtil<HistorySearchTagModel> daoTag = new DaoUtil<>(context1, HistorySearchTagModel.class);
+                    DaoUtil<HistorySearchTagModel> daoTag = new DaoUtil<>(context, HistorySearchTagModel.class);
                     historyTags = daoTag.queryOrderLimit("updateTime", false, 15L);
 
                     if (historyTags != null && historyTags.size() > 0) {
@@ -524,9 +524,9 @@ public class SearchModelV2 extends BaseApi {
                         // When both tables are empty, the merged list is empty and onDataEmpty is
                         // sent.
                         if (list != null && list.size() > 0) {
-                            _listener.onDataSucess(list);
+                            listener.onDataSucess(list);
                         } else {
-                            _listener.onDataEmpty();
+                            listener.onDataEmpty();
                         }
 
                     }
@@ -534,7 +534,7 @@ public class SearchModelV2 extends BaseApi {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        _listener.onDataFailed(e.getMessage());
+                        listener.onDataFailed(e.getMessage());
                     }
 
                     @Override
