@@ -784,9 +784,9 @@ public abstract class Base92Activity extends AppCompatActivity {
 
     }
 
-    private TextView getTextViewForDialog(int str) {
+    private TextView getTextViewForDialog(int stringRes) {
         TextView textView = new TextView(this);
-        textView.setText(MultiLang.getString("", str));
+        textView.setText(MultiLang.getString("", stringRes));
         textView.setGravity(Gravity.CENTER);
         return textView;
     }
