@@ -106,11 +106,11 @@ public class AccountManager {
      * Deletes on an io worker. onDataSucess is posted to the main thread even if the delete threw,
      * so it only means the attempt finished.
      */
-    private static void removeLoginAccount(Context context, String uid, onDataResponseListener<Object> listener2) {
-        if (context == null || TextUtils.isEmpty(uid) || listener2 == null)
+    private static void removeLoginAccount(Context context, String uid, onDataResponseListener<Object> listener) {
+        if (context == null || TextUtils.isEmpty(uid) || listener == null)
             return;
 
-        listener2.onBegin();
+        listener.onBegin();
 
         Scheduler scheduler = Schedulers.io();
         Scheduler.Worker worker = scheduler.createWorker();
@@ -126,7 +126,7 @@ public class AccountManager {
                 }
 
                 // The listener is called on the main thread because it may touch UI state.
-                BaseHanlder.mainHanlder.post(() -> listener2.onDataSucess(null));
+                BaseHanlder.mainHanlder.post(() -> listener.onDataSucess(null));
 
                 worker.dispose();
             }
