@@ -95,14 +95,14 @@ class CreateJoinDialog(private var mContent: Context, private var mType : Int) :
         // The dialog is 83% of the screen width, truncated. For example, 1080 * 0.83 = 896.4
         // becomes 896.
         val localW = (BaseConstant.sScreenW * 0.83).toInt()
-        val params1 = binding.consDialog.layoutParams
-        (params1 as RelativeLayout.LayoutParams).apply {
+        val params = binding.consDialog.layoutParams
+        (params as RelativeLayout.LayoutParams).apply {
             width = localW
             removeRule(RelativeLayout.ALIGN_PARENT_TOP)
             addRule(RelativeLayout.CENTER_IN_PARENT)
         }
 
-        binding.consDialog.layoutParams = params1
+        binding.consDialog.layoutParams = params
     }
 
     /**
