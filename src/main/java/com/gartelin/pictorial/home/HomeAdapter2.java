@@ -286,7 +286,7 @@ public class HomeAdapter2 extends RecyclerView.Adapter<HomeAdapter2.ViewHolder> 
                                     notifyDataSetChanged();
                                 }
                             }
-                            ((HomeView) homePresenter.getView()).subscribeSucc(wrapper.imageId);
+                            homePresenter.getView().subscribeSucc(wrapper.imageId);
                         }
                     });
                 }
