@@ -11,6 +11,7 @@ import com.gartelin.netmodule.basebeans.BaseResultBody;
 import com.gartelin.netmodule.callbacks.HttpV2Callback;
 import com.gartelin.netmodule.callbacks.onDataResponseListener;
 import com.gartelin.netmodule.callbacks.onDataResponseListenerAdapter;
+import com.gartelin.netmodule.exception.HkResultCode;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.DetailPageBean;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.ResponseBody_WallPaperList;
@@ -270,7 +271,7 @@ public class HomePage_FollowModel extends BaseApi {
                         listener.onDataSucess(baseBean);
                     } else if (baseBean.getBody() == null) {
                         listener.onDataFailed(baseBean.getHeader().getResMsg());
-                    } else if (baseBean.getBody().getStatus() == 900009) {
+                    } else if (baseBean.getBody().getStatus() == HkResultCode.USER_TOKEN_ERROR) {
                         TokenError.error(baseBean.getBody().getErr());
                     } else {
                         listener.onDataFailed(baseBean.getBody().getErr());

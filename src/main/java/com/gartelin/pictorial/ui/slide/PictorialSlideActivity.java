@@ -30,6 +30,7 @@ import com.gartelin.base.utils.CommonUtil;
 import com.gartelin.multilang.MultiLang;
 import com.gartelin.netmodule.BaseApi;
 import com.gartelin.netmodule.callbacks.onDataResponseListener;
+import com.gartelin.netmodule.exception.HkResultCode;
 import com.gartelin.pictorial.R;
 import com.gartelin.pictorial.base.PictorialApp;
 import com.gartelin.pictorial.firebase.FirebasePushHandler;
@@ -765,7 +766,7 @@ public class PictorialSlideActivity extends Base92Activity {
             @Override
             public void onDataSucess(ResponseBody_CheckToken checkToken) {
                 if (checkToken != null) {
-                    if (checkToken.flag == 1 || checkToken.getStatus() == 900009) {// 尝试刷新STS的token
+                    if (checkToken.flag == 1 || checkToken.getStatus() == HkResultCode.USER_TOKEN_ERROR) {// 尝试刷新STS的token
                         Scheduler.Worker worker1 = Schedulers.io().createWorker();
                         worker1.schedule(new Runnable() {
                             @Override

@@ -10,6 +10,7 @@ import com.gartelin.netmodule.basebeans.BaseBean;
 import com.gartelin.netmodule.basebeans.BaseResultBody;
 import com.gartelin.netmodule.callbacks.HttpV2Callback;
 import com.gartelin.netmodule.callbacks.onDataResponseListener;
+import com.gartelin.netmodule.exception.HkResultCode;
 import com.gartelin.pictorial.R;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.ResponseBody_Accounts;
@@ -54,7 +55,7 @@ public class AccountModel extends BaseApi {
             @Override
             public void onSuccess(BaseBean<ResponseBody_Accounts> responseBaseBean) {
                 if (responseBaseBean.getHeader().getResCode() == 0) {
-                    if(responseBaseBean.getBody() != null && responseBaseBean.getBody().getStatus() == 900009) {
+                    if(responseBaseBean.getBody() != null && responseBaseBean.getBody().getStatus() == HkResultCode.USER_TOKEN_ERROR) {
                         TokenError.error(responseBaseBean.getBody().getErr());
                     }
                     listener.onDataSucess(responseBaseBean.getBody());
@@ -126,7 +127,7 @@ public class AccountModel extends BaseApi {
             @Override
             public void onSuccess(BaseBean<ResponseBody_BindAccount> responseBaseBean) {
                 if (responseBaseBean.getHeader().getResCode() == 0) {
-                    if(responseBaseBean.getBody() != null && responseBaseBean.getBody().getStatus() == 900009) {
+                    if(responseBaseBean.getBody() != null && responseBaseBean.getBody().getStatus() == HkResultCode.USER_TOKEN_ERROR) {
                         TokenError.error(responseBaseBean.getBody().getErr());
                     }
                     listener.onDataSucess(responseBaseBean.getBody());

@@ -5,6 +5,7 @@ import com.gartelin.netmodule.HttpCallback;
 import com.gartelin.netmodule.RetrofitHelper;
 import com.gartelin.netmodule.basebeans.BaseResultBody;
 import com.gartelin.netmodule.exception.ApiException;
+import com.gartelin.netmodule.exception.HkResultCode;
 import com.gartelin.pictorial.firebase.Analytics;
 import com.gartelin.pictorial.ninetwo.events.EventJoinAlbumSuccess;
 import com.gartelin.pictorial.ninetwo.events.EventShowTip;
@@ -72,7 +73,7 @@ public class CreateOrJoinGroupWallpaperApi extends BaseApi {
             public void onError(ApiException e) {
                 // Code 900009 is passed to TokenError first, and the error still reaches the
                 // caller afterwards.
-                if (e.getCode() == 900009) {
+                if (e.getCode() == HkResultCode.USER_TOKEN_ERROR) {
                     TokenError.error("token Err createAlbumGroup");
                 }
                 httpCallback.onError(e);
@@ -107,7 +108,7 @@ public class CreateOrJoinGroupWallpaperApi extends BaseApi {
 
             @Override
             public void onError(ApiException e) {
-                if (e.getCode() == 900009) {
+                if (e.getCode() == HkResultCode.USER_TOKEN_ERROR) {
                     TokenError.error("token Err joinAlbumGroup");
                 }
                 httpCallback.onError(e);
@@ -138,7 +139,7 @@ public class CreateOrJoinGroupWallpaperApi extends BaseApi {
 
             @Override
             public void onError(ApiException e) {
-                if (e.getCode() == 900009) {
+                if (e.getCode() == HkResultCode.USER_TOKEN_ERROR) {
                     TokenError.error("token Err getAlbumGroupDetailFormCode");
                 }
                 httpCallback.onError(e);
@@ -170,7 +171,7 @@ public class CreateOrJoinGroupWallpaperApi extends BaseApi {
 
             @Override
             public void onError(ApiException e) {
-                if (e.getCode() == 900009) {
+                if (e.getCode() == HkResultCode.USER_TOKEN_ERROR) {
                     TokenError.error("token Err getAlbumGroupList");
                 }
                 httpCallback.onError(e);
@@ -203,7 +204,7 @@ public class CreateOrJoinGroupWallpaperApi extends BaseApi {
 
             @Override
             public void onError(ApiException e) {
-                if (e.getCode() == 900009) {
+                if (e.getCode() == HkResultCode.USER_TOKEN_ERROR) {
                     TokenError.error("token Err getAlbumGroupListAll");
                 }
                 httpCallback.onError(e);

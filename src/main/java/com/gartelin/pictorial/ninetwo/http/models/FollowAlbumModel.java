@@ -11,6 +11,7 @@ import com.gartelin.netmodule.HttpCallback;
 import com.gartelin.netmodule.RetrofitHelper;
 import com.gartelin.netmodule.basebeans.BaseResultBody;
 import com.gartelin.netmodule.exception.ApiException;
+import com.gartelin.netmodule.exception.HkResultCode;
 import com.gartelin.pictorial.base.PictorialApp;
 import com.gartelin.pictorial.firebase.Analytics;
 import com.gartelin.pictorial.ninetwo.events.EventShowTip;
@@ -162,7 +163,7 @@ public class FollowAlbumModel extends BaseApi {
 
             @Override
             public void onError(ApiException e) {
-                if (e.getCode() == 900009) {
+                if (e.getCode() == HkResultCode.USER_TOKEN_ERROR) {
                     // TokenError receives the display message with ",followAlbum" appended, and
                     // the error still reaches the listener.
                     TokenError.error(e.getDisplayMessage() + ",followAlbum");

@@ -7,6 +7,7 @@ import com.gartelin.netmodule.BaseApi;
 import com.gartelin.netmodule.HttpCallback;
 import com.gartelin.netmodule.RetrofitHelper;
 import com.gartelin.netmodule.exception.ApiException;
+import com.gartelin.netmodule.exception.HkResultCode;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.CollectionListResult;
 import com.gartelin.pictorial.ninetwo.http.AppRetrofitService;
@@ -65,7 +66,7 @@ public class GetCollectionListApi extends BaseApi {
                 } else {
                     // Code 900009 is also reported to TokenError, tagged with this method's name.
                     // The error is still forwarded afterwards.
-                    if (ex.getCode() == 900009) {
+                    if (ex.getCode() == HkResultCode.USER_TOKEN_ERROR) {
                         TokenError.error(ex.getDisplayMessage() + ",getCollectionList");
                     }
                     callback.onError(ex);

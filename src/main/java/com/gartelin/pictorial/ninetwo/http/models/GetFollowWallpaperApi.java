@@ -5,6 +5,7 @@ import com.gartelin.netmodule.HttpCallback;
 import com.gartelin.netmodule.RetrofitHelper;
 import com.gartelin.netmodule.basebeans.BaseResultBody;
 import com.gartelin.netmodule.exception.ApiException;
+import com.gartelin.netmodule.exception.HkResultCode;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
 import com.gartelin.pictorial.ninetwo.http.AppRetrofitService;
 
@@ -51,7 +52,7 @@ public class GetFollowWallpaperApi extends BaseApi {
             public void onError(ApiException ex) {
                 // Code 900009 is reported to TokenError with this method's name before the error
                 // is forwarded unchanged.
-                if (ex.getCode() == 900009) {
+                if (ex.getCode() == HkResultCode.USER_TOKEN_ERROR) {
                     TokenError.error(ex.getDisplayMessage() + ",optionFollowedWallpaper");
                 }
                 httpCallback.onError(ex);

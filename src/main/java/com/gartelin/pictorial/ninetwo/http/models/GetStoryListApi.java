@@ -14,6 +14,7 @@ import com.gartelin.netmodule.basebeans.BaseResultBody;
 import com.gartelin.netmodule.callbacks.HttpZip2Callback;
 import com.gartelin.netmodule.callbacks.HttpZipMapCallback;
 import com.gartelin.netmodule.exception.ApiException;
+import com.gartelin.netmodule.exception.HkResultCode;
 import com.gartelin.netmodule.exception.HttpTimeException;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.DetailPageBean;
@@ -78,7 +79,7 @@ public class GetStoryListApi extends BaseApi {
 
             @Override
             public void onError(ApiException ex) {
-                if (ex.getCode() == 900009) {
+                if (ex.getCode() == HkResultCode.USER_TOKEN_ERROR) {
                     TokenError.error(ex.getDisplayMessage() + ",getAnchorStoryList");
                 }
                 httpCallback.onError(ex);
@@ -121,7 +122,7 @@ public class GetStoryListApi extends BaseApi {
 
             @Override
             public void onError(ApiException ex) {
-                if (ex.getCode() == 900009) {
+                if (ex.getCode() == HkResultCode.USER_TOKEN_ERROR) {
                     TokenError.error(ex.getDisplayMessage() + ",getStoryRecommendList");
                 }
                 httpCallback.onError(ex);
@@ -221,7 +222,7 @@ public class GetStoryListApi extends BaseApi {
 
             @Override
             public void onError(ApiException ex) {
-                if (ex.getCode() == 900009) {
+                if (ex.getCode() == HkResultCode.USER_TOKEN_ERROR) {
                     TokenError.error(ex.getDisplayMessage() + ",getRlmStoryRecommendList");
                 }
                 httpCallback.onError(ex);
@@ -283,7 +284,7 @@ public class GetStoryListApi extends BaseApi {
 
             @Override
             public void onError(ApiException ex) {
-                if (ex.getCode() == 900009) {
+                if (ex.getCode() == HkResultCode.USER_TOKEN_ERROR) {
                     TokenError.error(ex.getDisplayMessage() + ",getWallpaperRecommendList");
                 }
                 httpCallback.onError(ex);

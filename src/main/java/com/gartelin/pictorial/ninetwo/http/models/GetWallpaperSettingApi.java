@@ -10,6 +10,7 @@ import com.gartelin.netmodule.basebeans.BaseBean;
 import com.gartelin.netmodule.basebeans.BaseResultBody;
 import com.gartelin.netmodule.callbacks.HttpV2Callback;
 import com.gartelin.netmodule.exception.ApiException;
+import com.gartelin.netmodule.exception.HkResultCode;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.WallpaperSettingListBeanV2;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.WallpaperSettingsQueryImageBean;
@@ -72,7 +73,7 @@ public class GetWallpaperSettingApi extends BaseApi {
                 // Error code 900009 is first reported to TokenError, tagged with this method's
                 // name so the source can be told apart. The error is then still passed to the
                 // caller.
-                if (e.getCode() == 900009){
+                if (e.getCode() == HkResultCode.USER_TOKEN_ERROR){
                     TokenError.error(e.getDisplayMessage()+",getWallpaperSettingListV2");
                 }
                 httpCallback.onError(e);
@@ -105,7 +106,7 @@ public class GetWallpaperSettingApi extends BaseApi {
 
             @Override
             public void onError(ApiException e) {
-                if (e.getCode() == 900009){
+                if (e.getCode() == HkResultCode.USER_TOKEN_ERROR){
                     TokenError.error(e.getDisplayMessage()+",optionUseWallpaper");
                 }
                 httpCallback.onError(e);
@@ -146,7 +147,7 @@ public class GetWallpaperSettingApi extends BaseApi {
                                     httpCallback.onSuccess(wallpaperSettingListBeanV2);
                                 } else {
                                     // 拦截tokenerror
-                                    if (wallpaperSettingListBeanV2.getStatus() == 900009){
+                                    if (wallpaperSettingListBeanV2.getStatus() == HkResultCode.USER_TOKEN_ERROR){
                                         TokenError.error(wallpaperSettingListBeanV2.err+",getWallpaperSettingConfig");
                                     }
                                     httpCallback.onError(new ApiException(9, "ServerError"));

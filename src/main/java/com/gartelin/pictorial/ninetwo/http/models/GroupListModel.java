@@ -7,6 +7,7 @@ import com.gartelin.netmodule.RetrofitHelper;
 import com.gartelin.netmodule.basebeans.BaseBean;
 import com.gartelin.netmodule.callbacks.HttpV2Callback;
 import com.gartelin.netmodule.callbacks.onDataResponseListener;
+import com.gartelin.netmodule.exception.HkResultCode;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.DetailPageBean;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.ResponseBody_GroupList;
@@ -61,7 +62,7 @@ public class GroupListModel {
                         }else {
                             listener.onDataSucess(baseBean.getBody().list);
                         }
-                    }else if (baseBean.getBody().getStatus() == 900009){
+                    }else if (baseBean.getBody().getStatus() == HkResultCode.USER_TOKEN_ERROR){
                         TokenError.error(baseBean.getBody().getErr());
                     } else {
                         // For any other status, the listener receives the status number as text,

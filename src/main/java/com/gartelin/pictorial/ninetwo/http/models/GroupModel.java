@@ -13,6 +13,7 @@ import com.gartelin.netmodule.callbacks.onDataResponseListener;
 import com.gartelin.netmodule.callbacks.onDataResponseListenerAdapter;
 import com.gartelin.netmodule.callbacks.onSampleDataResponseListener;
 import com.gartelin.netmodule.exception.ApiException;
+import com.gartelin.netmodule.exception.HkResultCode;
 import com.gartelin.pictorial.ninetwo.events.EventShowTip;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.AlbumInfoBean;
@@ -556,7 +557,7 @@ public class GroupModel {
                                 // Body status 900009 is first passed to TokenError.error with the
                                 // body's err text, and only then reported to the listener. Every
                                 // other nonzero status goes straight to onDataFailed.
-                                if (alBean.getBody() != null && alBean.getBody().getStatus() == 900009) {
+                                if (alBean.getBody() != null && alBean.getBody().getStatus() == HkResultCode.USER_TOKEN_ERROR) {
                                     TokenError.error(alBean.getBody().err);
                                     listener.onDataFailed(alBean.getBody().getErr());
                                 } else {

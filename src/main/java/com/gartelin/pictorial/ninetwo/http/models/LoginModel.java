@@ -23,6 +23,7 @@ import com.gartelin.netmodule.basebeans.BaseResultBody;
 import com.gartelin.netmodule.callbacks.HttpV2Callback;
 import com.gartelin.netmodule.callbacks.onDataResponseListener;
 import com.gartelin.netmodule.exception.ApiException;
+import com.gartelin.netmodule.exception.HkResultCode;
 import com.gartelin.pictorial.R;
 import com.gartelin.pictorial.ninetwo.dialogs.NormalDialog;
 import com.gartelin.pictorial.ninetwo.events.EventLoginFailed;
@@ -441,7 +442,7 @@ public class LoginModel {
                             listener.onDataEmpty();
                         }
                         ToastManager.showToastWindow(context, MultiLang.getString("parameterEmpty", R.string.parameterEmpty));
-                    } else if (o.getBody().status == 900009) {//用户token为空
+                    } else if (o.getBody().status == HkResultCode.USER_TOKEN_ERROR) {//用户token为空
                         if (listener != null) {
                             listener.onDataEmpty();
                         }
@@ -641,7 +642,7 @@ public class LoginModel {
                     } else if (o.getBody().status == 900001) {//参数为空
                         listener.onDataEmpty();
                         ToastManager.showToastWindow(context, MultiLang.getString("parameterEmpty", R.string.parameterEmpty));
-                    } else if (o.getBody().status == 900009) {//用户token为空
+                    } else if (o.getBody().status == HkResultCode.USER_TOKEN_ERROR) {//用户token为空
                         listener.onDataEmpty();
                         ToastManager.showToastWindow(context, MultiLang.getString("userTokenNull", R.string.userTokenNull));
                     } else if (o.getBody().status == 300101) {//验证码错误

@@ -7,6 +7,7 @@ import com.gartelin.netmodule.RetrofitHelper;
 import com.gartelin.netmodule.basebeans.BaseBean;
 import com.gartelin.netmodule.callbacks.HttpV2Callback;
 import com.gartelin.netmodule.callbacks.onDataResponseListener;
+import com.gartelin.netmodule.exception.HkResultCode;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.PrivateLetterNotReadBean;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.ResponseBody_MessageV3;
@@ -72,7 +73,7 @@ public class MessageModel {
                         } else {
                             callBack.onDataEmpty();
                         }
-                    } else if (data.getBody().status == 900009) {
+                    } else if (data.getBody().status == HkResultCode.USER_TOKEN_ERROR) {
                         // In this branch the listener gets no further call after onBegin.
                         // TokenError.error receives the body's err text.
                         TokenError.error(data.getBody().getErr());
@@ -148,7 +149,7 @@ public class MessageModel {
                         } else {
                             callBack.onDataEmpty();
                         }
-                    } else if (data.getBody().status == 900009) {
+                    } else if (data.getBody().status == HkResultCode.USER_TOKEN_ERROR) {
                         // As with the count request, a 900009 status ends here without a listener
                         // callback.
                         TokenError.error(data.getBody().getErr());

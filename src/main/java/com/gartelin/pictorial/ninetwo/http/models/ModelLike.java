@@ -10,6 +10,7 @@ import com.gartelin.netmodule.basebeans.BaseBean;
 import com.gartelin.netmodule.basebeans.BaseResultBody;
 import com.gartelin.netmodule.callbacks.HttpV2Callback;
 import com.gartelin.netmodule.callbacks.onDataResponseListener;
+import com.gartelin.netmodule.exception.HkResultCode;
 import com.gartelin.pictorial.base.PictorialApp;
 import com.gartelin.pictorial.firebase.Analytics;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
@@ -181,7 +182,7 @@ public class ModelLike extends BaseApi {
                         }
 
                         mListener.onDataSucess(bean);
-                    } else if (bean.getBody().getStatus() == 900009) {//token错误
+                    } else if (bean.getBody().getStatus() == HkResultCode.USER_TOKEN_ERROR) {//token错误
                         TokenError.error(bean.getBody().getErr());
                     } else {
                         mListener.onDataFailed(bean.getBody().getErr());
@@ -257,7 +258,7 @@ public class ModelLike extends BaseApi {
                         }
 
                         mListener.onDataSucess(bean);
-                    } else if (bean.getBody().getStatus() == 900009) {//token错误
+                    } else if (bean.getBody().getStatus() == HkResultCode.USER_TOKEN_ERROR) {//token错误
                         TokenError.error(bean.getBody().getErr());
                     } else {
                         mListener.onDataFailed(bean.getBody().getErr());
@@ -371,7 +372,7 @@ public class ModelLike extends BaseApi {
                 if (bean.getHeader().getResCode() == 0) {// 请求成功
                     if (bean.getBody().getStatus() == 0) {//API错误码  0：成功
                         mListener.onDataSucess(bean);
-                    } else if (bean.getBody().getStatus() == 900009) {//token错误
+                    } else if (bean.getBody().getStatus() == HkResultCode.USER_TOKEN_ERROR) {//token错误
                         TokenError.error(bean.getBody().getErr());
                     } else {
                         mListener.onDataFailed(bean.getBody().getErr());
@@ -446,7 +447,7 @@ public class ModelLike extends BaseApi {
                 if (bean.getHeader().getResCode() == 0) {// 请求成功
                     if (bean.getBody().getStatus() == 0) {//API错误码  0：成功
                         mListener.onDataSucess(bean);
-                    } else if (bean.getBody().getStatus() == 900009) {//token错误
+                    } else if (bean.getBody().getStatus() == HkResultCode.USER_TOKEN_ERROR) {//token错误
                         TokenError.error(bean.getBody().getErr());
                     } else {
                         mListener.onDataFailed(bean.getBody().getErr());

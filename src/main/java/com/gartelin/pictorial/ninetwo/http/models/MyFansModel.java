@@ -7,6 +7,7 @@ import com.gartelin.netmodule.RetrofitHelper;
 import com.gartelin.netmodule.basebeans.BaseBean;
 import com.gartelin.netmodule.callbacks.HttpV2Callback;
 import com.gartelin.netmodule.callbacks.onDataResponseListener;
+import com.gartelin.netmodule.exception.HkResultCode;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.ResponseBody_MyFans;
 import com.gartelin.pictorial.ninetwo.http.AppRetrofitService;
@@ -93,7 +94,7 @@ public class MyFansModel {
                 if (bean.getHeader().resCode == 0) {
                     if (bean.getBody().status == 0) {
                         mListener.onDataSucess(bean.getBody());
-                    } else if (bean.getBody().status == 900009) {//token错误
+                    } else if (bean.getBody().status == HkResultCode.USER_TOKEN_ERROR) {//token错误
                         TokenError.error(bean.getBody().err);
                     } else {
                         mListener.onDataFailed(bean.getBody().err);

@@ -11,6 +11,7 @@ import com.gartelin.netmodule.basebeans.BaseBean;
 import com.gartelin.netmodule.basebeans.BaseResultBody;
 import com.gartelin.netmodule.callbacks.HttpV2Callback;
 import com.gartelin.netmodule.callbacks.onDataResponseListener;
+import com.gartelin.netmodule.exception.HkResultCode;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.ResponseBody_Authorinfo;
 import com.gartelin.pictorial.ninetwo.http.AppRetrofitService;
@@ -71,7 +72,7 @@ public class PersonCenterModel {
                         if (result.getHeader().getResCode() == 0) {
                             if (result.getBody() != null && result.getBody().getStatus() == 0) {
                                 listener.onDataSucess(result.getBody());
-                            } else if (result.getBody().getStatus() == 900009) {
+                            } else if (result.getBody().getStatus() == HkResultCode.USER_TOKEN_ERROR) {
                                 TokenError.error(result.getBody().getErr());
                             } else {
                                 listener.onDataFailed(result.getBody().getErr());

@@ -8,6 +8,7 @@ import com.gartelin.netmodule.RetrofitHelper;
 import com.gartelin.netmodule.basebeans.BaseResultBody;
 import com.gartelin.netmodule.callbacks.onDataResponseListener;
 import com.gartelin.netmodule.exception.ApiException;
+import com.gartelin.netmodule.exception.HkResultCode;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.PrivateLetterListBean;
 import com.gartelin.pictorial.ninetwo.http.AppRetrofitService;
@@ -68,7 +69,7 @@ public class PrivateLetterDeleteListModel extends BaseApi{
                 } else {
                     // For 900009, TokenError runs first with the method name appended, and
                     // onDataFailed still follows.
-                    if (e.getCode() == 900009) {
+                    if (e.getCode() == HkResultCode.USER_TOKEN_ERROR) {
                         TokenError.error(e.getDisplayMessage() + ",deletePrivateLetterList");
                     }
                     listener.onDataFailed(e.getDisplayMessage());

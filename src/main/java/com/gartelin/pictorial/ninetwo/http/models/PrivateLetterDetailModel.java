@@ -7,6 +7,7 @@ import com.gartelin.netmodule.HttpCallback;
 import com.gartelin.netmodule.RetrofitHelper;
 import com.gartelin.netmodule.callbacks.onDataResponseListener;
 import com.gartelin.netmodule.exception.ApiException;
+import com.gartelin.netmodule.exception.HkResultCode;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.PrivateLetterMsgBean;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.ResponseBody_PrivateLetterDetail;
@@ -86,7 +87,7 @@ public class PrivateLetterDetailModel extends BaseApi{
                 if (e.getCode() == 1) {
                     listener.onNetError();
                 } else {
-                    if (e.getCode() == 900009) {
+                    if (e.getCode() == HkResultCode.USER_TOKEN_ERROR) {
                         TokenError.error(e.getDisplayMessage() + ",getPrivateLetterMsgList");
                     }
                     listener.onDataFailed(e.getDisplayMessage());

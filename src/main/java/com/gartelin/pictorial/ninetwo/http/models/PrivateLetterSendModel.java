@@ -7,6 +7,7 @@ import com.gartelin.netmodule.HttpCallback;
 import com.gartelin.netmodule.RetrofitHelper;
 import com.gartelin.netmodule.callbacks.onDataResponseListener;
 import com.gartelin.netmodule.exception.ApiException;
+import com.gartelin.netmodule.exception.HkResultCode;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.PrivateLetterMsgBean;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.ResponseBody_PrivateLetterSend;
@@ -85,7 +86,7 @@ public class PrivateLetterSendModel extends BaseApi {
                 } else {
                     // Code 900009 also calls TokenError, tagged with ",sendMsg". Here the listener
                     // gets getDisplayMessage(), not getMessage().
-                    if (e.getCode() == 900009) {
+                    if (e.getCode() == HkResultCode.USER_TOKEN_ERROR) {
                         TokenError.error(e.getDisplayMessage() + ",sendMsg");
                     }
                     listener.onDataFailed(e.getDisplayMessage());

@@ -8,6 +8,7 @@ import com.gartelin.netmodule.basebeans.BaseBean;
 import com.gartelin.netmodule.basebeans.BaseResultBody;
 import com.gartelin.netmodule.callbacks.HttpV2Callback;
 import com.gartelin.netmodule.callbacks.onDataResponseListener;
+import com.gartelin.netmodule.exception.HkResultCode;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
 import com.gartelin.pictorial.ninetwo.http.AppRetrofitService;
 
@@ -84,7 +85,7 @@ public class RecommendDataUnlikeModel extends BaseApi {
                 } else {
                     // On a header failure with body status 900009 only TokenError is called, and
                     // the listener gets no further callback.
-                    if (data.getBody().status == 900009) {
+                    if (data.getBody().status == HkResultCode.USER_TOKEN_ERROR) {
                         TokenError.error(data.getBody().err);
                     } else {
                         listener.onDataFailed(data.getHeader().resMsg);

@@ -9,6 +9,7 @@ import com.gartelin.netmodule.basebeans.BaseBean;
 import com.gartelin.netmodule.basebeans.BaseResultBody;
 import com.gartelin.netmodule.callbacks.HttpV2Callback;
 import com.gartelin.netmodule.callbacks.onDataResponseListener;
+import com.gartelin.netmodule.exception.HkResultCode;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.BasePersonBean;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.ResponseBody_RecommPerson;
@@ -83,7 +84,7 @@ public class RecommendPersonModel extends BaseApi {
                 } else {
                     // On a header failure with body status 900009 only TokenError is called, and
                     // the listener is not told.
-                    if (data.getBody().status == 900009) {
+                    if (data.getBody().status == HkResultCode.USER_TOKEN_ERROR) {
                         TokenError.error(data.getBody().err);
                     } else {
                         listener.onDataFailed(data.getHeader().resMsg);
@@ -214,7 +215,7 @@ public class RecommendPersonModel extends BaseApi {
                         listener.onDataSucess(data.getBody().list);
                     }
                 } else {
-                    if (data.getBody().status == 900009) {
+                    if (data.getBody().status == HkResultCode.USER_TOKEN_ERROR) {
                         TokenError.error(data.getBody().err);
                     } else {
                         listener.onDataFailed(data.getHeader().resMsg);
@@ -287,7 +288,7 @@ public class RecommendPersonModel extends BaseApi {
                 } else {
                     // On a header failure with body status 900009 only TokenError is called, and
                     // the listener is not told.
-                    if (data.getBody().status == 900009) {
+                    if (data.getBody().status == HkResultCode.USER_TOKEN_ERROR) {
                         TokenError.error(data.getBody().err);
                     } else {
                         listener.onDataFailed(data.getHeader().resMsg);

@@ -12,6 +12,7 @@ import com.gartelin.netmodule.RetrofitHelper;
 import com.gartelin.netmodule.basebeans.BaseBean;
 import com.gartelin.netmodule.callbacks.HttpV2Callback;
 import com.gartelin.netmodule.callbacks.onDataResponseListener;
+import com.gartelin.netmodule.exception.HkResultCode;
 import com.gartelin.pictorial.R;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.BasePersonBean;
@@ -133,7 +134,7 @@ public class SearchModelV2 extends BaseApi {
                             }
                         }
 
-                    } else if (result.getBody().getStatus() == 900009) {
+                    } else if (result.getBody().getStatus() == HkResultCode.USER_TOKEN_ERROR) {
                         // Status 900009 is handed to TokenError, and the listener gets no callback
                         // after onBegin on this path.
                         TokenError.error(result.getBody().getErr());
@@ -336,7 +337,7 @@ public class SearchModelV2 extends BaseApi {
                             listener.onDataEmpty();
                         }
 
-                    } else if (result.getBody().getStatus() == 900009) {
+                    } else if (result.getBody().getStatus() == HkResultCode.USER_TOKEN_ERROR) {
                         // 900009 passes the error to TokenError; no listener callback follows.
                         TokenError.error(result.getBody().getErr());
                     } else {
@@ -427,7 +428,7 @@ public class SearchModelV2 extends BaseApi {
                     } else {
                         listener.onDataFailed(result.getBody().getErr());
                     }
-                } else if (result.getBody().getStatus() == 900009) {
+                } else if (result.getBody().getStatus() == HkResultCode.USER_TOKEN_ERROR) {
                     TokenError.error(result.getBody().getErr());
                 } else {
                     listener.onDataFailed(result.getHeader().getResMsg());

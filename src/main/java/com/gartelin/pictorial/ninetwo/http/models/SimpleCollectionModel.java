@@ -11,6 +11,7 @@ import com.gartelin.netmodule.basebeans.BaseBean;
 import com.gartelin.netmodule.basebeans.BaseResultBody;
 import com.gartelin.netmodule.callbacks.HttpV2Callback;
 import com.gartelin.netmodule.exception.ApiException;
+import com.gartelin.netmodule.exception.HkResultCode;
 import com.gartelin.netmodule.exception.HttpTimeException;
 import com.gartelin.pictorial.firebase.Analytics;
 import com.gartelin.pictorial.ninetwo.events.EventWallpaperSetAsSuccess;
@@ -218,7 +219,7 @@ public class SimpleCollectionModel extends BaseApi {
             public void onError(ApiException apiException) {
                 // Code 900009 runs TokenError.error before the listener is told. By the time the
                 // listener reacts, the account data has already been cleared.
-                if (apiException.getCode() == 900009) {
+                if (apiException.getCode() == HkResultCode.USER_TOKEN_ERROR) {
                     TokenError.error("queryImgUseState error");
                 }
 
@@ -273,7 +274,7 @@ public class SimpleCollectionModel extends BaseApi {
 
             @Override
             public void onError(ApiException apiException) {
-                if (apiException.getCode() == 900009) {
+                if (apiException.getCode() == HkResultCode.USER_TOKEN_ERROR) {
                     TokenError.error("wallpaperSet error");
                 }
                 listener.onError(apiException);

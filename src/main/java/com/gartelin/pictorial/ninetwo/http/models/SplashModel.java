@@ -11,6 +11,7 @@ import com.gartelin.netmodule.RetrofitHelper;
 import com.gartelin.netmodule.basebeans.BaseBean;
 import com.gartelin.netmodule.callbacks.HttpV2Callback;
 import com.gartelin.netmodule.callbacks.onDataResponseListener;
+import com.gartelin.netmodule.exception.HkResultCode;
 import com.gartelin.pictorial.ninetwo.events.EventLogoutSuccess;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.ResponseBody_CheckToken;
@@ -74,7 +75,7 @@ public class SplashModel {
                                     listener.onDataSucess(baseBean.getBody());
                                 }
                             }
-                        } else if (baseBean.getBody().getStatus() == 900009) {
+                        } else if (baseBean.getBody().getStatus() == HkResultCode.USER_TOKEN_ERROR) {
                             // Token rejection is delegated to TokenError, which does its own
                             // clearing. The body is still passed on as data.
                             TokenError.error(baseBean.getBody().getErr());

@@ -11,6 +11,7 @@ import com.gartelin.netmodule.basebeans.BaseBean;
 import com.gartelin.netmodule.basebeans.BaseResultBody;
 import com.gartelin.netmodule.callbacks.HttpV2Callback;
 import com.gartelin.netmodule.callbacks.onDataResponseListener;
+import com.gartelin.netmodule.exception.HkResultCode;
 import com.gartelin.pictorial.base.PictorialApp;
 import com.gartelin.pictorial.firebase.Analytics;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
@@ -113,7 +114,7 @@ public class UserFollowModel extends BaseApi {
                     } else {
                         // Status 900009 goes to TokenError instead of the callback, so the caller
                         // receives no failure for it.
-                        if (baseBean.getBody().getStatus() == 900009) {
+                        if (baseBean.getBody().getStatus() == HkResultCode.USER_TOKEN_ERROR) {
                             TokenError.error(baseBean.getBody().getErr());
                         } else {
                             callback.onDataFailed(baseBean.getBody().getErr());

@@ -10,6 +10,7 @@ import com.gartelin.netmodule.basebeans.BaseBean;
 import com.gartelin.netmodule.basebeans.BaseResultBody;
 import com.gartelin.netmodule.callbacks.HttpV2Callback;
 import com.gartelin.netmodule.callbacks.onDataResponseListener;
+import com.gartelin.netmodule.exception.HkResultCode;
 import com.gartelin.pictorial.R;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.AtPersonKeyWordBean;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
@@ -90,10 +91,10 @@ public class UserInfoEditModel {
                         if (t.getHeader().getResCode() == 0){
                             if (t.getBody().getStatus() == 0){
                                 listener.onDataSucess(t.getBody());
-                            }else if (t.getBody().getStatus() == 900009) { // 登陆过期，需要重新登录
+                            }else if (t.getBody().getStatus() == HkResultCode.USER_TOKEN_ERROR) { // 登陆过期，需要重新登录
                                 listener.onDataEmpty();
                                 TokenError.error(t.getBody().getErr());
-                            }else if (t.getBody().getStatus() == 900009){
+                            }else if (t.getBody().getStatus() == HkResultCode.USER_TOKEN_ERROR){
                                 listener.onDataEmpty();
                                 ToastManager.showToastWindow(context, MultiLang.getString("userTokenNull", R.string.userTokenNull));
                             }else if (t.getBody().getStatus() == 100231){
@@ -176,7 +177,7 @@ public class UserInfoEditModel {
                                 // On success the whole response wrapper is passed on, not just the
                                 // body.
                                 listener.onDataSucess(t);
-                            }else if (t.getBody().getStatus() == 900009) { // 登陆过期，需要重新登录
+                            }else if (t.getBody().getStatus() == HkResultCode.USER_TOKEN_ERROR) { // 登陆过期，需要重新登录
                                 TokenError.error(t.getBody().getErr());
                             }else {
                                 // Other failures are only shown as a short toast, and the listener

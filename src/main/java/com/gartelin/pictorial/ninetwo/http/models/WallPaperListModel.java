@@ -7,6 +7,7 @@ import com.gartelin.netmodule.RetrofitHelper;
 import com.gartelin.netmodule.basebeans.BaseBean;
 import com.gartelin.netmodule.callbacks.HttpV2Callback;
 import com.gartelin.netmodule.callbacks.onDataResponseListener;
+import com.gartelin.netmodule.exception.HkResultCode;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.ResponseBody_WallPaperList;
 import com.gartelin.pictorial.ninetwo.http.AppRetrofitService;
@@ -55,7 +56,7 @@ public class WallPaperListModel{
                         if (t.getHeader().getResCode() == 0){
                             if (t.getBody().getStatus() == 0){
                                 listener.onDataSucess(t.getBody());
-                            }else if (t.getBody().getStatus() == 900009) { // 登陆过期，需要重新登录
+                            }else if (t.getBody().getStatus() == HkResultCode.USER_TOKEN_ERROR) { // 登陆过期，需要重新登录
                                 TokenError.error(t.getBody().getErr());
                             }else {
                                 // A non-zero status reaches the listener as the status number
