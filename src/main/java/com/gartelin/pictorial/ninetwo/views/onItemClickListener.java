@@ -5,5 +5,5 @@ package com.gartelin.pictorial.ninetwo.views;
  */
 public interface onItemClickListener
 {
-    void onItemClick(Object obj);
+    void onItemClick(Object item);
 }
