@@ -15,7 +15,6 @@ public class HomeModel implements IModel {
      * Always returns a new empty list; context and imgId are not used.
      */
     public List<Img> loadLocalData(Context context, String imgId) {
-        List<Img> data = new ArrayList<>();
-        return data;
+        return new ArrayList<>();
     }
 }

@@ -124,7 +124,6 @@ public class SetWallpaperUtils {
     }
 
     public static Uri getUriWithPath(Context mContext, String imagePath, String fileProvider) {
-        Uri mUri = FileProvider.getUriForFile(mContext.getApplicationContext(), fileProvider, new File(imagePath));
-        return mUri;
+        return FileProvider.getUriForFile(mContext.getApplicationContext(), fileProvider, new File(imagePath));
     }
 }
