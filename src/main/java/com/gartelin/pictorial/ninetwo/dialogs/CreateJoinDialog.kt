@@ -20,7 +20,7 @@ import com.gartelin.pictorial.utils.StatusBarUtil
 /**
  * 创建/加入合辑
  */
-class CreateJoinDialog(private var mContent: Context, private var mType : Int) : Dialog(mContent, R.style.GuideDialogStyle) {
+class CreateJoinDialog(private var mContext: Context, private var mType : Int) : Dialog(mContext, R.style.GuideDialogStyle) {
     private var _binding: DialogCreateJoinWallpaperLayoutBinding? = null
     /**
      * Valid only after onCreate has inflated the layout.
@@ -123,7 +123,7 @@ class CreateJoinDialog(private var mContent: Context, private var mType : Int) :
             addRule(RelativeLayout.ALIGN_PARENT_TOP)
             addRule(RelativeLayout.CENTER_HORIZONTAL)
             // The dimension resource is in pixels and is truncated to an Int.
-            topMargin = mContent.resources.getDimension(R.dimen.dp_160).toInt()
+            topMargin = mContext.resources.getDimension(R.dimen.dp_160).toInt()
         }
         binding.consDialog.layoutParams = params
     }
@@ -176,13 +176,13 @@ class CreateJoinDialog(private var mContent: Context, private var mType : Int) :
                 // Type 0 asks for an album name. Every other type asks for an invite code.
                 if (mType == 0) {
                     ToastManager.showShort(
-                        mContent,
+                        mContext,
                         window,
                         MultiLang.getString("pleaseInputAlbumName", R.string.pleaseInputAlbumName)
                     )
                 } else {
                     ToastManager.showShort(
-                        mContent,
+                        mContext,
                         window,
                         MultiLang.getString("pleaseInputAlbumInviteCode", R.string.pleaseInputAlbumInviteCode)
                     )
