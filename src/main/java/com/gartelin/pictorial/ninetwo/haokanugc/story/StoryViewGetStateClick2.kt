@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.gartelin.pictorial.ninetwo.base.getLastClickTime
 import com.gartelin.pictorial.ninetwo.base.setLastClickTime
 
-internal class StoryViewInitHeadClick(
+internal class StoryViewGetStateClick2(
     private val clickView: View,
     private val time: Long,
     private val storyView: StoryView

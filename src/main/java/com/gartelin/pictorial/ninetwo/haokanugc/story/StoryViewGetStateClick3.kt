@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.gartelin.pictorial.ninetwo.base.getLastClickTime
 import com.gartelin.pictorial.ninetwo.base.setLastClickTime
 
-internal class StoryViewInitCollectClick(
+internal class StoryViewGetStateClick3(
     private val clickView: View,
     private val time: Long,
     private val storyView: StoryView
