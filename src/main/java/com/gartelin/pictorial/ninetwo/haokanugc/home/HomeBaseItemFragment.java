@@ -609,7 +609,7 @@ public abstract class HomeBaseItemFragment extends Base92Fragment {
             try {
                 // Parsing runs on an io worker, and parse errors are swallowed. The UI is updated
                 // only through the main-thread post in setDataOnMainThread.
-                List<Home2Bean> dataList = (List<Home2Bean>) JsonUtil.fromJson(cacheHomeString, new TypeToken<List<Home2Bean>>() {
+                List<Home2Bean> dataList = JsonUtil.fromJson(cacheHomeString, new TypeToken<List<Home2Bean>>() {
                 }.getType());
                 if (dataList == null || dataList.size() == 0) {
                     return;

@@ -437,7 +437,7 @@ public class HomeFragment2 extends Base92Fragment {
         // An empty cache string leaves mDatas unchanged.
         if(TextUtils.isEmpty(json)) return;
         Type type = new TypeToken<List<Home2Bean>>() {}.getType();
-        List<Home2Bean> temp = (List<Home2Bean>) JsonUtil.fromJson(json, type);
+        List<Home2Bean> temp = JsonUtil.fromJson(json, type);
         if(temp != null && temp.size() > 0) {
             // Gson builds an ArrayList for a List type, so the cast holds; an empty or unparsable
             // cache keeps the current list.

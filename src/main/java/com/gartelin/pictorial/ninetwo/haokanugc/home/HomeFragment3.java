@@ -216,7 +216,7 @@ public class HomeFragment3 extends Base92Fragment {
                 try {
                     // A TypeToken keeps the element type, which a plain List class would lose to
                     // erasure.
-                    topbeanList = (List<HomeTopResultBean>) JsonUtil.fromJson(json, new TypeToken<List<HomeTopResultBean>>() {
+                    topbeanList = JsonUtil.fromJson(json, new TypeToken<List<HomeTopResultBean>>() {
                     }.getType());
                     BaseHanlder.mainHanlder.post(new Runnable() {
                         @Override

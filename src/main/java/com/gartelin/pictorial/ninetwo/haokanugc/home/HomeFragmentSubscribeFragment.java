@@ -75,7 +75,7 @@ public class HomeFragmentSubscribeFragment extends HomeItemFragmentWithBanner {
                 return;
             }
             try {
-                ArrayList<HomeNewSubscribeBean> caches = (ArrayList<HomeNewSubscribeBean>) JsonUtil.fromJson(json, new TypeToken<ArrayList<HomeNewSubscribeBean>>() {
+                ArrayList<HomeNewSubscribeBean> caches = JsonUtil.fromJson(json, new TypeToken<ArrayList<HomeNewSubscribeBean>>() {
                 }.getType());
                 // If the cache is empty or cannot be parsed, mDatas is left as it was.
                 if (caches == null || caches.size() == 0) {

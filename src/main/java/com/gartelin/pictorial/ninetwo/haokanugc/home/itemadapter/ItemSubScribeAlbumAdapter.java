@@ -318,7 +318,7 @@ public class ItemSubScribeAlbumAdapter extends ItemImagesAdapter {
             super.renderView(position);
             // The bean is kept for the click listener. When it is null, the views keep whatever
             // the previous item showed.
-            bean = (Home2Bean.ItemInfo) datas.get(position);
+            bean = datas.get(position);
             if (bean == null) {
                 return;
             }
