@@ -54,8 +54,7 @@ public class JubaoAdapter extends DefaultHeaderFooterRecyclerViewAdapter<JubaoAd
     @Override
     protected ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.activity_jubao_item, parent, false);
-        Item0ViewHolder holder = new Item0ViewHolder(view);
-        return holder;
+        return new Item0ViewHolder(view);
     }
 
     @Override

@@ -40,15 +40,13 @@ public class TagRecycleAdapter extends BaseImgRecycleAdapter {
         // 1: loading footer, 2: no more data footer
         if (viewType == 1) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.cv_tag_footer_loading, viewGroup, false);
-            DefaultHFRecyclerAdapter.DefaultViewHolder footerViewHolder = new DefaultHFRecyclerAdapter.DefaultViewHolder(view);
-            return footerViewHolder;
+            return new DefaultHFRecyclerAdapter.DefaultViewHolder(view);
         } else if (viewType == 2) {
             // The hint text is set once, when the holder is created, so later binds never change
             // it.
             View view = LayoutInflater.from(mContext).inflate(R.layout.cv_tag_footer_no_more, viewGroup, false);
             ((TextView)view.findViewById(R.id.footer_item_hint)).setText(MultiLang.getString("noMoreLine", R.string.noMoreLine));
-            DefaultHFRecyclerAdapter.DefaultViewHolder footViewHolder = new DefaultHFRecyclerAdapter.DefaultViewHolder(view);
-            return footViewHolder;
+            return new DefaultHFRecyclerAdapter.DefaultViewHolder(view);
         }
 
         return super.onCreateFooterItemViewHolder(viewGroup, viewType);

@@ -43,8 +43,7 @@ public class PrivateLetterListAdapter extends DefaultHFRecyclerAdapter {
     @Override
     protected DefaultViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.cv_privateletterlist_item, parent, false);
-        Item0ViewHolder homepageNoticeViewHolder = new Item0ViewHolder(view);
-        return homepageNoticeViewHolder;
+        return new Item0ViewHolder(view);
     }
 
     class Item0ViewHolder extends DefaultViewHolder{
