@@ -519,11 +519,11 @@ class PreinstallFindStoryView : StoryView {
                         }
                         var adItem: DetailPageBean? = null
                         // 根据广告类型生成对应itemType的卡片
-                        if (hkNativeAdWrapper.type==2){
+                        if (hkNativeAdWrapper.type==HkNativeAdWrapper.AD_TYPE_AD_MANAGER){
                             adItem = DetailPageBean()
                             adItem.itemType = 21
                             adItem.setHkNativeAdWrapper(hkNativeAdWrapper)
-                        }else if (hkNativeAdWrapper.type==1) {
+                        }else if (hkNativeAdWrapper.type==HkNativeAdWrapper.AD_TYPE_APP_NEXT) {
                             // 预加载广告大图
                             var tmpAdBean = hkNativeAdWrapper.nativeAd as NativeAd
                             // The wide image is fetched into the disk cache only. This lets the ad
