@@ -97,7 +97,7 @@ public class ReqPermissionHelper {
     // android13及以上只判断图片权限
     private boolean needReqMedia(Activity activity, String[] pers) {
         boolean needReq = false;
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             for (String per : pers) {
                 if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(activity, per)) {
                     needReq = true;
@@ -141,8 +141,8 @@ public class ReqPermissionHelper {
     public boolean isDeniedMediaAllPermission(Context context, String[] pers) {
         boolean isDeniedAll = false;
         for (String per : pers) {
-            boolean isSelected = Build.VERSION.SDK_INT >= 34;
-            if (Build.VERSION.SDK_INT >= 33) {// android13、android14是否拒绝了
+            boolean isSelected = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {// android13、android14是否拒绝了
                 if (TextUtils.equals(per, Manifest.permission.READ_MEDIA_IMAGES)) {
                     int iCheckState = ContextCompat.checkSelfPermission(context, per);
                     boolean isDenied = (iCheckState == PackageManager.PERMISSION_DENIED);
@@ -198,7 +198,7 @@ public class ReqPermissionHelper {
                     // Below API 33, or when mPers holds a media permission, checks the array
                     // returned by the system, not mPers. If that check finds no denial, no
                     // settings dialog is shown and the result is reported directly.
-                    if (mAlertDialog && (Build.VERSION.SDK_INT < 33 || hasMediaPermission(mPers))
+                    if (mAlertDialog && (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || hasMediaPermission(mPers))
                             && !this.isDeniedMediaAllPermission(activity, permissions)) {
                         mAlertDialog = false;
                     }
