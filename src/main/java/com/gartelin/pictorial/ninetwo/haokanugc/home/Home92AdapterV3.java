@@ -678,7 +678,7 @@ public class Home92AdapterV3 extends Home92Adapter2 {
             linearLayoutManager = new LinearLayoutManager(context);
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recycler_Images.setLayoutManager(linearLayoutManager);
-            int space = (int) DisplayUtil.dip2px(context, R.dimen.dp_12);
+            int space = DisplayUtil.dip2px(context, R.dimen.dp_12);
             recycler_Images.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {

@@ -161,7 +161,7 @@ public class HomeFragment3 extends Base92Fragment {
         }
         List<HomeTopResultBean> list = mTopTagAdapter.getData();
         if(position >= 0 && position < list.size()){
-            final HomeTopTagAdapter.ItemViewHolder destHolder =(HomeTopTagAdapter.ItemViewHolder)
+            final HomeTopTagAdapter.ItemViewHolder destHolder =
                     mTopTagAdapter.setSelectPos(position, list.get(position).getTypeId());
             // A null holder means the tag's view is not bound yet, so the bar is not scrolled.
             if (destHolder == null) {

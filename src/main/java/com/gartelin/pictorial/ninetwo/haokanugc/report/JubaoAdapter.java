@@ -60,13 +60,13 @@ public class JubaoAdapter extends DefaultHeaderFooterRecyclerViewAdapter<JubaoAd
     @Override
     protected void onBindHeaderItemViewHolder(ViewHolder holder, int position) {
 
-        ((JubaoAdapter.ViewHolder) holder).renderView(position);
+        holder.renderView(position);
     }
 
     @Override
     protected void onBindContentItemViewHolder(ViewHolder holder, int position) {
 
-        ((JubaoAdapter.ViewHolder) holder).renderView(position);
+        holder.renderView(position);
 
     }
 

@@ -434,7 +434,7 @@ public class StoryNormalImageViewHolder extends DefaultHFRecyclerAdapter.Default
         BaseHanlder.mainHanlder.post(() -> {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
             layoutParams.width = BaseConstant.sScreenW;
-            layoutParams.height = (int) (BaseConstant.sScreenH  - heightNavigationBar);
+            layoutParams.height = BaseConstant.sScreenH  - heightNavigationBar;
             layoutParams.leftMargin = 0;
             layoutParams.topMargin = 0;
             view.setLayoutParams(layoutParams);
