@@ -174,11 +174,11 @@ public class MainFragment extends Base92Fragment implements CV_HkSwipeRefreshLay
             mHomeFragment3 = new HomeFragment3();
         //【外部跳转】传入跳转来源
         if (isFromScheme) {
-            if (SchemeDataHandleUtils.SchemeHomeType == 11 ||
-                    SchemeDataHandleUtils.SchemeHomeType == 2) {
+            if (SchemeDataHandleUtils.SchemeHomeType == SchemeDataHandleUtils.SchemeHomeType_Story_WITH_IMAGEID ||
+                    SchemeDataHandleUtils.SchemeHomeType == SchemeDataHandleUtils.SchemeHomeType_Story) {
                 if (!TextUtils.isEmpty(Prefs.inputImgId)) {
                     Bundle args = new Bundle();
-                    if (SchemeDataHandleUtils.SchemeHomeType == 2) {
+                    if (SchemeDataHandleUtils.SchemeHomeType == SchemeDataHandleUtils.SchemeHomeType_Story) {
                         args.putInt("fromSchemeType", 1);
                     } else {
                         args.putInt("fromSchemeType", 2);
@@ -309,14 +309,14 @@ public class MainFragment extends Base92Fragment implements CV_HkSwipeRefreshLay
         if (isFromScheme) {
             SLog.d(TAG, "album  SchemeHomeType:" + SchemeDataHandleUtils.SchemeHomeType);
             switch (SchemeDataHandleUtils.SchemeHomeType) {
-                case 1://首页
+                case SchemeDataHandleUtils.SchemeHomeType_Home://首页
                     tab = configHome();
                     break;
-                case 2:
-                case 11:
+                case SchemeDataHandleUtils.SchemeHomeType_Story:
+                case SchemeDataHandleUtils.SchemeHomeType_Story_WITH_IMAGEID:
                     tab = configStory();
                     break;
-                case 8://消息页
+                case SchemeDataHandleUtils.SchemeHomeType_HOME_MSG://消息页
                     // The message tab needs a logged-in user. Until login finishes the Find tab is
                     // shown, and the message tab click is replayed on success.
                     if (LoginHelper.needLogin(LoginHelper.BusinessType.BusinessType_Normal)) {
@@ -328,7 +328,7 @@ public class MainFragment extends Base92Fragment implements CV_HkSwipeRefreshLay
                         tab = configMessage();
                     }
                     break;
-                case 6://个人页
+                case SchemeDataHandleUtils.SchemeHomeType_Account_Self://个人页
                     // Same pattern as the message case: Find first, then the person tab click is
                     // replayed after login.
                     if (LoginHelper.needLogin(LoginHelper.BusinessType.BusinessType_Normal)) {
@@ -340,11 +340,11 @@ public class MainFragment extends Base92Fragment implements CV_HkSwipeRefreshLay
                         tab = configAccount();
                     }
                     break;
-                case 7://用户主页
+                case SchemeDataHandleUtils.SchemeHomeType_Account_Other://用户主页
                     tab = configStory();
                     PersonalCenterActivity.start(requireContext(), SchemeDataHandleUtils.OtherAccountUid);
                     break;
-                case 9://订阅专辑详情页
+                case SchemeDataHandleUtils.SchemeHomeType_ALBUM_DETAIL://订阅专辑详情页
                     tab = configHome();
 
                     LogHelper.d("album", "SchemeHomeType_ALBUM_DETAIL albumId:" + SchemeDataHandleUtils.SchemeAlbumId + " ,albumType " + SchemeDataHandleUtils.SchemeAlbumType);
@@ -371,7 +371,7 @@ public class MainFragment extends Base92Fragment implements CV_HkSwipeRefreshLay
                         }
                     }
                     break;
-                case 10://全屏预览
+                case SchemeDataHandleUtils.SchemeHomeType_ALBUM_FULL_SCREEN://全屏预览
                     tab = configStory();
 
                     LogHelper.d("album", "SchemeHomeType_ALBUM_FULL_SCREEN albumId:" + SchemeDataHandleUtils.SchemeAlbumId);
@@ -379,10 +379,10 @@ public class MainFragment extends Base92Fragment implements CV_HkSwipeRefreshLay
                         BigImageFlowActivity.goAlbumFullScreenThroughDetail(mContext, SchemeDataHandleUtils.SchemeAlbumId);
                     }
                     break;
-                case 0:
-                case 3://3=进入发布页面
+                case SchemeDataHandleUtils.SchemeHomeType_None:
+                case SchemeDataHandleUtils.SchemeHomeType_Publish://3=进入发布页面
                     tab = configStory();
-                    if (SchemeDataHandleUtils.SchemeHomeType == 3) {
+                    if (SchemeDataHandleUtils.SchemeHomeType == SchemeDataHandleUtils.SchemeHomeType_Publish) {
                         // The publish page opens 300 ms later, after the Find tab is set up. A
                         // guest is sent to login first, and the upload click is replayed
                         // afterwards.
@@ -413,7 +413,7 @@ public class MainFragment extends Base92Fragment implements CV_HkSwipeRefreshLay
                 tab = configHome();
             }
             //重置外部跳转类型
-            SchemeDataHandleUtils.SchemeHomeType = 0;
+            SchemeDataHandleUtils.SchemeHomeType = SchemeDataHandleUtils.SchemeHomeType_None;
         } else {
             if (isShowHomeTab) {
                 tab = configHome();
