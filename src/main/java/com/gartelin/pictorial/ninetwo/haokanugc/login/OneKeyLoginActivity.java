@@ -381,7 +381,7 @@ public class OneKeyLoginActivity extends Base92Activity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Only results with request code 101 are handed to Google sign-in handling.
-        if (requestCode == 101) {
+        if (requestCode == LoginHelper.REQUEST_CODE_GOOGLE_SIGN_IN) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             LoginHelper.handleSignInResult(task);
         }

@@ -434,7 +434,7 @@ public class PhonePasswordLoginActivity extends Base92Activity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // result of the Google sign-in flow
-        if (requestCode == 101) {
+        if (requestCode == LoginHelper.REQUEST_CODE_GOOGLE_SIGN_IN) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             LoginHelper.handleSignInResult(task);
         }
