@@ -111,10 +111,10 @@ public class Home92Adapter2 extends DefaultHFRecyclerAdapter {
             // layout, and so does any exception from a missing or null entry.
             sType = datas.get(position).sType;
             switch (sType) {
-                case 2:
+                case ITEMTYPE_PERSONS:
                     return ITEMTYPE_PERSONS;
 
-                case 3:
+                case ITEMTYPE_IMAGES:
                     return ITEMTYPE_IMAGES;
 
                 default:
@@ -1062,7 +1062,7 @@ public class Home92Adapter2 extends DefaultHFRecyclerAdapter {
             Home2Bean bean = datas.get(position);
             // Only persons rows (sType 2) have exposure. Resetting them on detach lets their items
             // report again when they scroll back in.
-            if (bean.sType == 2) {
+            if (bean.sType == ITEMTYPE_PERSONS) {
                 resetReportExposure(bean);
             }
         }

@@ -175,7 +175,7 @@ public abstract class HomeBaseItemFragment extends Base92Fragment {
                 if (position == 0) {
                     // Only a leading sType 1001 item gets a top gap, dp_12 converted to pixels.
                     // Every other position keeps the default offsets.
-                    if (mDatas.get(0).sType == 1001) {
+                    if (mDatas.get(0).sType == Home92AdapterV3.ITEM_TYPE_BANNER) {
                         outRect.set(0, itemDecoration, 0, 0);
                     } else {
                         outRect.set(0, 0, 0, 0);
@@ -212,7 +212,7 @@ public abstract class HomeBaseItemFragment extends Base92Fragment {
                 }
                 Home2Bean data = mDatas.get(pos);
                 //运营位屏蔽埋点
-                if (data.sType == 1001) {
+                if (data.sType == Home92AdapterV3.ITEM_TYPE_BANNER) {
                     if (isVisible()) {
                         adapter.initReportExposure(data);
                     }
@@ -577,7 +577,7 @@ public abstract class HomeBaseItemFragment extends Base92Fragment {
                 // A leading sType 1001 item pushes every ad one slot down. For example, an ad with
                 // pos 3 goes in at index 4 when item 0 is 1001, and at index 3 otherwise. The list
                 // must be non-empty here, which the pos check guarantees.
-                if (mDatas.get(0).sType == 1001) {
+                if (mDatas.get(0).sType == Home92AdapterV3.ITEM_TYPE_BANNER) {
                     //存在顶部的拉动小区域
                     insertIndex = nativeAd.pos + 1;
                 } else {

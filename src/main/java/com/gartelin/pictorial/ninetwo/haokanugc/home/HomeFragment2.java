@@ -172,7 +172,7 @@ public class HomeFragment2 extends Base92Fragment {
                 // otherwise; every other row keeps the default offset.
                 if(position == 0) {
                     //第一个
-                    if(mDatas.get(0).sType == 1001) {
+                    if(mDatas.get(0).sType == Home92AdapterV3.ITEM_TYPE_BANNER) {
                         outRect.set(0, itemDecoration, 0, 0);
                     } else {
                         outRect.set(0, DisplayUtil.dip2px(mContext, R.dimen.dp_5), 0, 0);
@@ -206,7 +206,7 @@ public class HomeFragment2 extends Base92Fragment {
                     Home2Bean home2Bean = mDatas.get(position);
                     // Items of sType 1001 skip the generic exposure report; the adapter tracks
                     // them itself, and only while the page is visible.
-                    if(home2Bean.sType == 1001) {
+                    if(home2Bean.sType == Home92AdapterV3.ITEM_TYPE_BANNER) {
                         //如果不是当前页面，则不进行埋点
                         if(isVisible()) {
                             adapter.initReportExposure(home2Bean);
