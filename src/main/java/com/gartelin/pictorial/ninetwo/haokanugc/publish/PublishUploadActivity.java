@@ -197,9 +197,9 @@ public class PublishUploadActivity extends Base92Activity {
         mIconNormalVideoSign = findViewById(R.id.icon_normal_video_sign);
         mIconStoryLayout = findViewById(R.id.story_sign_layout);
         // Work type 2 hides the normal video icon. Type 1 and every other type show it.
-        if (mUploadBean.getWorkType() == 2) {
+        if (mUploadBean.getWorkType() == PublishSelectActivity.WORK_TYPE_WALLPAPER) {
             mIconNormalVideoSign.setVisibility(View.GONE);
-        } else if (mUploadBean.getWorkType() == 1) {
+        } else if (mUploadBean.getWorkType() == PublishSelectActivity.WORK_TYPE_STORY) {
             mIconNormalVideoSign.setVisibility(View.VISIBLE);
         } else {
             mIconNormalVideoSign.setVisibility(View.VISIBLE);
@@ -424,7 +424,7 @@ public class PublishUploadActivity extends Base92Activity {
         if (pictorialImgBean != null) {
             int Width =0,Height= 0;
             switch (mUploadBean.getWorkType()) {
-                case 0:
+                case PublishSelectActivity.WORK_TYPE_NORMAL:
                     if (mUploadBean.isVideo) {
                         Width = pictorialImgBean.getWidth();
                         Height = pictorialImgBean.getHeight();
@@ -433,11 +433,11 @@ public class PublishUploadActivity extends Base92Activity {
                         Height = pictorialImgBean.getClipHeight();
                     }
                     break;
-                case 1:
+                case PublishSelectActivity.WORK_TYPE_STORY:
                     Width = pictorialImgBean.getWidth();
                     Height = pictorialImgBean.getHeight();
                     break;
-                case 2:
+                case PublishSelectActivity.WORK_TYPE_WALLPAPER:
                     Width = pictorialImgBean.getClipWidth();
                     Height = pictorialImgBean.getClipHeight();
                     break;
@@ -454,7 +454,7 @@ public class PublishUploadActivity extends Base92Activity {
                 int mResultHeight = DisplayUtil.dip2px(this, R.dimen.dp_250);
 
                 switch (mUploadBean.getWorkType()) {
-                    case 0:
+                    case PublishSelectActivity.WORK_TYPE_NORMAL:
                         // Wide media keeps the full width, e.g. a width of 1000px at 1600x900
                         // (ratio 1.78) gives a height of 562px. Square media becomes a 250dp
                         // square. Tall media keeps the 250dp height, and its ratio is clamped to
@@ -475,7 +475,7 @@ public class PublishUploadActivity extends Base92Activity {
                         break;
                     // Story and wallpaper items keep the 250dp height with an unclamped width,
                     // e.g. a 9:16 story is drawn at 0.5625 times the height.
-                    case 1:
+                    case PublishSelectActivity.WORK_TYPE_STORY:
                         roti = 1f * Width / Height;
                         LogHelper.d("uploadLoad", "WORK_TYPE_STORY roti:" + roti);
                         if (Double.compare(roti, 0.5) < 0) {
@@ -485,7 +485,7 @@ public class PublishUploadActivity extends Base92Activity {
                         }
 
                         break;
-                    case 2:
+                    case PublishSelectActivity.WORK_TYPE_WALLPAPER:
                         roti = 1f * Width / Height;
                         LogHelper.d("uploadLoad", "WORK_TYPE_WALLPAPER roti:" + roti);
                         mResultWidth = (int) (mResultHeight * roti);
