@@ -54,20 +54,19 @@ public class JubaoAdapter extends DefaultHeaderFooterRecyclerViewAdapter<JubaoAd
     @Override
     protected ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.activity_jubao_item, parent, false);
-        Item0ViewHolder holder = new Item0ViewHolder(view);
-        return holder;
+        return new Item0ViewHolder(view);
     }
 
     @Override
     protected void onBindHeaderItemViewHolder(ViewHolder holder, int position) {
 
-        ((JubaoAdapter.ViewHolder) holder).renderView(position);
+        holder.renderView(position);
     }
 
     @Override
     protected void onBindContentItemViewHolder(ViewHolder holder, int position) {
 
-        ((JubaoAdapter.ViewHolder) holder).renderView(position);
+        holder.renderView(position);
 
     }
 
