@@ -123,7 +123,7 @@ public class CollectFragment extends TransactionRecyclerFragment {
                 // and the list is left as it was.
                 String str = Prefs.getString(mContext, "file_personal_data_cache", "mycollection_cache2", "");
                 if (!TextUtils.isEmpty(str)) {
-                    List<DetailPageBean> list = (List<DetailPageBean>) JsonUtil.fromJson(str, new TypeToken<List<DetailPageBean>>() {
+                    List<DetailPageBean> list = JsonUtil.fromJson(str, new TypeToken<List<DetailPageBean>>() {
                     }.getType());
                     if (null != list && list.size() > 0) {
                         setDatas(list);

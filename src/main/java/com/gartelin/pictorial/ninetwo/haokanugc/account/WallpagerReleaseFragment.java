@@ -117,7 +117,7 @@ public class WallpagerReleaseFragment extends TransactionRecyclerFragment {
                 String uInfoKey = HkAccount.getInstance().mUID;
                 String data = Prefs.getString(mContext, "file_personal_data_cache", "muwallpaper_cache_new", "");
                 if (!TextUtils.isEmpty(data)) {
-                    List<DetailPageBean> cacheData = (List<DetailPageBean>) JsonUtil.fromJson(data, new TypeToken<List<DetailPageBean>>() {
+                    List<DetailPageBean> cacheData = JsonUtil.fromJson(data, new TypeToken<List<DetailPageBean>>() {
                     }.getType());
                     if (cacheData != null && cacheData.size() > 0 && !TextUtils.isEmpty(cacheData.get(0).authorId)
                             && cacheData.get(0).authorId.equals(uInfoKey)) {

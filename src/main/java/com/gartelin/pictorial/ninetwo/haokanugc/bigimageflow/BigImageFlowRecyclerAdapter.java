@@ -459,7 +459,7 @@ public class BigImageFlowRecyclerAdapter extends DefaultHFRecyclerAdapter {
     protected DefaultViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == ITEMTYPE_SEARCH_ACCOUNT || viewType == ITEMTYPE_SEARCH_TAG) {
-            View cardView = (View) LayoutInflater.from(mContext).inflate(R.layout.cv_recommendpage_item5, parent, false);
+            View cardView = LayoutInflater.from(mContext).inflate(R.layout.cv_recommendpage_item5, parent, false);
             return new Item5ViewHolder(cardView);
         } else if (viewType == ITEMTYPE_RECOMMEND_AFTER_TWO_OR_ELEVEN) {
             return new Item8ViewHolder(

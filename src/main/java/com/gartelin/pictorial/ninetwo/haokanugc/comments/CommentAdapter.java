@@ -89,11 +89,11 @@ public class CommentAdapter extends DefaultHFRecyclerAdapter {
             DefaultHFRecyclerAdapter.DefaultViewHolder item = mCommentHolders.get(i);
             if (item instanceof Item0ViewHolder) {
                 if (((Item0ViewHolder) item).mBean == bean) {
-                    return (DefaultHFRecyclerAdapter.DefaultViewHolder) item;
+                    return item;
                 }
             } else if (item instanceof ItemReplyViewHolder) {
                 if (((ItemReplyViewHolder) item).mWrapCommentBean == bean) {
-                    return (DefaultHFRecyclerAdapter.DefaultViewHolder) item;
+                    return item;
                 }
             }
         }

@@ -201,8 +201,8 @@ public class GroupResourceAdapter extends DefaultHFRecyclerAdapter {
             }
         });
 
-        ((RequestBuilder) Glide.with(mContext).load(bean.authorUrl)
-                .diskCacheStrategy(DiskCacheStrategy.NONE)).into(portraitIcon);
+        Glide.with(mContext).load(bean.authorUrl)
+                .diskCacheStrategy(DiskCacheStrategy.NONE).into(portraitIcon);
     }
 
     @Override
