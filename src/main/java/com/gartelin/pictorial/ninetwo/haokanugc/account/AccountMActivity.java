@@ -583,7 +583,7 @@ public class AccountMActivity extends Base92Activity implements View.OnClickList
             handleGoogleInfo("11", id, name, idToken, photo);//第二次登录，直接返回信息
         } else {
             Intent signInIntent = mGoogleSignInClient.getSignInIntent();
-            startActivityForResult(signInIntent, 101);
+            startActivityForResult(signInIntent, REQUEST_CODE_GOOGLE_SIGN_IN);
         }
     }
 
@@ -721,7 +721,7 @@ public class AccountMActivity extends Base92Activity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled or failed sign-in also arrives here and surfaces as an ApiException in
         // handleSignInResult.
-        if (requestCode == 101) {
+        if (requestCode == REQUEST_CODE_GOOGLE_SIGN_IN) {
             // The Task returned from this call is always completed, no need to attach a listener.
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleSignInResult(task);

@@ -271,7 +271,7 @@ public class MultiAlbumDetailActivity extends Base92Activity {
             if (intent.hasExtra(KEY_ALBUMTYPE)) {
                 // A caller-supplied type lets the UI switch before the header arrives. It is
                 // overwritten from identity when the header loads.
-                albumType = intent.getIntExtra(KEY_ALBUMTYPE, 2);
+                albumType = intent.getIntExtra(KEY_ALBUMTYPE, VALUE_OTHER_ALBUM);
                 switchUI();
             }
             loadGroupData(true, true);
