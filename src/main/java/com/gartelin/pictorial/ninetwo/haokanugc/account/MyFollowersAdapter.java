@@ -98,8 +98,7 @@ public class MyFollowersAdapter extends DefaultHFRecyclerAdapter {
     protected DefaultViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View v = LayoutInflater.from(mContext).inflate(R.layout.cv_recommendperson_recommendview_item, parent, false);
-            Item1ViewHolder holder = new Item1ViewHolder(v);
-            return holder;
+            return new Item1ViewHolder(v);
         } else if (viewType == 2) {
             View v = LayoutInflater.from(mContext).inflate(R.layout.activity_myfollowers_item_recommendtxt, parent, false);
             DefaultViewHolder holder = new DefaultViewHolder(v);
@@ -123,8 +122,7 @@ public class MyFollowersAdapter extends DefaultHFRecyclerAdapter {
 
         // Default row, used for viewType 0 and for any unknown type.
         View v = LayoutInflater.from(mContext).inflate(R.layout.activity_myfollowers_item, parent, false);
-        Item0ViewHolder holder = new Item0ViewHolder(v);
-        return holder;
+        return new Item0ViewHolder(v);
     }
 
     /**

@@ -188,7 +188,6 @@ public class MyCreateCollectionFragment extends BaseCollectionFragment {
 
     @Override
     protected View getEmptyPager(int resId) {
-        View rootView = super.getEmptyPager(resId);
-        return rootView;
+        return super.getEmptyPager(resId);
     }
 }

@@ -272,8 +272,7 @@ public class MySubscribeCollectionFragment extends BaseCollectionFragment {
     protected View getEmptyPager(int resId) {
         // Inflated against the error container without attaching, so it gets that container's
         // layout params but is added only by replaceLayout.
-        View rootView = LayoutInflater.from(getWeakActivity()).inflate(resId, getErrorContainer(), false);
-        return rootView;
+        return LayoutInflater.from(getWeakActivity()).inflate(resId, getErrorContainer(), false);
     }
 
 }

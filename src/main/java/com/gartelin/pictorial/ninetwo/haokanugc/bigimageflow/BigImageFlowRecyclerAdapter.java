@@ -176,8 +176,7 @@ public class BigImageFlowRecyclerAdapter extends DefaultHFRecyclerAdapter {
     public boolean hideSoftInput() {
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            boolean res = imm.hideSoftInputFromWindow(mDetailPageView.getWindowToken(), 0); //非强制隐藏运行
-            return res;
+            return imm.hideSoftInputFromWindow(mDetailPageView.getWindowToken(), 0); //非强制隐藏运行
         }
         return false;
     }

@@ -116,24 +116,19 @@ public class WallpaperSettingAdapterV2 extends DefaultHFRecyclerAdapter {
         // Every row type inflates the same layout. Each holder decides which parts to show.
         if (viewType == ITEM_TYPE_MY_WALLPAPER) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.my_wallpaper_settings_item_layout, parent, false);
-            MyWallpaperViewHolder viewHolder = new MyWallpaperViewHolder(view);
-            return viewHolder;
+            return new MyWallpaperViewHolder(view);
         } else if (viewType == ITEM_TYPE_GROUP_WALLPAPER) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.my_wallpaper_settings_item_layout, parent, false);
-            GroupWallpaperViewHolder viewHolder = new GroupWallpaperViewHolder(view);
-            return viewHolder;
+            return new GroupWallpaperViewHolder(view);
         } else if (viewType == ITEM_TYPE_MY_FOLLOWED) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.my_wallpaper_settings_item_layout, parent, false);
-            FollowedWallpaperViewHolder viewHolder = new FollowedWallpaperViewHolder(view);
-            return viewHolder;
+            return new FollowedWallpaperViewHolder(view);
         } else if (viewType == ITEM_TYPE_MY_COLLECT) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.my_wallpaper_settings_item_layout, parent, false);
-            CollectWallpaperViewHolder viewHolder = new CollectWallpaperViewHolder(view);
-            return viewHolder;
+            return new CollectWallpaperViewHolder(view);
         } else {
             View view = LayoutInflater.from(mContext).inflate(R.layout.my_wallpaper_settings_item_layout, parent, false);
-            DailyPicksViewHolder viewHolder = new DailyPicksViewHolder(view);
-            return viewHolder;
+            return new DailyPicksViewHolder(view);
         }
     }
 

@@ -577,8 +577,7 @@ public class SubscribeAlbumDetailActivity extends Base92Activity {
         Rect rect = new Rect();
         paint.getTextBounds(str, 0, str.length(), rect);
         //文字高度
-        int height = rect.height();
-        return height;
+        return rect.height();
     }
 
     private void switchAlbumFilter(int rangeFlag) {

@@ -60,8 +60,7 @@ public class SubscribeAlbumRecommendAdapter extends DefaultHFRecyclerAdapter {
     @Override
     protected DefaultViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.subscribe_album_recommend_item_layout, parent, false);
-        ItemSubscribeRecommendVH viewHolder = new ItemSubscribeRecommendVH(view);
-        return viewHolder;
+        return new ItemSubscribeRecommendVH(view);
     }
 
     protected float getItemWidthRatio() {
