@@ -1135,17 +1135,17 @@ public class AccountFragment extends Base92Fragment implements RecyclerPositionL
         }
     }
 
-    private SpannableString initTextView(String str,String str2){
-        // Two colored runs. With a 10-char str and a 4-char str2, the spans cover [0,10) and
+    private SpannableString initTextView(String tip,String loginText){
+        // Two colored runs. With a 10-char tip and a 4-char loginText, the spans cover [0,10) and
         // [10,14). Without a context the text comes back uncolored.
-        SpannableString spannableString = new SpannableString(str + str2);
+        SpannableString spannableString = new SpannableString(tip + loginText);
         if (getContext() == null) {
             return spannableString;
         }
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(getContext().getResources().getColor(R.color.black_333333));
-        spannableString.setSpan(colorSpan, 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(colorSpan, 0, tip.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(getContext().getResources().getColor(R.color.red_f7485c));
-        spannableString.setSpan(colorSpan2, str.length(), str.length() + str2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(colorSpan2, tip.length(), tip.length() + loginText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 

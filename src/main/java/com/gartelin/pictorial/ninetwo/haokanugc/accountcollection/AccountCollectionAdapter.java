@@ -373,9 +373,9 @@ public class AccountCollectionAdapter extends DefaultHFRecyclerAdapter {
                         // This runs only when subscribing and the context is a Base92Activity that
                         // is not finishing.
                         if (add && mContext != null && mContext instanceof Base92Activity) {
-                            Base92Activity mContext1 = (Base92Activity) mContext;
-                            if (!mContext1.isFinishing()) {
-                                Prefs.checkOpenResumeMagazine(mContext1, 9);
+                            Base92Activity activity = (Base92Activity) mContext;
+                            if (!activity.isFinishing()) {
+                                Prefs.checkOpenResumeMagazine(activity, 9);
                             }
                         }
 

@@ -299,7 +299,7 @@ public class CollectionCreateActivity extends Base92Activity {
                         }
 
                         @Override
-                        public void onDataSucess(BaseResultBody arg0) {
+                        public void onDataSucess(BaseResultBody bean) {
                             loadingDialog.dismiss();
                             // The new name and permission are broadcast so other screens can
                             // update, and only then is this screen closed.
@@ -308,7 +308,7 @@ public class CollectionCreateActivity extends Base92Activity {
                         }
 
                         @Override
-                        public void onDataFailed(String arg0) {
+                        public void onDataFailed(String msg) {
                             loadingDialog.dismiss();
                             ToastManager.showShort(getWeakActivity(), MultiLang.getString("failed", R.string.failed));
                         }
