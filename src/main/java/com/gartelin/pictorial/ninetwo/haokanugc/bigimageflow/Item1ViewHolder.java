@@ -394,8 +394,7 @@ public class Item1ViewHolder extends DefaultHFRecyclerAdapter.DefaultViewHolder 
                                         mDetailPageBean.type1initIndex = i + 1;
                                     }
                                 } else {
-                                    int i1 = mDetailPageBean.type1List.indexOf(mBean);
-                                    mDetailPageBean.type1initIndex = i1;
+                                    mDetailPageBean.type1initIndex = mDetailPageBean.type1List.indexOf(mBean);
                                 }
                             }
 
