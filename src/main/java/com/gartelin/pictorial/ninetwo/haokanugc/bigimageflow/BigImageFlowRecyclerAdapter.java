@@ -466,10 +466,10 @@ public class BigImageFlowRecyclerAdapter extends DefaultHFRecyclerAdapter {
                     parent,
                     new Item8ViewHolder.ItemCallBack() {
                         @Override
-                        public void onCreate(Item8ViewHolder item0ViewHolder) {
+                        public void onCreate(Item8ViewHolder holder) {
                             // Only the most recently created Item8 holder is kept for
                             // refreshFollowState.
-                            mItem8Holder = item0ViewHolder;
+                            mItem8Holder = holder;
                         }
 
                         @Override
