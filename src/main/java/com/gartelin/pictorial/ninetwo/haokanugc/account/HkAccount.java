@@ -74,7 +74,7 @@ public class HkAccount {
      */
     public void init(Context cxt, String key) {
         synchronized (lock) {
-            SharedPreferences pref = cxt.getSharedPreferences(key, 0);
+            SharedPreferences pref = cxt.getSharedPreferences(key, Context.MODE_PRIVATE);
             makeDatas(pref);
             isInit = true;
         }
@@ -115,7 +115,7 @@ public class HkAccount {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(cxt);
         saveAccountInfo(pref);
 
-        SharedPreferences pref2 = cxt.getSharedPreferences(mUID, 0);
+        SharedPreferences pref2 = cxt.getSharedPreferences(mUID, Context.MODE_PRIVATE);
         saveAccountInfo(pref2);
         if(isThirdLogin) {
             TemporaryAccountManager.getInstance(cxt).addTemporaryAccountToDB(cxt, getInstance()); // 添加到临时账号组里

@@ -436,9 +436,9 @@ public abstract class BigImageFlowBaseView extends BaseCustomView implements Vie
         // visible while the request runs.
         if (mIsClearData) {
             mData.clear();
-            // State 0 is SCROLL_STATE_IDLE. Re-running the load-more check after the list was
+            // Re-running the load-more check after the list was
             // replaced lets a short first page fetch the next one without any scroll.
-            BaseHanlder.mainHanlder.postDelayed(() -> onScrollStateChanged(mRecyView, 0) , 400);
+            BaseHanlder.mainHanlder.postDelayed(() -> onScrollStateChanged(mRecyView, RecyclerView.SCROLL_STATE_IDLE) , 400);
         }
 
         int oldSize = mData.size();
