@@ -10,9 +10,9 @@ public class OpenAlbumDetailPageHelper {
      * An isUserPrivilege of 1 maps to entry 1, and any other value maps to entry 2.
      */
     public static void openAlbumDetailActivityForType(Context context, int albumId,int isUserPrivilege) {
-        int enter = 2;
+        int enter = MultiAlbumDetailActivity.VALUE_OTHER_ALBUM;
         if (isUserPrivilege == 1) {
-            enter = 1;
+            enter = MultiAlbumDetailActivity.VALUE_PERSONAL_ALBUM;
         }
         MultiAlbumDetailActivity.openAlbumDetailActivityForType(context, albumId,enter);
     }
