@@ -462,7 +462,7 @@ public class BigImageFlowRecyclerAdapter extends DefaultHFRecyclerAdapter {
             return new Item5ViewHolder(cardView);
         } else if (viewType == ITEMTYPE_RECOMMEND_AFTER_TWO_OR_ELEVEN) {
             return new Item8ViewHolder(
-                    (Base92Activity) mContext,
+                    mContext,
                     parent,
                     new Item8ViewHolder.ItemCallBack() {
                         @Override
