@@ -202,8 +202,7 @@ public class CollectFragment extends TransactionRecyclerFragment {
                 if (isSelf && mPage == 1 && datas.size() > 0) {
                     // Only a non-empty first page of the own list is cached, so a later page never
                     // overwrites the cache.
-                    String jsonStr = JsonUtil.toJson(datas);
-                    Prefs.putString(mContext, "file_personal_data_cache", "mycollection_cache2",jsonStr);
+                    Prefs.putString(mContext, "file_personal_data_cache", "mycollection_cache2",JsonUtil.toJson(datas));
                 }
 
                 isLoading = false;

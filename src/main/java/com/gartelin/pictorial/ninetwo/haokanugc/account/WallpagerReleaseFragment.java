@@ -178,8 +178,7 @@ public class WallpagerReleaseFragment extends TransactionRecyclerFragment {
                     // Only the own account's first page is cached, so the cache always holds the
                     // newest page.
                     if (mPage == 1) {
-                        String s = JsonUtil.toJson(data);
-                        Prefs.putString(mContext, "file_personal_data_cache", "muwallpaper_cache_new", s);
+                        Prefs.putString(mContext, "file_personal_data_cache", "muwallpaper_cache_new", JsonUtil.toJson(data));
                     }
                 }
                 cacheImages(data);
