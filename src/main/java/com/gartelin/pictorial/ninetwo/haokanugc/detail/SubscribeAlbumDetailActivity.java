@@ -528,7 +528,7 @@ public class SubscribeAlbumDetailActivity extends Base92Activity {
         }
     }
 
-    protected void updateImageHeight(int diff, int h, boolean isResetScroll, boolean specialCappuccino) {
+    protected void updateImageHeight(int diff, int h, boolean isResetScroll, boolean imgFillHeight) {
         //根据底部区域的高度计算图片的显示高度
         if (BaseConstant.sScreenH > 0) {
             if (h > 0) {
@@ -552,7 +552,7 @@ public class SubscribeAlbumDetailActivity extends Base92Activity {
 
                     // When isResetScroll is set, the offset passed is half the item height, for
                     // example 698 for 1396. Otherwise it is 0.
-                    mImageAdapter.updateItemHeight(screenH, isResetScroll ? screenH / 2 : 0, specialCappuccino);
+                    mImageAdapter.updateItemHeight(screenH, isResetScroll ? screenH / 2 : 0, imgFillHeight);
                 }
             }
         }
