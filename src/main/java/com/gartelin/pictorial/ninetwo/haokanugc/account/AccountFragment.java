@@ -2100,9 +2100,9 @@ public class AccountFragment extends Base92Fragment implements RecyclerPositionL
             return;
         }
         // authorId must be a decimal int, or parseInt throws.
-        int during = Integer.parseInt(authorId);
+        int targetUserId = Integer.parseInt(authorId);
 
-        mBlackListBaseApi.operateBlackList(getWeakActivity(), opition, during, new onDataResponseListener<BaseResultBody>() {
+        mBlackListBaseApi.operateBlackList(getWeakActivity(), opition, targetUserId, new onDataResponseListener<BaseResultBody>() {
             @Override
             public void onBegin() {
                 // isOperating is set in onBegin and cleared in every result callback.
