@@ -692,7 +692,7 @@ public class BaseItem0 extends DefaultHFRecyclerAdapter.DefaultViewHolder implem
                     LogHelper.d("like_info", "updateDetailInfo isCollect :" + mBean.isCollect);
                     setCollectState(mBean.groupId);
                     if (mCallBack != null) {
-                        mCallBack.updateDetailsDean(mPosition, bean);
+                        mCallBack.updateDetailsBean(mPosition, bean);
                     }
                 }
             }

@@ -28,7 +28,7 @@ public interface BaseItem0CallBack {
 
     void onStoryClick(int position, DetailPageBean mBean);
 
-    void updateDetailsDean(int position, DetailPageBean bean);
+    void updateDetailsBean(int position, DetailPageBean bean);
 
     void deleteImage(DetailPageBean bean);
 

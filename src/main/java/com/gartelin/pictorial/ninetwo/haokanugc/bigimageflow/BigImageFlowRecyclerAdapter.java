@@ -262,7 +262,7 @@ public class BigImageFlowRecyclerAdapter extends DefaultHFRecyclerAdapter {
 
         if (null != shouldUpdateHolder) {
             // Detail info is pushed to the holder only while the bean's state is 1.
-            // updateDetailsDean sets it to 2, so a bean is updated at most once through this path.
+            // updateDetailsBean sets it to 2, so a bean is updated at most once through this path.
             if (shouldUpdateHolder.mBean.mLoadedDetailStates != 1) {
                 return;
             }
@@ -562,7 +562,7 @@ public class BigImageFlowRecyclerAdapter extends DefaultHFRecyclerAdapter {
                         }
 
                         @Override
-                        public void updateDetailsDean(int position, DetailPageBean bean) {
+                        public void updateDetailsBean(int position, DetailPageBean bean) {
                             // Only the upper bound is checked; a position past the end is ignored.
                             if (position > mData.size() - 1) {
                                 return;
