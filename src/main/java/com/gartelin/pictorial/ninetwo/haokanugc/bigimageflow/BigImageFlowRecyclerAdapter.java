@@ -176,8 +176,7 @@ public class BigImageFlowRecyclerAdapter extends DefaultHFRecyclerAdapter {
     public boolean hideSoftInput() {
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            boolean res = imm.hideSoftInputFromWindow(mDetailPageView.getWindowToken(), 0); //非强制隐藏运行
-            return res;
+            return imm.hideSoftInputFromWindow(mDetailPageView.getWindowToken(), 0); //非强制隐藏运行
         }
         return false;
     }
@@ -263,7 +262,7 @@ public class BigImageFlowRecyclerAdapter extends DefaultHFRecyclerAdapter {
 
         if (null != shouldUpdateHolder) {
             // Detail info is pushed to the holder only while the bean's state is 1.
-            // updateDetailsDean sets it to 2, so a bean is updated at most once through this path.
+            // updateDetailsBean sets it to 2, so a bean is updated at most once through this path.
             if (shouldUpdateHolder.mBean.mLoadedDetailStates != 1) {
                 return;
             }
@@ -459,18 +458,18 @@ public class BigImageFlowRecyclerAdapter extends DefaultHFRecyclerAdapter {
     protected DefaultViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == ITEMTYPE_SEARCH_ACCOUNT || viewType == ITEMTYPE_SEARCH_TAG) {
-            View cardView = (View) LayoutInflater.from(mContext).inflate(R.layout.cv_recommendpage_item5, parent, false);
+            View cardView = LayoutInflater.from(mContext).inflate(R.layout.cv_recommendpage_item5, parent, false);
             return new Item5ViewHolder(cardView);
         } else if (viewType == ITEMTYPE_RECOMMEND_AFTER_TWO_OR_ELEVEN) {
             return new Item8ViewHolder(
-                    (Base92Activity) mContext,
+                    mContext,
                     parent,
                     new Item8ViewHolder.ItemCallBack() {
                         @Override
-                        public void onCreate(Item8ViewHolder item0ViewHolder) {
+                        public void onCreate(Item8ViewHolder holder) {
                             // Only the most recently created Item8 holder is kept for
                             // refreshFollowState.
-                            mItem8Holder = item0ViewHolder;
+                            mItem8Holder = holder;
                         }
 
                         @Override
@@ -563,7 +562,7 @@ public class BigImageFlowRecyclerAdapter extends DefaultHFRecyclerAdapter {
                         }
 
                         @Override
-                        public void updateDetailsDean(int position, DetailPageBean bean) {
+                        public void updateDetailsBean(int position, DetailPageBean bean) {
                             // Only the upper bound is checked; a position past the end is ignored.
                             if (position > mData.size() - 1) {
                                 return;
