@@ -250,7 +250,7 @@ public class PassiveRecommendWallpaperApi extends ImgsApi {
         }
 
         // Recommend rate type 3 also blocks pulling.
-        if(PassiveRecommendManager.getInstance().getRecommendRateType() == 3){
+        if(PassiveRecommendManager.getInstance().getRecommendRateType() == PassiveRecommendManager.getInstance().RECOMMEND_RATE_TYPE_NONE){
             SLog.e(TAG, "checkStrategy  用户选择 不推荐");
             return false;
         }
