@@ -4,6 +4,8 @@ import com.gartelin.netmodule.BaseApi;
 import com.gartelin.netmodule.HttpCallback;
 import com.gartelin.netmodule.RetrofitHelper;
 import com.gartelin.netmodule.exception.ApiException;
+import com.gartelin.netmodule.exception.CodeException;
+import com.gartelin.netmodule.exception.HkResultCode;
 import com.gartelin.netmodule.exception.HttpTimeException;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.DetailPageListBean;
@@ -50,7 +52,7 @@ public class CActiveVideoApi extends BaseApi {
                     httpCallback.onSuccess(detailPageListBean);
                 } else {
                     SLog.e(TAG, "getActiveVideoRecommendList no data error");
-                    httpCallback.onError(new ApiException(6, "noDataError"));
+                    httpCallback.onError(new ApiException(CodeException.NODATA_ERROR, "noDataError"));
                 }
             }
 
@@ -59,7 +61,7 @@ public class CActiveVideoApi extends BaseApi {
                 SLog.e(TAG, "getActiveVideoRecommendList onError error" + e.getCode());
                 // Code 900009 is also passed to TokenError, with the method name appended; the
                 // callback still gets the error.
-                if (e.getCode() == 900009) {
+                if (e.getCode() == HkResultCode.USER_TOKEN_ERROR) {
                     TokenError.error(e.getDisplayMessage() + ",getActiveVideoRecommendList");
                 }
                 httpCallback.onError(e);

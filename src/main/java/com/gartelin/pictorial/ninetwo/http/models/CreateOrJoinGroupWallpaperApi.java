@@ -5,6 +5,7 @@ import com.gartelin.netmodule.HttpCallback;
 import com.gartelin.netmodule.RetrofitHelper;
 import com.gartelin.netmodule.basebeans.BaseResultBody;
 import com.gartelin.netmodule.exception.ApiException;
+import com.gartelin.netmodule.exception.CodeException;
 import com.gartelin.netmodule.exception.HkResultCode;
 import com.gartelin.pictorial.firebase.Analytics;
 import com.gartelin.pictorial.ninetwo.events.EventJoinAlbumSuccess;
@@ -46,7 +47,7 @@ public class CreateOrJoinGroupWallpaperApi extends BaseApi {
             return;
         }
         if (mRetrofitService == null) {
-            httpCallback.onError(new ApiException(4, "unknowError"));
+            httpCallback.onError(new ApiException(CodeException.UNKNOWN_ERROR, "unknowError"));
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -86,7 +87,7 @@ public class CreateOrJoinGroupWallpaperApi extends BaseApi {
             return;
         }
         if (mRetrofitService == null) {
-            httpCallback.onError(new ApiException(4, "unknowError"));
+            httpCallback.onError(new ApiException(CodeException.UNKNOWN_ERROR, "unknowError"));
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -122,7 +123,7 @@ public class CreateOrJoinGroupWallpaperApi extends BaseApi {
             return;
         }
         if (mRetrofitService == null) {
-            httpCallback.onError(new ApiException(4, "unknowError"));
+            httpCallback.onError(new ApiException(CodeException.UNKNOWN_ERROR, "unknowError"));
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -153,7 +154,7 @@ public class CreateOrJoinGroupWallpaperApi extends BaseApi {
             return;
         }
         if (mRetrofitService == null) {
-            httpCallback.onError(new ApiException(4, "unknowError"));
+            httpCallback.onError(new ApiException(CodeException.UNKNOWN_ERROR, "unknowError"));
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -185,7 +186,7 @@ public class CreateOrJoinGroupWallpaperApi extends BaseApi {
             return;
         }
         if (mRetrofitService == null) {
-            httpCallback.onError(new ApiException(4, "unknowError"));
+            httpCallback.onError(new ApiException(CodeException.UNKNOWN_ERROR, "unknowError"));
             return;
         }
         Map<String, Object> map = new HashMap<>();

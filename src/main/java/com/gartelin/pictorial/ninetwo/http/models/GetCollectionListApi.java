@@ -7,6 +7,7 @@ import com.gartelin.netmodule.BaseApi;
 import com.gartelin.netmodule.HttpCallback;
 import com.gartelin.netmodule.RetrofitHelper;
 import com.gartelin.netmodule.exception.ApiException;
+import com.gartelin.netmodule.exception.CodeException;
 import com.gartelin.netmodule.exception.HkResultCode;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.CollectionListResult;
@@ -50,10 +51,10 @@ public class GetCollectionListApi extends BaseApi {
                     if (bean.getResult() != null && bean.getResult() != null && bean.getResult().size() > 0) {
                         callback.onSuccess(bean);
                     } else {
-                        callback.onError(new ApiException(6, "noDataError"));
+                        callback.onError(new ApiException(CodeException.NODATA_ERROR, "noDataError"));
                     }
                 } else {
-                    callback.onError(new ApiException(9, "serverDataError"));
+                    callback.onError(new ApiException(CodeException.SERVER_ERROR, "serverDataError"));
                 }
             }
 
@@ -62,7 +63,7 @@ public class GetCollectionListApi extends BaseApi {
                 // With no network connection the incoming exception is dropped and replaced by
                 // code 1, so the caller never sees the request's own error in that case.
                 if (!CommonUtil.checkNetWorkConnect()) {
-                    callback.onError(new ApiException(1, "netWorkError"));
+                    callback.onError(new ApiException(CodeException.NETWORD_ERROR, "netWorkError"));
                 } else {
                     // Code 900009 is also reported to TokenError, tagged with this method's name.
                     // The error is still forwarded afterwards.

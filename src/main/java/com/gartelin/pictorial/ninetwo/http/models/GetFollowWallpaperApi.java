@@ -5,6 +5,7 @@ import com.gartelin.netmodule.HttpCallback;
 import com.gartelin.netmodule.RetrofitHelper;
 import com.gartelin.netmodule.basebeans.BaseResultBody;
 import com.gartelin.netmodule.exception.ApiException;
+import com.gartelin.netmodule.exception.CodeException;
 import com.gartelin.netmodule.exception.HkResultCode;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
 import com.gartelin.pictorial.ninetwo.http.AppRetrofitService;
@@ -32,7 +33,7 @@ public class GetFollowWallpaperApi extends BaseApi {
             return;
         }
         if (mRetrofitService == null) {
-            httpCallback.onError(new ApiException(4, "unknowError"));
+            httpCallback.onError(new ApiException(CodeException.UNKNOWN_ERROR, "unknowError"));
             return;
         }
         Map<String, Object> map = new HashMap<>();

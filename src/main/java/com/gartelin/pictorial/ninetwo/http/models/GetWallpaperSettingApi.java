@@ -10,6 +10,7 @@ import com.gartelin.netmodule.basebeans.BaseBean;
 import com.gartelin.netmodule.basebeans.BaseResultBody;
 import com.gartelin.netmodule.callbacks.HttpV2Callback;
 import com.gartelin.netmodule.exception.ApiException;
+import com.gartelin.netmodule.exception.CodeException;
 import com.gartelin.netmodule.exception.HkResultCode;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.WallpaperSettingListBeanV2;
@@ -48,7 +49,7 @@ public class GetWallpaperSettingApi extends BaseApi {
             return;
         }
         if (mRetrofitService == null) {
-            httpCallback.onError(new ApiException(4, "unKnowError"));
+            httpCallback.onError(new ApiException(CodeException.UNKNOWN_ERROR, "unKnowError"));
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -61,10 +62,10 @@ public class GetWallpaperSettingApi extends BaseApi {
                     if (wallpaperSettingListBeanV2.getStatus() == 0) {
                         httpCallback.onSuccess(wallpaperSettingListBeanV2);
                     } else {
-                        httpCallback.onError(new ApiException(9, "ServerError"));
+                        httpCallback.onError(new ApiException(CodeException.SERVER_ERROR, "ServerError"));
                     }
                 } else {
-                    httpCallback.onError(new ApiException(4, "UnKnowError"));
+                    httpCallback.onError(new ApiException(CodeException.UNKNOWN_ERROR, "UnKnowError"));
                 }
             }
 
@@ -89,7 +90,7 @@ public class GetWallpaperSettingApi extends BaseApi {
             return;
         }
         if (mRetrofitService == null) {
-            httpCallback.onError(new ApiException(4, "unKnowError"));
+            httpCallback.onError(new ApiException(CodeException.UNKNOWN_ERROR, "unKnowError"));
             return;
         }
         Map<String, Object> map = new HashMap<>();
@@ -150,19 +151,19 @@ public class GetWallpaperSettingApi extends BaseApi {
                                     if (wallpaperSettingListBeanV2.getStatus() == HkResultCode.USER_TOKEN_ERROR){
                                         TokenError.error(wallpaperSettingListBeanV2.err+",getWallpaperSettingConfig");
                                     }
-                                    httpCallback.onError(new ApiException(9, "ServerError"));
+                                    httpCallback.onError(new ApiException(CodeException.SERVER_ERROR, "ServerError"));
                                 }
                             } else {
-                                httpCallback.onError(new ApiException(4, "UnKnowError"));
+                                httpCallback.onError(new ApiException(CodeException.UNKNOWN_ERROR, "UnKnowError"));
                             }
                         } else {
-                            httpCallback.onError(new ApiException(9, "ServerError"));
+                            httpCallback.onError(new ApiException(CodeException.SERVER_ERROR, "ServerError"));
                         }
                     }
 
                     @Override
                     public void onDataFailed(String errMsg) {
-                        httpCallback.onError(new ApiException(4, errMsg));
+                        httpCallback.onError(new ApiException(CodeException.UNKNOWN_ERROR, errMsg));
                     }
 
                     @Override

@@ -11,6 +11,7 @@ import com.gartelin.netmodule.basebeans.BaseBean;
 import com.gartelin.netmodule.basebeans.BaseResultBody;
 import com.gartelin.netmodule.callbacks.HttpV2Callback;
 import com.gartelin.netmodule.exception.ApiException;
+import com.gartelin.netmodule.exception.CodeException;
 import com.gartelin.netmodule.exception.HkResultCode;
 import com.gartelin.netmodule.exception.HttpTimeException;
 import com.gartelin.pictorial.firebase.Analytics;
@@ -81,7 +82,7 @@ public class SimpleCollectionModel extends BaseApi {
                         listener.onSuccess(baseBean.getBody().result);
                     }
                 } else {
-                    listener.onError(new ApiException(6, "no error"));
+                    listener.onError(new ApiException(CodeException.NODATA_ERROR, "no error"));
                 }
             }
 
@@ -89,7 +90,7 @@ public class SimpleCollectionModel extends BaseApi {
             public void onError(Throwable throwable) {
                 // Every throwable maps to code 6 and its cause is discarded. Only network failures
                 // (code 1) and data failures (4100) stay distinct.
-                listener.onError(new ApiException(6, "no error"));
+                listener.onError(new ApiException(CodeException.NODATA_ERROR, "no error"));
             }
 
             @Override
@@ -99,7 +100,7 @@ public class SimpleCollectionModel extends BaseApi {
 
             @Override
             public void onNetError() {
-                listener.onError(new ApiException(1, "no error"));
+                listener.onError(new ApiException(CodeException.NETWORD_ERROR, "no error"));
             }
 
             @Override
@@ -152,13 +153,13 @@ public class SimpleCollectionModel extends BaseApi {
                         listener.onSuccess(baseBean.getBody().result);
                     }
                 } else {
-                    listener.onError(new ApiException(6, "no error"));
+                    listener.onError(new ApiException(CodeException.NODATA_ERROR, "no error"));
                 }
             }
 
             @Override
             public void onError(Throwable throwable) {
-                listener.onError(new ApiException(6, "no error"));
+                listener.onError(new ApiException(CodeException.NODATA_ERROR, "no error"));
             }
 
             @Override
@@ -168,7 +169,7 @@ public class SimpleCollectionModel extends BaseApi {
 
             @Override
             public void onNetError() {
-                listener.onError(new ApiException(1, "no error"));
+                listener.onError(new ApiException(CodeException.NETWORD_ERROR, "no error"));
             }
 
             @Override
@@ -211,7 +212,7 @@ public class SimpleCollectionModel extends BaseApi {
                 if (response.getStatus() == 0) {
                     listener.onSuccess(response.isExist());
                 } else {
-                    listener.onError(new ApiException(9, "serverError"));
+                    listener.onError(new ApiException(CodeException.SERVER_ERROR, "serverError"));
                 }
             }
 
@@ -253,7 +254,7 @@ public class SimpleCollectionModel extends BaseApi {
         } catch (Exception e) {
             LogHelper.d("wallpaperSet", "wallpaperSet:" + e.toString());
             e.printStackTrace();
-            listener.onError(new ApiException(4, "server error"));
+            listener.onError(new ApiException(CodeException.UNKNOWN_ERROR, "server error"));
             return;
         }
 
@@ -268,7 +269,7 @@ public class SimpleCollectionModel extends BaseApi {
                     listener.onSuccess(response);
                     Analytics.get().eventUserClickSetAsSuccess();
                 } else {
-                    listener.onError(new ApiException(9, "server error"));
+                    listener.onError(new ApiException(CodeException.SERVER_ERROR, "server error"));
                 }
             }
 
