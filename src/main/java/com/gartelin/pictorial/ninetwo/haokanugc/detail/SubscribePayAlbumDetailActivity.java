@@ -140,12 +140,12 @@ public class SubscribePayAlbumDetailActivity extends SubscribeAlbumDetailActivit
     }
 
     @Override
-    protected void updateImageHeight(int screenWidth, int topHeight, boolean isJustRefresh, boolean isAnimal) {
+    protected void updateImageHeight(int diff, int h, boolean isResetScroll, boolean imgFillHeight) {
         //优先使用rlBottomContainer的高度
         if(rlBottomContainer!= null) {
-            topHeight = rlBottomContainer.getHeight();
+            h = rlBottomContainer.getHeight();
         }
-        super.updateImageHeight(screenWidth,topHeight,isJustRefresh,isAnimal);
+        super.updateImageHeight(diff,h,isResetScroll,imgFillHeight);
 
     }
 
