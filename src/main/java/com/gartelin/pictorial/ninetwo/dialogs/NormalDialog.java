@@ -205,7 +205,7 @@ public class NormalDialog extends BaseDialog implements View.OnClickListener {
     private void initWithType_Normal_SingleBtn() {
         tv_content = (TextView) findViewById(R.id.tv_content);
         tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-        v_splitline_between_btns = (View) findViewById(R.id.v_splitline_between_btns);
+        v_splitline_between_btns = findViewById(R.id.v_splitline_between_btns);
         tv_confirm = (TextView) findViewById(R.id.tv_confirm);
 
         if (!TextUtils.isEmpty(str_content)) {

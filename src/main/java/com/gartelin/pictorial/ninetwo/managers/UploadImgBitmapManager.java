@@ -346,7 +346,7 @@ public class UploadImgBitmapManager {
         Point point = UploadImgBitmapManager.getInstance().getFastBitmapOptions(selectImgBean);
 
         if (selectImgBean.getClipRectW() == 0 || selectImgBean.getClipRectH() == 0) {
-            float scale = Math.max((float) clipRectF.width() / point.x, (float) clipRectF.height() / point.y); // 新裁剪区域 和 原始图片宽高尺寸的比
+            float scale = Math.max(clipRectF.width() / point.x, clipRectF.height() / point.y); // 新裁剪区域 和 原始图片宽高尺寸的比
 
             float clipW = Math.min(clipRectF.width() / scale, point.x);// 实际剪的区域宽高  取最小比例
             float clipH = Math.min(clipRectF.height() / scale, point.y);

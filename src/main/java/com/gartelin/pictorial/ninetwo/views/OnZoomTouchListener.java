@@ -229,8 +229,8 @@ public class OnZoomTouchListener extends OnDoubleClickListener {
 
         // With widthLast 1080, leftMargin 0 and a new width of 2160, leftMargin becomes -540, so
         // the centre stays put.
-        lm.leftMargin = (int)(marginLeft_origin - (lm.width - widthLast) / 2);
-        lm.topMargin = (int)(marginTop_origin - (lm.height - heightLast) / 2);
+        lm.leftMargin = marginLeft_origin - (lm.width - widthLast) / 2;
+        lm.topMargin = marginTop_origin - (lm.height - heightLast) / 2;
 
         int margin_x = lm.width > BaseConstant.sScreenW ? (lm.width - BaseConstant.sScreenW) / 2 : 0;
         int margin_y = lm.height > heightView ? (lm.height - heightView) / 2 : 0;

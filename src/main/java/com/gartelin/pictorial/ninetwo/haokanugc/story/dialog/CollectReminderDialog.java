@@ -44,7 +44,7 @@ public class CollectReminderDialog extends BaseDialog {
     private void initViews() {
         mCheckBox = (CheckBox) findViewById(R.id.check_box_select);
         mTvKnow = (TextView) findViewById(R.id.tv_ok);
-        mRlClose = (View) findViewById(R.id.rl_close);
+        mRlClose = findViewById(R.id.rl_close);
 
         //监听
         mTvKnow.setOnClickListener(mOnClickListener);
