@@ -451,13 +451,13 @@ public class BaseApi {
                 .observeOn(obOnScheduler)
                 .onErrorResumeNext(e -> {
                     // This variant has no error callback; errors are only logged and may reset
-                    // DNS.
+                    // DNS, and the chain ends without calling accept.
                     logThrowableMsg(e);
 
                     //由于域名不能访问时,导致的结果没有数据,可以在这里进行切换
                     chageDNS(e);
 
-                    return null;
+                    return Observable.empty();
                 })
                 .subscribe(r -> {
                     if(httpZipCallback != null) {

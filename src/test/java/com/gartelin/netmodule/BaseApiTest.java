@@ -9,10 +9,16 @@ import com.gartelin.base.CoreTestApp;
 import com.gartelin.base.utils.HkSecurityUtil;
 import com.gartelin.base.utils.JsonUtil;
 import com.gartelin.base.utils.UrlsUtil;
+import com.gartelin.netmodule.basebeans.BaseBean;
+import com.gartelin.netmodule.callbacks.HttpZip2Callback;
 import com.gartelin.netmodule.exception.ApiException;
 import com.gartelin.netmodule.exception.CodeException;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import io.reactivex.Observable;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -94,6 +102,35 @@ public class BaseApiTest {
         server.reply = "{\"header\":{\"resCode\":0,\"resMsg\":\"\"},\"body\":{\"status\":0,\"result\":[]}}";
 
         assertTrue(request(new HashMap<>()) instanceof AdsPosition);
+    }
+
+    /** A two-source zip whose request fails ends without a result, and the error goes no further (unhandled, it ends the app). */
+    @Test
+    public void failedRequestInATwoSourceZipEndsQuietly() throws Exception {
+        server.replyCode = 500;
+        List<Object> accepted = new ArrayList<>();
+        List<Throwable> unhandled = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline()); // the whole call runs here
+        try {
+            BaseApi.getInstance().doHttp_zip_2(null, RetrofitHelper.getInstance().getServer(HkAdRetrofitService.class).getAdsPosition(new HashMap<>()),
+                    Observable.just("banner"), Schedulers.trampoline(), new HttpZip2Callback<BaseBean<AdsPosition>, String, Object>() {
+                        @Override
+                        public void accept(Object r) {
+                            accepted.add(r);
+                        }
+
+                        @Override
+                        public Object apply(BaseBean<AdsPosition> v1, String v2) {
+                            return v1;
+                        }
+                    });
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(1, server.hits);
+        assertEquals(List.of(), unhandled);
+        assertEquals(List.of(), accepted);
     }
 
     @Test
