@@ -425,11 +425,11 @@ public class SearchModelV2 extends BaseApi {
                             listener.onDataEmpty();
                         }
 
+                    } else if (result.getBody().getStatus() == HkResultCode.USER_TOKEN_ERROR) {
+                        TokenError.error(result.getBody().getErr());
                     } else {
                         listener.onDataFailed(result.getBody().getErr());
                     }
-                } else if (result.getBody().getStatus() == HkResultCode.USER_TOKEN_ERROR) {
-                    TokenError.error(result.getBody().getErr());
                 } else {
                     listener.onDataFailed(result.getHeader().getResMsg());
                 }

@@ -10,9 +10,13 @@ import com.gartelin.pictorial.R;
 import com.gartelin.pictorial.ninetwo.haokanugc.publish.PublishLiveData;
 import com.gartelin.pictorial.ninetwo.haokanugc.publish.PublishUploadActivity;
 import com.gartelin.pictorial.ninetwo.haokanugc.JobUser;
+import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.UserDescEditActivity;
+import com.gartelin.pictorial.ninetwo.haokanugc.beans.SearchResultBean;
 import com.gartelin.pictorial.ninetwo.haokanugc.message.MessageJobTest;
 import com.gartelin.pictorial.ninetwo.haokanugc.pirvateletter.PrivateLetterActivity;
+import com.gartelin.pictorial.ninetwo.http.models.SearchModelV2;
+import com.gartelin.netmodule.callbacks.onDataResponseListener;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,8 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Search (SearchModelV2 through SearchTaskV2): typing "@name" in the signature looks people up and picks one. */
@@ -61,6 +69,24 @@ public class SearchJobTest {
         MessageJobTest.row(zoe).performClick();
         AppRunner.settle();
         assertTrue(AppRunner.findById("et_desc") != null && AppRunner.texts().contains(zoe)); // the chat with her
+    }
+
+    /** The followed tags asked with a token the server no longer takes (status 900009) log the app out, not a plain failure. */
+    @Test
+    public void followedTagsWithAnExpiredTokenLogOut() throws Exception {
+        JobUser me = JobUser.create().signIn();
+        HkAccount.getInstance().mToken = "old" + me.token;
+        List<String> failures = new ArrayList<>();
+        new SearchModelV2().getMyFollowTagList(RuntimeEnvironment.getApplication(), 1, new onDataResponseListener<List<SearchResultBean>>() {
+            public void onBegin() {}
+            public void onNetError() {}
+            public void onDataFailed(String msg) { failures.add(msg); }
+            public void onDataEmpty() {}
+            public void onDataSucess(List<SearchResultBean> bean) {}
+        });
+        AppRunner.await(() -> !failures.isEmpty() || !me.uid.equals(HkAccount.getInstance().mUID), 5000);
+        assertEquals(List.of(), failures);
+        assertNotEquals(me.uid, HkAccount.getInstance().mUID);
     }
 
     /** Tags while describing a post (SearchTagLayout): "#na" finds the stand-in's tag Nature and a pick completes the text; "#" alone offers recent tags; an unknown "#zqx" closes the list. */
