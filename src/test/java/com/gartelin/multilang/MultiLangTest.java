@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.gartelin.base.CoreTestApp;
 import com.gartelin.database.DaoUtil;
 import com.gartelin.database.tables.MultiLangBean;
+import com.gartelin.netmodule.LocalServer;
 import com.gartelin.pictorial.R;
 
 import org.junit.Test;
@@ -19,6 +20,31 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CoreTestApp.class)
 public class MultiLangTest {
+
+    /** A language with no pack here waits for the download the server offers; a download that can't start still ends the wait. */
+    @Test
+    @Config(qualifiers = "de")
+    public void initWaitsForTheOfferedPackEvenWhenItsAddressIsBad() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            server.reply = "{\"header\":{\"resCode\":0},\"body\":{\"status\":0,\"result\":[{\"languageCode\":\"de\",\"url\":\"lang/de.json\",\"version\":1}]}}";
+            boolean[] finished = new boolean[1];
+
+            MultiLang.getInstance().init(new MultiLang.OnLanguageLoadListener() {
+                @Override
+                public void onLoadFinish() {
+                    finished[0] = true;
+                }
+
+                @Override
+                public void onUnNeedWait() {
+                }
+            });
+
+            LocalServer.idleUntil(() -> finished[0]);
+            assertEquals("/rlm/v1/config/language_url", server.path);
+            assertTrue(finished[0]);
+        }
+    }
 
     @Test
     public void getStringTakesTheCachedLanguagePackThenTheResource() throws Exception {

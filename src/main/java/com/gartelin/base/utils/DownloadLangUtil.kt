@@ -39,15 +39,15 @@ class DownloadLangUtil {
             val file = File(dir, "${mLanguageCode}.json")
 
             Executors.newSingleThreadExecutor().execute{
-                val url = URL(mUrl)
-                val conn = url.openConnection() as HttpURLConnection
-                conn.requestMethod = "GET"
-                // 设置连接与读取超时
-                conn.connectTimeout = 3000
-                conn.readTimeout = 3000
-                // 允许重定向
-                conn.instanceFollowRedirects = true
                 try {
+                    val url = URL(mUrl)
+                    val conn = url.openConnection() as HttpURLConnection
+                    conn.requestMethod = "GET"
+                    // 设置连接与读取超时
+                    conn.connectTimeout = 3000
+                    conn.readTimeout = 3000
+                    // 允许重定向
+                    conn.instanceFollowRedirects = true
                     if (conn.responseCode == HttpURLConnection.HTTP_OK) {
                         // This is -1 when the server sends no length, and it is passed on
                         // unchanged.
