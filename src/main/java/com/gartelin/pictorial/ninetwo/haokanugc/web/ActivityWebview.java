@@ -43,6 +43,7 @@ import com.gartelin.base.enums.ConfigCase;
 import com.gartelin.base.log.LogHelper;
 import com.gartelin.base.utils.CommonUtil;
 import com.gartelin.base.utils.JsonUtil;
+import com.gartelin.base.utils.UrlsUtil;
 import com.gartelin.multilang.MultiLang;
 import com.gartelin.netmodule.callbacks.onDataResponseListener;
 import com.gartelin.pictorial.R;
@@ -129,6 +130,8 @@ public class ActivityWebview extends Base92Activity implements View.OnClickListe
     private View img_more;
 
     private String systemAgent;  //webView 默认的agent
+    private String userAgent;  // the app's part of the agent, with the user's token: only for the app's own pages
+    private boolean mAppPage;  // the page is on the app's own server (UrlsUtil's hosts): it gets the bridge and the token
 
     public static final int FROM_TYPE_HOME_ITEM = 1;
     public static final int FROM_TYPE_ALBUM_DETAIL = 2;
@@ -589,6 +592,7 @@ public class ActivityWebview extends Base92Activity implements View.OnClickListe
             }
             if (mWeb_Url.startsWith("http") || mWeb_Url.startsWith("https")) {
                 mProgressHorizontal.setVisibility(View.VISIBLE);
+                setAppPage(mWeb_Url);
 
                 mHandler.postDelayed(new Runnable() {
                     @Override
@@ -633,7 +637,7 @@ public class ActivityWebview extends Base92Activity implements View.OnClickListe
 
         // set userAgent
         systemAgent = mWebSettings.getUserAgentString();
-        String userAgent = ";from=92app" + ";userId=" + HkAccount.getInstance().mUID + ";userToken=" + HkAccount.getInstance().mToken + ";terminal=3" + ";did=" + CommonUtil.getDid
+        userAgent = ";from=92app" + ";userId=" + HkAccount.getInstance().mUID + ";userToken=" + HkAccount.getInstance().mToken + ";terminal=3" + ";did=" + CommonUtil.getDid
                 (BaseContext.getAppContext()) + ";area=" + "" + ";userType=" + userType + ";albumId=" + albumId + ";languageCode=" + BaseConstant.sLanguageCode;
         mWebSettings.setUserAgentString(systemAgent + userAgent);
         mWebView.addJavascriptInterface(new hkJs(), "hkjsbridge");
@@ -666,12 +670,14 @@ public class ActivityWebview extends Base92Activity implements View.OnClickListe
                 }
 
                 mWeb_Url = url;
+                setAppPage(url);
                 return false;
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                setAppPage(url);  // also a page reached by going back or forward
             }
 
             @Override
@@ -710,6 +716,7 @@ public class ActivityWebview extends Base92Activity implements View.OnClickListe
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                         SLog.i(TAG, "newWebView onCreateWindow shouldOverrideUrlLoading url:" + request.getUrl().toString());
+                        setAppPage(request.getUrl().toString());
                         mWebView.loadUrl(request.getUrl().toString()); //在 mWebView 中跳转，mWebView 的 onBack 直接返回上一个页面
                         return true;
                     }
@@ -825,6 +832,22 @@ public class ActivityWebview extends Base92Activity implements View.OnClickListe
         });
     }
 
+
+    /** The bridge and the user's token in the agent go only to pages of the app's own server (UrlsUtil's hosts). */
+    private void setAppPage(String url) {
+        Uri page = Uri.parse(url);
+        mAppPage = false;
+        for (String host : new String[]{UrlsUtil.URL_HOST, UrlsUtil.URL_HOST_RUSSIA}) {
+            Uri own = Uri.parse(host);
+            mAppPage |= own.getScheme().equalsIgnoreCase(page.getScheme()) && own.getEncodedAuthority().equalsIgnoreCase(page.getEncodedAuthority());
+        }
+        mWebView.getSettings().setUserAgentString(mAppPage ? systemAgent + userAgent : systemAgent);
+        if (mAppPage) {
+            mWebView.addJavascriptInterface(new hkJs(), "hkjsbridge");
+        } else {
+            mWebView.removeJavascriptInterface("hkjsbridge");
+        }
+    }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -1133,8 +1156,11 @@ public class ActivityWebview extends Base92Activity implements View.OnClickListe
         //登录成功更新 UA 中的用户信息
         readUserType();
         WebSettings mWebSettings = mWebView.getSettings();
-        String userAgent = ";from=92app" + ";userId=" + HkAccount.getInstance().mUID + ";userToken=" + HkAccount.getInstance().mToken + ";terminal=3" + ";did=" + CommonUtil.getDid
+        userAgent = ";from=92app" + ";userId=" + HkAccount.getInstance().mUID + ";userToken=" + HkAccount.getInstance().mToken + ";terminal=3" + ";did=" + CommonUtil.getDid
                 (BaseContext.getAppContext()) + ";area=" + "" + ";userType=" + userType + ";albumId=" + albumId + ";languageCode=" + BaseConstant.sLanguageCode;
+        if (!mAppPage) {
+            return;
+        }
         mWebSettings.setUserAgentString(systemAgent + userAgent);
         String url = "javascript:loginSuccess('" + HkAccount.getInstance().mUID + "','" + HkAccount.getInstance().mToken + "')";
         mWebView.evaluateJavascript(url, null);

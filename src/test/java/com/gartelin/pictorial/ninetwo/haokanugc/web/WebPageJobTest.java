@@ -3,9 +3,11 @@ package com.gartelin.pictorial.ninetwo.haokanugc.web;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -25,8 +27,11 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,6 +68,34 @@ public class WebPageJobTest {
         assertEquals(GlobalValue.INSTANCE.getUserAgreementUrl(), url);
         assertTrue(url.startsWith(AppRunner.startServer()));
         assertTrue(fetch(url).contains("User agreement"));
+    }
+
+    /** The page's bridge and the user's token (in the user agent) are for the app's own pages: an outside address, opened
+     * by a link or reached from an app page, gets neither, nor the token when a login ends meanwhile. */
+    @Test
+    public void outsidePageGetsNoBridgeNorToken() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity web = AppRunner.launch(new Intent(app, ActivityWebview.class).putExtra("url", GlobalValue.INSTANCE.getCancelAccountUrl()));
+        WebView view = web.findViewById(R.id.webView);
+        assertNotNull(shadowOf(view).getJavascriptInterface("hkjsbridge"));
+        assertTrue(view.getSettings().getUserAgentString().contains(";userToken="));
+        Uri outside = Uri.parse("http://pages.example/a.html");
+        assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, new WebResourceRequest() {
+            public Uri getUrl() { return outside; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        }));
+        assertNull(shadowOf(view).getJavascriptInterface("hkjsbridge"));
+        assertFalse(view.getSettings().getUserAgentString().contains(";userToken="));
+        web = AppRunner.launch(new Intent(app, ActivityWebview.class).putExtra("url", outside.toString()));
+        view = web.findViewById(R.id.webView);
+        assertNull(shadowOf(view).getJavascriptInterface("hkjsbridge"));
+        ((ActivityWebview) web).onLoginSuccess(new com.gartelin.pictorial.ninetwo.events.EventLoginSuccess());
+        assertFalse(view.getSettings().getUserAgentString().contains(";userToken="));
+        assertNull(shadowOf(view).getLastEvaluatedJavascript());
     }
 
     /** A link inside the app (hkmagazine://webview with a uid, as a hot item's skipUrl) opens the page once, under the
