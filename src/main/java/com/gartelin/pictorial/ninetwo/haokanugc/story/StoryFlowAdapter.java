@@ -431,9 +431,10 @@ public class StoryFlowAdapter extends DefaultHFRecyclerAdapter {
             // The position comes straight from the card. A stale or out-of-range position throws,
             // the exception is caught and printed, and mData stays as it was.
             mData.remove(position);
-            // The count is size after removal minus position minus one. For example, with 10 items
-            // and position 3 removed, 9 remain and the call covers positions 3 to 7.
-            notifyItemRangeChanged(position, mData.size() - position - 1);
+            // The row goes, and the rows after it are bound again with their new positions. For
+            // example, with 10 items and position 3 removed, 9 remain and positions 3 to 8 rebind.
+            notifyItemRemoved(position);
+            notifyItemRangeChanged(position, mData.size() - position);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -518,7 +519,8 @@ public class StoryFlowAdapter extends DefaultHFRecyclerAdapter {
             if ((position > 0) && (position < mData.size())) { // 不移除第一个
                 LogHelper.d("HkAdLoad_hideRemove", "removeItem:" + position);
                 mData.remove(position);
-                notifyItemRangeChanged(position, mData.size() - position - 1);
+                notifyItemRemoved(position);
+                notifyItemRangeChanged(position, mData.size() - position);
             }
         }
     }

@@ -257,6 +257,13 @@ public class StoryJobTest {
         Application app = RuntimeEnvironment.getApplication();
         com.gartelin.pictorial.utils.Prefs.putAgreeOpenInNotPreInstall(app, true);
         Activity flow = AppRunner.launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        java.util.List<Integer> removed = new java.util.ArrayList<>(); // rows the feed's list is told were removed
+        ((RecyclerView) AppRunner.findById("mStoryRecycler")).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                removed.add(start);
+            }
+        });
         for (int i = 0; i < 2; i++) { // past the first work and the album card
             SocialFeedJobTest.tap(AppRunner.findById("next_wallpaper"));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -269,5 +276,6 @@ public class StoryJobTest {
         String again = me.call("/v2/story/rec", Map.of("pageIndex", 1, "cardIndex", 1, "pageSize", 5)).toString();
         assertTrue(again, !again.contains("\"itemType\":2"));
         assertTrue(AppRunner.findById("tv_upload_btn") == null); // the card left the feed
+        assertEquals(java.util.List.of(2), removed); // its row, the third, removed from the list, not only redrawn
     }
 }
