@@ -7,11 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class PreinstallFindStoryViewItemInsertAnimator extends RecyclerView.ItemAnimator {
     /**
-     * Every animate method returns false, so nothing is queued and RecyclerView shows inserts,
-     * removals and moves at once.
+     * Every animate method finishes its holders at once and returns false, so nothing is queued
+     * and RecyclerView shows inserts, removals and moves at once.
      */
     @Override
     public boolean animateDisappearance(RecyclerView.ViewHolder viewHolder, ItemHolderInfo preLayoutInfo, ItemHolderInfo postLayoutInfo) {
+        dispatchAnimationFinished(viewHolder);
         return false;
     }
 
@@ -23,17 +24,23 @@ public class PreinstallFindStoryViewItemInsertAnimator extends RecyclerView.Item
     @Override
     public boolean animateAppearance(RecyclerView.ViewHolder viewHolder, ItemHolderInfo preLayoutInfo, ItemHolderInfo postLayoutInfo) {
         //如果返回true，表示当前添加的项不是一来就显示，会使用动画显示，反而不能实现立即添加立即展示的逻辑
+        dispatchAnimationFinished(viewHolder);
         return false;
     }
 
     @Override
     public boolean animatePersistence(RecyclerView.ViewHolder viewHolder, ItemHolderInfo preLayoutInfo, ItemHolderInfo postLayoutInfo) {
         // 非当前动画的其它项
+        dispatchAnimationFinished(viewHolder);
         return false;
     }
 
     @Override
     public boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, ItemHolderInfo preLayoutInfo, ItemHolderInfo postLayoutInfo) {
+        dispatchAnimationFinished(oldHolder);
+        if (newHolder != oldHolder) {
+            dispatchAnimationFinished(newHolder);
+        }
         return false;
     }
 
