@@ -89,8 +89,8 @@ class UserPostStoryView: StoryView {
                             // The base view keeps this more-data flag, which is taken from the
                             // server's has-more value.
                             setMHasMoreData(result.isHasMore())
-                            setMIsLoadingData(false)
                         }
+                        setMIsLoadingData(false)
                     }
 
                     // The more-data flag is left unchanged here, so a later load can retry from
