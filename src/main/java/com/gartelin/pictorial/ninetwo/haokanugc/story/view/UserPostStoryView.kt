@@ -195,14 +195,15 @@ class UserPostStoryView: StoryView {
         } else {
             var originalSize: Int? = getMData()?.size
             val newDataList = getDeduplicationData(list)
-            // Deduplication can remove everything, and then the adapter is not notified.
+            // Deduplication can remove everything, and then the adapter is not notified. Prepending
+            // shifts every existing position, so "up" refreshes the whole adapter, like an empty list.
             if (!newDataList.isEmpty()) {
                 if ("up" == type) {
                     getMData()?.addAll(0, newDataList)
                 } else {
                     getMData()?.addAll(newDataList)
                 }
-                if (originalSize != 0) {
+                if (originalSize != 0 && "up" != type) {
                     getMAdapter()?.notifyContentItemRangeInserted(originalSize!!, newDataList.size)
                 } else {
                     getMAdapter()?.notifyDataSetChanged()
