@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.gartelin.pictorial.AppRunner;
 import com.gartelin.pictorial.R;
 import com.gartelin.pictorial.ninetwo.haokanugc.JobUser;
+import com.gartelin.pictorial.ninetwo.haokanugc.login.LoginJobTest;
 import com.gartelin.pictorial.ninetwo.haokanugc.message.MessageJobTest;
 import com.gartelin.pictorial.ninetwo.haokanugc.report.JubaoActivity;
 import com.google.gson.JsonArray;
@@ -135,6 +136,26 @@ public class PrivateLetterJobTest {
         MessageJobTest.click("delete");
         assertEquals(0, me.call("/social/im/sessionList", Map.of()).getAsJsonArray("sessionList").size());
         assertEquals(1, letters(amy, me.uid).size()); // the other side keeps its copy
+    }
+
+    /** Blocking the other user from the chat's report shows the block bar; its cancel button unblocks them. */
+    @Test
+    public void blockBarCancelUnblocks() throws Exception {
+        JobUser me = JobUser.create().signIn();
+        String[] cal = MessageJobTest.otherUser("Cal" + me.uid);
+        Activity a = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), PrivateLetterActivity.class)
+                .putExtra(PrivateLetterActivity.KEY_INTENT_INITDETAIL, true).putExtra(PrivateLetterActivity.KEY_INTENT_UID, cal[0]));
+        MessageJobTest.tapId("ic_report");
+        MessageJobTest.click("tv_juBao");
+        LoginJobTest.press(AppRunner.follow(a).findViewById(R.id.submit));
+        LoginJobTest.press(AppRunner.findById("btn_continue")); // CompleteReportDialog
+        LoginJobTest.press(AppRunner.findById("tv_block")); // MoreActionWithReportDialog
+        LoginJobTest.press(AppRunner.findById("tv_confirm")); // BlockedAlreadyAlertDialog
+        String listed = "\"userId\":\"" + cal[0] + "\"";
+        assertTrue(me.call("/rlm/social/blacklist", Map.of()).toString().contains(listed));
+        MessageJobTest.tapId("tv_cancel_block");
+        assertTrue(!me.call("/rlm/social/blacklist", Map.of()).toString().contains(listed));
+        org.junit.Assert.assertNull(AppRunner.findById("ll_status_block"));
     }
 
     /** The stand-in refuses a letter to someone who blocked the sender (900016): the chat keeps nothing, the code is shown. */

@@ -27,6 +27,7 @@ import com.gartelin.blockinject.BlockAccount;
 import com.gartelin.blockinject.BlockInjectManager;
 import com.gartelin.blockinject.UnBlockAccount;
 import com.gartelin.multilang.MultiLang;
+import com.gartelin.netmodule.basebeans.BaseResultBody;
 import com.gartelin.netmodule.callbacks.onDataResponseListener;
 import com.gartelin.netmodule.exception.ApiException;
 import com.gartelin.pictorial.R;
@@ -669,6 +670,35 @@ public class PrivateLetterDetailView extends BaseCustomView implements View.OnCl
                 break;
             case R.id.send_sms:
                 clickSendMessageThroughUnlock();
+                break;
+            case R.id.tv_cancel_block:
+                // Option 0 unblocks; on success every injected view, this one too, leaves the
+                // blocked state.
+                if (mBlackListBaseApi == null) {
+                    mBlackListBaseApi = new BlackListBaseApi();
+                }
+                mBlackListBaseApi.operateBlackList(mActivity, 0, Integer.parseInt(mTargetUserId), new onDataResponseListener<BaseResultBody>() {
+                    @Override
+                    public void onBegin() {
+                    }
+
+                    @Override
+                    public void onDataSucess(BaseResultBody body) {
+                        BlockInjectManager.getInstance().invokeAllUnBlockAccount(mTargetUserId);
+                    }
+
+                    @Override
+                    public void onDataEmpty() {
+                    }
+
+                    @Override
+                    public void onDataFailed(String msg) {
+                    }
+
+                    @Override
+                    public void onNetError() {
+                    }
+                });
                 break;
 
         }
