@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -31,6 +33,24 @@ public class ReportStoryJobTest {
     public static void server() throws Exception {
         System.setProperty("start.wait", "800");
         AppRunner.startServer();
+    }
+
+    /** On a short screen the reasons scroll and their rows are reused: each tap picks its row, and the first reason is no longer ticked. */
+    @Test
+    @Config(qualifiers = "w360dp-h160dp")
+    public void onlyThePickedReasonIsTicked() throws Exception {
+        Activity report = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), JubaoActivity.class));
+        RecyclerView list = report.findViewById(R.id.recycleview);
+        for (int i = 0; i < 20; i++) list.scrollBy(0, 20); // the first reason, ticked at the start, leaves the screen
+        AppRunner.settle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            assertTrue(AppRunner.tap(row));
+            assertEquals(View.VISIBLE, row.findViewById(R.id.iv_select).getVisibility());
+        }
+        list.scrollBy(0, -10000);
+        AppRunner.settle();
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.iv_select).getVisibility());
     }
 
     @Test

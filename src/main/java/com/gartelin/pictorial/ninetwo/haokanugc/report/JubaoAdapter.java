@@ -129,14 +129,15 @@ public class JubaoAdapter extends DefaultHeaderFooterRecyclerViewAdapter<JubaoAd
         public void onClick(View v) {
             // Tapping the selected row again does nothing, so the list never ends up with no
             // selection.
-            if (mSelectHolder == this)
+            if (mBean.isSelected)
                 return; // 已经选中了，此时再次点击不做处理
 
             // 上次选中的holder 取消选中
             if (mSelectHolder != null) {
-                // Clearing the bean flag, not just hiding the icon, keeps only one item selected
-                // in mData for submit.
-                mSelectHolder.mBean.isSelected = false;
+                // Clearing the bean flags, not just hiding the icon, keeps only one item selected
+                // in mData for submit. They are cleared in mData, because the selected row may
+                // have scrolled off and its holder been rebound to another item.
+                for (JubaoBean bean : mData) bean.isSelected = false;
                 mSelectHolder.mIvSelect.setVisibility(View.GONE);
             }
 
