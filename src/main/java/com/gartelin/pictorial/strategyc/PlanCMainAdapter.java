@@ -245,9 +245,10 @@ public class PlanCMainAdapter extends DefaultHFRecyclerAdapter {
         }
         LogHelper.d("HkAdLoad_hideRemove", "removeItem:" + position);
         mDatas.remove(position);
+        notifyItemRemoved(position);
         // For example, with 6 items and position 2, the size after removal is 5 and remain is 5 -
-        // 2 - 1 = 2, so positions 2 and 3 are rebound.
-        int remain = mDatas.size() - position - 1;
+        // 2 = 3, so positions 2 to 4, which moved up by one, are rebound.
+        int remain = mDatas.size() - position;
         notifyItemRangeChanged(position, remain);
     }
 

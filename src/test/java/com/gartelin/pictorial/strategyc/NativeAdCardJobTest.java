@@ -36,10 +36,13 @@ public class NativeAdCardJobTest {
         AppRunner.startServer();
     }
 
+    /** The slots of these tests, kept in memory for the process: page 3, and the page before the stand-in's last story (of ten). */
+    static final String SLOTS = "3:1:an-slot,11:1:an-slot";
+
     /** The process starting with the magazine on: once the strategy is settled, the first slot's ad is fetched ahead. */
     @Test
     public void startUpPreloadsTheFirstSlotsAd() throws Exception {
-        System.setProperty("pictorial.adslots", "3:1:an-slot"); // the config is kept in memory for the process
+        System.setProperty("pictorial.adslots", SLOTS); // the config is kept in memory for the process
         try {
             Application app = RuntimeEnvironment.getApplication();
             JobUser.create().signIn();
@@ -68,9 +71,46 @@ public class NativeAdCardJobTest {
         return true;
     }
 
+    /** "Hide ad" on a card one page before the feed's end: the card leaves the feed and the last story takes its page. */
+    @Test
+    public void hiddenAppNextCardLeavesTheFeed() throws Exception {
+        System.setProperty("pictorial.adslots", SLOTS);
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            AppRunner.answerAdvertisingId("gaid-test");
+            JobUser.create().signIn();
+            Settings.System.putInt(app.getContentResolver(), "oplus_customize_pictorial_apply", 1);
+            AppRunner.launch(new Intent(app, PictorialSlideActivity.class));
+            RecyclerView feed = (RecyclerView) AppRunner.findById("recycleview");
+            for (int i = 1; i <= 10; i++) {
+                com.gartelin.pictorial.StartApp.swipe(feed);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+                AppRunner.settle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            }
+            AppRunner.await(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                View card = feed.getLayoutManager().findViewByPosition(10);
+                return card != null && card.findViewById(R.id.tv_card_ads_title) != null;
+            }, 20000);
+            PlanCMainAdapter adapter = (PlanCMainAdapter) feed.getAdapter();
+            int count = adapter.getItemCount();
+            String last = adapter.getImg(count - 1).title;
+            assertTrue(AppRunner.tap(feed.getLayoutManager().findViewByPosition(10).findViewById(R.id.ad_more)));
+            assertTrue(AppRunner.tapText(app.getString(R.string.hideAd)));
+            AppRunner.settle();
+            assertEquals(count - 1, adapter.getItemCount());
+            View page = feed.getLayoutManager().findViewByPosition(10);
+            assertEquals(null, page.findViewById(R.id.tv_card_ads_title));
+            assertEquals(last, ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        } finally {
+            System.clearProperty("pictorial.adslots");
+        }
+    }
+
     @Test
     public void appNextCardAtItsSlotReportsShowAndClick() throws Exception {
-        System.setProperty("pictorial.adslots", "3:1:an-slot");
+        System.setProperty("pictorial.adslots", SLOTS);
         try {
             Application app = RuntimeEnvironment.getApplication();
             // the app asked for the advertising id at its start, before the test could hand the service: it connects now
