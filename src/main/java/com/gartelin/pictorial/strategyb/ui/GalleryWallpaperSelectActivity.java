@@ -1448,7 +1448,9 @@ public class GalleryWallpaperSelectActivity extends Base92Activity implements Vi
                         LogHelper.d("selectimgactivity", "onActivityResult CODE_STARTACTIVITY_CAMERA = ");
 
                         SelectImgBean bean = new SelectImgBean();
-                        bean.setImgUrl(mCameraFile.getAbsolutePath());
+                        // A file URI, because the image is read through the ContentResolver like a
+                        // gallery one.
+                        bean.setImgUrl(Uri.fromFile(mCameraFile).toString());
                         bean.setClipImgUrl(bean.getImgUrl());
 
                         getExifInfo(bean);
@@ -1462,7 +1464,15 @@ public class GalleryWallpaperSelectActivity extends Base92Activity implements Vi
                             bean.setDegree(0);
                         }
 
-                        bean.setId(bean.getImgUrl());
+                        // The id names the cropped copy's file, so it is the file name and not
+                        // a path.
+                        bean.setId(mCameraFile.getName());
+                        // The photo becomes the previewed wallpaper, as a tap on a gallery one
+                        // does, so Next crops it.
+                        bean.setType(3);
+                        mSelectImgAdapter.setPreviewImgBean(bean);
+                        setImageBitmap(bean);
+                        mSelectImgAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         LogHelper.d("selectimgactivity", "getExifInfo Exception" + e.toString());
                         e.printStackTrace();

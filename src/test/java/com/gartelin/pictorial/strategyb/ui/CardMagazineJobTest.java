@@ -118,6 +118,52 @@ public class CardMagazineJobTest {
         assertEquals(0, ((RecyclerView) AppRunner.findById("recycler_group")).getAdapter().getItemCount());
     }
 
+    /** A photo taken with the picker's camera becomes the one cropped and used, not the gallery's first photo. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h800dp")
+    public void cameraPhotoIsTheOneUsed() throws Exception {
+        JobUser.create().signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.CAMERA);
+        FakeMediaStore.addPhoto(Color.RED, 600, 1200);
+        Activity cards = AppRunner.launch(new Intent(app, PictorialPlanBActivity.class));
+        if (AppRunner.findById("dialog_cancel") != null) AppRunner.findById("dialog_cancel").performClick();
+        AppRunner.settle();
+        RecyclerView cardsList = cards.findViewById(com.gartelin.pictorial.R.id.recyclerView);
+        cardsList.smoothScrollToPosition(cardsList.getAdapter().getItemCount() - 1);
+        AppRunner.settle();
+        assertTrue(AppRunner.tapText(app.getString(com.gartelin.pictorial.R.string.use)));
+        AppRunner.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        GalleryWallpaperSelectActivity picker = (GalleryWallpaperSelectActivity) AppRunner.follow(cards);
+        picker.camera(); // what its camera button does (the button's bar is hidden on this screen)
+        Intent shot = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
+        // the camera app writes a green photo to the file it was given, and returns
+        java.io.File[] taken = new java.io.File(picker.getExternalCacheDir(), "camera").listFiles();
+        android.graphics.Bitmap green = android.graphics.Bitmap.createBitmap(600, 1200, android.graphics.Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(taken[0])) {
+            green.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(picker).receiveResult(shot, Activity.RESULT_OK, null);
+        AppRunner.settle();
+        AppRunner.findById("tv_next").performClick();
+        assertTrue(AppRunner.await(picker::isFinishing, 30000));
+        for (int i = 0; i < 10 && !AppRunner.texts().contains("In use"); i++) AppRunner.settle();
+        // the sheet lists the cropped photo; its preview deletes it (the own photos are kept for the process)
+        assertTrue(AppRunner.tap(((RecyclerView) AppRunner.findById("recycler_group")).getChildAt(0)));
+        Intent asked = shadowOf(cards).getNextStartedActivityForResult().intent;
+        android.graphics.Bitmap crop = android.graphics.BitmapFactory.decodeFile(asked.getStringExtra("imageUrl"));
+        int middle = crop.getPixel(crop.getWidth() / 2, crop.getHeight() / 2);
+        Activity preview = AppRunner.launch(asked);
+        AppRunner.findById("iv_delete_view").performClick();
+        shadowOf(cards).receiveResult(asked, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        AppRunner.settle();
+        assertTrue(Integer.toHexString(middle), Color.green(middle) > 200 && Color.red(middle) < 50);
+    }
+
     /** Deleting the last own photo while another album is in use (via "Set") leaves that album in use. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
