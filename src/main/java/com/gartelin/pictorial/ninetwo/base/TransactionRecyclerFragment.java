@@ -86,7 +86,7 @@ public abstract class TransactionRecyclerFragment extends Base92Fragment {
     protected void initView(View view) {
         registerEventBus();
         setLazyMode(true);
-        isSelf = TextUtils.equals(HkAccount.getInstance().mUID, HkAccount.getInstance().mUID);
+        isSelf = TextUtils.equals(HkAccount.getInstance().mUID, getArguments() == null ? null : getArguments().getString("userId"));
         recyclerView = view.findViewById(R.id.recyclerview);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);

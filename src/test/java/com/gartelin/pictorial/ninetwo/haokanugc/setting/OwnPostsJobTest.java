@@ -14,6 +14,7 @@ import com.gartelin.pictorial.ninetwo.haokanugc.story.view.UserCollectStoryView;
 import com.gartelin.pictorial.ninetwo.haokanugc.story.view.UserLikeStoryView;
 import com.gartelin.pictorial.ninetwo.haokanugc.story.view.UserReleaseStoryListStoryView;
 import com.gartelin.pictorial.ninetwo.haokanugc.account.HkAccount;
+import com.gartelin.pictorial.ninetwo.haokanugc.account.WallpagerReleaseFragment;
 import com.gartelin.pictorial.ninetwo.haokanugc.login.Server;
 import com.gartelin.pictorial.utils.Prefs;
 import com.google.gson.JsonObject;
@@ -124,6 +125,23 @@ public class OwnPostsJobTest {
         SocialFeedJobTest.tap(AppRunner.findById("sure"));
         assertEquals(0, Server.post("/rlm/v1/pc/works", "token", token, "authorId", HkAccount.getInstance().mUID, "workListType", 2).getAsJsonArray("result").size());
         assertEquals(0, list.getAdapter().getItemCount()); // the work and its footer row are gone
+    }
+
+    /** Another user's posts, listed by the same page (userId argument), are not kept as the own list's saved copy. */
+    @Test
+    public void anotherUsersPostsAreNotSavedAsOwn() throws Exception {
+        JsonObject other = Server.newUser("86", Server.newPhone());
+        Server.postWork(other.get("token").getAsString());
+        Server.loginNewGoogleUser(RuntimeEnvironment.getApplication());
+        androidx.fragment.app.FragmentActivity a = (androidx.fragment.app.FragmentActivity) AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), MyAllPostActivity.class));
+        WallpagerReleaseFragment theirs = new WallpagerReleaseFragment();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putString("userId", other.get("userId").getAsString());
+        theirs.setArguments(args);
+        a.getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, theirs).commitNow();
+        AppRunner.settle();
+        assertEquals(2, items(a)); // their work and the footer row
+        assertEquals("", Prefs.getString(a, "file_personal_data_cache", "muwallpaper_cache_new", "")); // the own list is empty
     }
 
     /** Each list page, recreated (as after a rotation), holds its one restored list, not a second one on top. */
