@@ -152,6 +152,23 @@ public class SharedAlbumJobTest {
         assertEquals(List.of(owner.uid), members(owner, albumId));
     }
 
+    /** The open-or-private sheet showing while the create page is recreated (a rotation) comes back with its two choices. */
+    @Test
+    public void permissionSheetSurvivesRecreation() throws Exception {
+        JobUser.create().signIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CollectionCreateActivity.SkipCollectionOperateForCreate(host, true);
+        org.robolectric.android.controller.ActivityController<CollectionCreateActivity> c = Robolectric.buildActivity(CollectionCreateActivity.class,
+                org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        JobUser.settle();
+        assertTrue(AppRunner.tap(AppRunner.findById("tv_collection_permission_choosed")));
+        JobUser.settle();
+        c.recreate();
+        JobUser.settle();
+        assertEquals(c.get().getString(com.gartelin.pictorial.R.string.open), ((android.widget.TextView) AppRunner.findById("tv_create_group")).getText().toString());
+        assertEquals(c.get().getString(com.gartelin.pictorial.R.string.privacy), ((android.widget.TextView) AppRunner.findById("tv_join_group")).getText().toString());
+    }
+
     /** Another album saved on its edit page leaves this album's page and its permission label alone. */
     @Test
     public void otherAlbumsEditLeavesThisPage() throws Exception {
