@@ -30,16 +30,20 @@ import com.gartelin.pictorial.ninetwo.utils.GlobalUtil
 import com.gartelin.pictorial.utils.PackageUtil
 
 /**
- * Privacy bottom sheet. It keeps the activity so it can finish it when the user backs out.
+ * Privacy bottom sheet. It keeps the activity so it can finish it when the user backs out. A sheet
+ * the system recreates gets its title and content back from the saved state and finishes its new
+ * host; its click listener is not kept.
  */
-open class OTAPrivacyDialog constructor(activity: Activity): BaseBottomDialogFragment()
+open class OTAPrivacyDialog constructor(activity: Activity?): BaseBottomDialogFragment()
 {
+    constructor() : this(null)
+
     private var _binding: OtaPrivacyDialogLayoutBinding? = null
     private val binding get() = _binding!!
 
     private var mTitle: String? = null
     private var mContent: String? = null
-    var activity: Activity
+    var activity: Activity?
 
     init {
         this.activity = activity
@@ -55,6 +59,14 @@ open class OTAPrivacyDialog constructor(activity: Activity): BaseBottomDialogFra
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.GuideBottomDialogTheme)
+        mTitle = savedInstanceState?.getString("mTitle") ?: mTitle
+        mContent = savedInstanceState?.getString("mContent") ?: mContent
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("mTitle", mTitle)
+        outState.putString("mContent", mContent)
     }
 
     override fun onCreateView(
@@ -73,8 +85,9 @@ open class OTAPrivacyDialog constructor(activity: Activity): BaseBottomDialogFra
             override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dismissAllowingStateLoss()
-                    if (!activity.isFinishing()) {
-                        activity.finish()
+                    val host = activity ?: requireActivity()
+                    if (!host.isFinishing()) {
+                        host.finish()
                     }
                     return true
                 }

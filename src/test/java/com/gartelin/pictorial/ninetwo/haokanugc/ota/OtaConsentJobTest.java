@@ -44,6 +44,27 @@ public class OtaConsentJobTest {
         return a;
     }
 
+    /** The screen recreated (a rotation) while it asks: no crash, and agreeing still runs the start-up. */
+    @Test
+    public void recreatedWhileAskingStillAgrees() throws Exception {
+        PictorialApp app = (PictorialApp) RuntimeEnvironment.getApplication();
+        Prefs.putAgreeOtaPrivacy(app, 0);
+        RetrofitHelper.initFinish = false;
+        OTAPrivacyManager.pictorialApp = app;
+        org.robolectric.android.controller.ActivityController<com.gartelin.pictorial.ui.SettingActivity> c = org.robolectric.Robolectric
+                .buildActivity(com.gartelin.pictorial.ui.SettingActivity.class, new Intent("android.intent.action.PICTORIAL_SETTING").setPackage(app.getPackageName())).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        AppRunner.settle();
+        assertNotNull(AppRunner.findById("sure"));
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        AppRunner.settle();
+        assertTrue(AppRunner.tap(AppRunner.findById("sure")));
+        AppRunner.settle();
+        assertTrue(RetrofitHelper.initFinish);
+        assertEquals(1, Prefs.getAgreeOtaPrivacy(app, -1));
+    }
+
     @Test
     public void refuseKeepsInitDeferredAgreeRunsItOnce() throws Exception {
         PictorialApp app = (PictorialApp) RuntimeEnvironment.getApplication();
