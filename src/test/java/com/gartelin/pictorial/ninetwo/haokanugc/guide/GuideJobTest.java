@@ -25,7 +25,9 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job: the holiday-wallpaper guide GuideManager shows when the lock-screen feed starts, until the user confirms it once. */
@@ -44,6 +46,21 @@ public class GuideJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         AppRunner.settle();
         return slide;
+    }
+
+    /** A recommended author's pictures opened in the publish-and-subscribe guide, then the page recreated (a rotation): no crash. */
+    @Test
+    public void guidePicturesViewedThenPageRecreated() throws Exception {
+        com.gartelin.pictorial.ninetwo.haokanugc.JobUser.create().signIn();
+        org.robolectric.android.controller.ActivityController<GuideActivity> c = org.robolectric.Robolectric.buildActivity(GuideActivity.class).setup();
+        AppRunner.settle();
+        assertTrue(AppRunner.tap(AppRunner.findById("img_guide_close"))); // the guide's intro
+        AppRunner.settle();
+        assertTrue(AppRunner.tap(AppRunner.findById("imageView1")));
+        AppRunner.settle();
+        assertNotNull(AppRunner.findById("tv_index")); // the picture viewer
+        c.recreate();
+        AppRunner.settle();
     }
 
     @Test

@@ -22,6 +22,14 @@ public class GuideShowImgFragment extends Base92Fragment {
 
     private RequestOptions options_imgs;
 
+    /**
+     * The system recreates the page through this constructor (its viewer dialog is not restored),
+     * with no urls, so it loads no image.
+     */
+    public GuideShowImgFragment() {
+        this(new GuideRecommendBean.UrlStr());
+    }
+
     public GuideShowImgFragment(GuideRecommendBean.UrlStr url) {
         this.url = url;
     }
