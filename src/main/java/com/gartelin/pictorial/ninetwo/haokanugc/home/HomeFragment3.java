@@ -368,9 +368,9 @@ public class HomeFragment3 extends Base92Fragment {
 
 
     /**
-     * Rebuilds the tag bar and the pager from a non-empty list. Live data clears the old pages
-     * first. Nothing is built once the host activity is gone or finishing, or the fragment is
-     * detached, because new views and child pages would have no place to attach.
+     * Rebuilds the tag bar and the pager from a non-empty list. Live and cached data alike clear
+     * the old pages first. Nothing is built once the host activity is gone or finishing, or the
+     * fragment is detached, because new views and child pages would have no place to attach.
      */
     private void initFragmentData(int dataFrom, List<HomeTopResultBean> result) {
         if (result == null || result.size() == 0) {
@@ -384,6 +384,7 @@ public class HomeFragment3 extends Base92Fragment {
 
         boolean isCache;
         if (dataFrom == DATA_TYPE_CACHE) {
+            fragmentsList.clear();
             isCache = true;
         } else {
             if (fragmentsList.size() > 0) {

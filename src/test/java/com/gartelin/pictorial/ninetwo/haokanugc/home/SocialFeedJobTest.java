@@ -120,6 +120,24 @@ public class SocialFeedJobTest {
         assertEquals(work.getWidth() + "x" + work.getHeight(), shown.width() + "x" + shown.height());
     }
 
+    /** A later load of the categories that fails shows the saved ones in place of the pages shown, not after them. */
+    @Test
+    public void failedReloadShowsTheSavedCategoriesOnce() throws Exception {
+        findTab();
+        androidx.viewpager2.widget.ViewPager2 pager = (androidx.viewpager2.widget.ViewPager2) AppRunner.findById("home_view_pager");
+        int pages = pager.getAdapter().getItemCount();
+        assertEquals(4, pages); // the stand-in's four categories, also saved for a later failure
+        String server = AppRunner.startServer();
+        stubserver.StubServer.stop(); // the next request fails
+        try {
+            ((HomeFragment3) androidx.fragment.app.FragmentManager.findFragment(pager)).loadData();
+            AppRunner.settle();
+        } finally {
+            stubserver.StubServer.start(Integer.parseInt(server.substring(server.lastIndexOf(':') + 1)));
+        }
+        assertEquals(pages, pager.getAdapter().getItemCount());
+    }
+
     /** A pull to refresh asks the stand-in again and replaces the page: a work hidden meanwhile leaves its row. */
     @Test
     public void pullToRefreshReplacesThePage() throws Exception {
