@@ -31,8 +31,8 @@ import com.gartelin.pictorial.utils.PackageUtil
 
 /**
  * Privacy bottom sheet. It keeps the activity so it can finish it when the user backs out. A sheet
- * the system recreates gets its title and content back from the saved state and finishes its new
- * host; its click listener is not kept.
+ * the system recreates has lost its click listener and closes at once: its host asks again with a
+ * fresh one.
  */
 open class OTAPrivacyDialog constructor(activity: Activity?): BaseBottomDialogFragment()
 {
@@ -59,14 +59,9 @@ open class OTAPrivacyDialog constructor(activity: Activity?): BaseBottomDialogFr
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.GuideBottomDialogTheme)
-        mTitle = savedInstanceState?.getString("mTitle") ?: mTitle
-        mContent = savedInstanceState?.getString("mContent") ?: mContent
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putString("mTitle", mTitle)
-        outState.putString("mContent", mContent)
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
     }
 
     override fun onCreateView(

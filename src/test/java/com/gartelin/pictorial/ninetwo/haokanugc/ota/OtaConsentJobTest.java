@@ -8,14 +8,17 @@ import android.os.Looper;
 import com.gartelin.netmodule.RetrofitHelper;
 import com.gartelin.pictorial.AppRunner;
 import com.gartelin.pictorial.base.PictorialApp;
+import com.gartelin.pictorial.ui.SettingActivity;
 import com.gartelin.pictorial.utils.Prefs;
 import com.gartelin.pictorial.utils.Proxy;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -51,8 +54,7 @@ public class OtaConsentJobTest {
         Prefs.putAgreeOtaPrivacy(app, 0);
         RetrofitHelper.initFinish = false;
         OTAPrivacyManager.pictorialApp = app;
-        org.robolectric.android.controller.ActivityController<com.gartelin.pictorial.ui.SettingActivity> c = org.robolectric.Robolectric
-                .buildActivity(com.gartelin.pictorial.ui.SettingActivity.class, new Intent("android.intent.action.PICTORIAL_SETTING").setPackage(app.getPackageName())).setup();
+        ActivityController<SettingActivity> c = Robolectric.buildActivity(SettingActivity.class, new Intent("android.intent.action.PICTORIAL_SETTING").setPackage(app.getPackageName())).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         AppRunner.settle();
         assertNotNull(AppRunner.findById("sure"));
@@ -63,6 +65,7 @@ public class OtaConsentJobTest {
         AppRunner.settle();
         assertTrue(RetrofitHelper.initFinish);
         assertEquals(1, Prefs.getAgreeOtaPrivacy(app, -1));
+        assertNull(AppRunner.findById("sure")); // no sheet is left that nothing answers
     }
 
     @Test
