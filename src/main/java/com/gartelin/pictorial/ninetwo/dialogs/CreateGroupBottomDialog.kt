@@ -11,8 +11,7 @@ import com.gartelin.pictorial.ninetwo.haokanugc.comments.BaseBottomDialogFragmen
 
 /**
  * mStr1 labels the first option and mStr2 the second. A click reports the label text itself, not
- * an index. The labels are kept in the saved state; the listener is not, so a sheet the system
- * recreates only closes on a click.
+ * an index. A sheet the system recreates has lost its labels and listener and closes at once.
  */
 class CreateGroupBottomDialog(var mStr1: String, var mStr2: String) : BaseBottomDialogFragment() {
 
@@ -37,14 +36,9 @@ class CreateGroupBottomDialog(var mStr1: String, var mStr2: String) : BaseBottom
         super.onCreate(savedInstanceState)
         // The style has to be set here, before the dialog is built.
         setStyle(STYLE_NORMAL, R.style.BottomDialogFeedShare)
-        mStr1 = savedInstanceState?.getString("mStr1") ?: mStr1
-        mStr2 = savedInstanceState?.getString("mStr2") ?: mStr2
-    }
-
-    override fun onSaveInstanceState(outState: Bundle) {
-        super.onSaveInstanceState(outState)
-        outState.putString("mStr1", mStr1)
-        outState.putString("mStr2", mStr2)
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
     }
 
 

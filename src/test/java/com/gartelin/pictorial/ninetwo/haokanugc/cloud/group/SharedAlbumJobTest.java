@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -152,9 +153,9 @@ public class SharedAlbumJobTest {
         assertEquals(List.of(owner.uid), members(owner, albumId));
     }
 
-    /** The open-or-private sheet showing while the create page is recreated (a rotation) comes back with its two choices. */
+    /** The open-or-private sheet showing while the create page is recreated (a rotation) closes, and a tap asks again. */
     @Test
-    public void permissionSheetSurvivesRecreation() throws Exception {
+    public void recreatedPermissionSheetClosesAndAsksAgain() throws Exception {
         JobUser.create().signIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         CollectionCreateActivity.SkipCollectionOperateForCreate(host, true);
@@ -164,6 +165,9 @@ public class SharedAlbumJobTest {
         assertTrue(AppRunner.tap(AppRunner.findById("tv_collection_permission_choosed")));
         JobUser.settle();
         c.recreate();
+        JobUser.settle();
+        assertNull(AppRunner.findById("tv_create_group"));
+        assertTrue(AppRunner.tap(AppRunner.findById("tv_collection_permission_choosed")));
         JobUser.settle();
         assertEquals(c.get().getString(com.gartelin.pictorial.R.string.open), ((android.widget.TextView) AppRunner.findById("tv_create_group")).getText().toString());
         assertEquals(c.get().getString(com.gartelin.pictorial.R.string.privacy), ((android.widget.TextView) AppRunner.findById("tv_join_group")).getText().toString());
