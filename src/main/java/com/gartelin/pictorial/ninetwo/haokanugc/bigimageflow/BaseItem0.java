@@ -163,6 +163,10 @@ public class BaseItem0 extends DefaultHFRecyclerAdapter.DefaultViewHolder implem
         ll_stroy_or_wp_rtl = itemView.findViewById(R.id.ll_stroy_or_wp_rtl);
         mIvStory_rtl = itemView.findViewById(R.id.iv_story_rtl);
         tv_tip_for_story_or_wp_rtl = itemView.findViewById(R.id.tv_tip_for_story_or_wp_rtl);
+        rl_goto_bigflow = itemView.findViewById(R.id.rl_goto_bigflow);
+        ll_goto_bigflow = itemView.findViewById(R.id.ll_goto_bigflow);
+        img_goto_bigflow_type = itemView.findViewById(R.id.img_goto_bigflow_type);
+        tv_goto_bigflow_tip = itemView.findViewById(R.id.tv_goto_bigflow_tip);
 
         mAddCommentLayout = itemView.findViewById(R.id.addcommentlayout);
         mTagSign = itemView.findViewById(R.id.tag_sign);

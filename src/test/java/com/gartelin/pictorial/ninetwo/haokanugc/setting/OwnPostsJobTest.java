@@ -9,6 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartelin.pictorial.AppRunner;
 import com.gartelin.pictorial.R;
+import com.gartelin.pictorial.ninetwo.base.TransactionRecyclerFragment;
+import com.gartelin.pictorial.ninetwo.haokanugc.beans.DetailPageBean;
+import com.gartelin.pictorial.ninetwo.haokanugc.story.BigImageFlowActivity;
+import com.gartelin.pictorial.ninetwo.utils.FullScreenDataUtils;
 import com.gartelin.pictorial.ninetwo.haokanugc.home.SocialFeedJobTest;
 import com.gartelin.pictorial.ninetwo.haokanugc.story.view.UserCollectStoryView;
 import com.gartelin.pictorial.ninetwo.haokanugc.story.view.UserLikeStoryView;
@@ -107,6 +111,26 @@ public class OwnPostsJobTest {
         assertTrue(mode.isInstance(box.getChildAt(box.getChildCount() - 1)));
         assertTrue(AppRunner.texts().toString(), AppRunner.texts().stream().anyMatch(t -> t.trim().equals("a work"))); // its text
         full.finish();
+    }
+
+    /** The full-screen flow of a user's posts (the flow activity's all-posts page) shows the post handed to it. */
+    @Test
+    public void postsFlowShowsThePost() throws Exception {
+        String uid = Server.loginNewGoogleUser(RuntimeEnvironment.getApplication());
+        DetailPageBean post = new DetailPageBean();
+        post.groupId = Server.postWork(HkAccount.getInstance().mToken);
+        post.authorId = uid;
+        post.authorName = HkAccount.getInstance().mNickName;
+        post.content = "a work";
+        post.childs.add(new DetailPageBean.ChildImage());
+        post.childs.get(0).url = AppRunner.startServer() + "/img/seed/200001.png";
+        FullScreenDataUtils.setImageDataList(3, List.of(post));
+        android.os.Bundle args = new android.os.Bundle();
+        args.putInt(BigImageFlowActivity.key_FromType, 3);
+        args.putString(BigImageFlowActivity.Key_UserId, uid);
+        Activity flow = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), BigImageFlowActivity.class)
+                .putExtra("Key_Page", TransactionRecyclerFragment.Page.ALL).putExtra(BigImageFlowActivity.Key_Args, args));
+        assertTrue(((android.widget.TextView) flow.findViewById(R.id.tv_desc)).getText().toString().endsWith("a work"));
     }
 
     /** Deleting the only post from its full-screen view (WallpagerReleaseFragment's onDeleteImage): the posts list empties and the server no longer has it. */
