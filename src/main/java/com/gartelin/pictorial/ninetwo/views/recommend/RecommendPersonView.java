@@ -268,7 +268,7 @@ public class RecommendPersonView extends BaseCustomView {
                 if (mPage < 10 && mData.size() < 10) {
                     loadData(false);
                 } else {
-                    showLoadingLayout();
+                    dismissAllPromptLayout();
                 }
 
                 mRefreshLayout.setRefreshing(false);

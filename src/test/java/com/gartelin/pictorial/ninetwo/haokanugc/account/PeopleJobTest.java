@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -105,6 +106,16 @@ public class PeopleJobTest {
         assertNotNull(((ImageView) shown.findViewById(R.id.imageview1)).getDrawable());
         assertNull(((ImageView) shown.findViewById(R.id.imageview2)).getDrawable());
         assertNull(((ImageView) shown.findViewById(R.id.imageview3)).getDrawable());
+    }
+
+    /** With ten or more people to suggest, the first page ends the loading: no loading row stays below the list. */
+    @Test
+    public void fullFirstPageEndsLoading() throws Exception {
+        String vid = Server.loginNewGoogleUser(RuntimeEnvironment.getApplication()), token = HkAccount.getInstance().mToken;
+        while (recommended(token, vid).size() < 10) Server.postWork(Server.newUser("86", Server.newPhone()).get("token").getAsString());
+        Activity find = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), RecommendPersonActivity.class));
+        RecyclerView list = find.findViewById(R.id.recycleview);
+        assertEquals("a row for each person, none after them", recommended(token, vid).size(), list.getAdapter().getItemCount());
     }
 
     /** Posts a work whose picture (unlike Server.postWork's) decodes. */
