@@ -43,7 +43,7 @@ public class ContactsPersonView extends BaseCustomView implements View.OnClickLi
     private int mPage = 1;
     private SwipeRefreshLayout mRefreshLayout;
     private RecyclerView mRecyclerView;
-    private TextView mNocontent;
+    private View mNocontent;
     private View mBindContactLayout;
 
 	private List<BasePersonBean> mData = new ArrayList<>();
@@ -125,8 +125,8 @@ public class ContactsPersonView extends BaseCustomView implements View.OnClickLi
         detailknow.setText(MultiLang.getString("detailKnowAboutUs", R.string.detailKnowAboutUs));
         TextView checkuserfollow = findViewById(R.id.checkUserFollow);
         checkuserfollow.setText(MultiLang.getString("checkUserSubscribe", R.string.checkUserSubscribe));
-        mNocontent = (TextView) findViewById(R.id.layout_nocontent);
-        mNocontent.setText(MultiLang.getString("checkRecommend", R.string.checkRecommend));
+        mNocontent = findViewById(R.id.layout_nocontent);
+        ((TextView)mNocontent.findViewById(R.id.lookrecommend)).setText(MultiLang.getString("checkRecommend", R.string.checkRecommend));
         mNocontent.findViewById(R.id.lookrecommend).setOnClickListener(this);
         mBindContactLayout = findViewById(R.id.layout_bindcontact);
         mBindContactLayout.findViewById(R.id.bindcontact).setOnClickListener(this);

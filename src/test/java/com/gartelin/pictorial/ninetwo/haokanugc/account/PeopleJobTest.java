@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gartelin.multilang.MultiLang;
 import com.gartelin.pictorial.AppRunner;
 import com.gartelin.pictorial.ninetwo.haokanugc.login.LoginJobTest;
 import com.gartelin.pictorial.R;
@@ -116,6 +119,14 @@ public class PeopleJobTest {
         Activity find = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), RecommendPersonActivity.class));
         RecyclerView list = find.findViewById(R.id.recycleview);
         assertEquals("a row for each person, none after them", recommended(token, vid).size(), list.getAdapter().getItemCount());
+    }
+
+    /** The contacts page, as the pager makes it, offers the recommendations where it has no contacts to list. */
+    @Test
+    public void contactsPageOffersRecommendations() throws Exception {
+        RecommendPersonActivity find = (RecommendPersonActivity) AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), RecommendPersonActivity.class));
+        View contacts = (View) new RecommendPersonActivityAdapter(find).instantiateItem(new FrameLayout(find), 1);
+        assertEquals(MultiLang.getString("checkRecommend", R.string.checkRecommend), ((TextView) contacts.findViewById(R.id.lookrecommend)).getText().toString());
     }
 
     /** Posts a work whose picture (unlike Server.postWork's) decodes. */
