@@ -11,6 +11,7 @@ import com.gartelin.pictorial.ninetwo.base.PromptLayoutHelper;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.BasePersonBean;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.DetailPageBean;
 import com.gartelin.pictorial.ninetwo.haokanugc.beans.DetailPageBeanRecomPerson;
+import com.gartelin.pictorial.ninetwo.http.models.RecommendPersonModel;
 import com.gartelin.pictorial.ninetwo.utils.ToastManager;
 import com.gartelin.pictorial.ninetwo.views.container.BaseCustomView;
 
@@ -242,5 +243,6 @@ public class RecommendPersonLayout extends BaseCustomView {
                 setVisibility(View.GONE);
             }
         };
+        new RecommendPersonModel().getRecommPersonRelated(mActivity, mReleatedUserId, 1, dataResponseListener);
     }
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gartelin.multilang.MultiLang;
 import com.gartelin.pictorial.AppRunner;
+import com.gartelin.pictorial.ninetwo.haokanugc.bigimageflow.RecommendPersonLayout;
 import com.gartelin.pictorial.ninetwo.haokanugc.login.LoginJobTest;
 import com.gartelin.pictorial.R;
 import com.gartelin.pictorial.ninetwo.haokanugc.login.Server;
@@ -127,6 +128,22 @@ public class PeopleJobTest {
         RecommendPersonActivity find = (RecommendPersonActivity) AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), RecommendPersonActivity.class));
         View contacts = (View) new RecommendPersonActivityAdapter(find).instantiateItem(new FrameLayout(find), 1);
         assertEquals(MultiLang.getString("checkRecommend", R.string.checkRecommend), ((TextView) contacts.findViewById(R.id.lookrecommend)).getText().toString());
+    }
+
+    /** The people suggested under a post load, when shown, those related to the post's author. */
+    @Test
+    public void suggestionsUnderAPostLoad() throws Exception {
+        String vid = Server.loginNewGoogleUser(RuntimeEnvironment.getApplication());
+        RecommendPersonActivity host = (RecommendPersonActivity) AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), RecommendPersonActivity.class));
+        RecommendPersonLayout row = new RecommendPersonLayout(host);
+        ((ViewGroup) host.findViewById(android.R.id.content)).addView(row);
+        row.init(host);
+        row.setReleatedUserId("10004");
+        row.onResume();
+        AppRunner.settle();
+        String first = Server.post("/rlm/social/recomm/person/related", "userId", vid, "authorId", "10004", "pageIndex", 1, "pageSize", 10)
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("userName").getAsString();
+        assertNotNull(first + " suggested", LoginJobTest.textView(row, first));
     }
 
     /** Posts a work whose picture (unlike Server.postWork's) decodes. */
