@@ -84,7 +84,7 @@ public class RecommendPersonModel extends BaseApi {
                 } else {
                     // On a header failure with body status 900009 only TokenError is called, and
                     // the listener is not told.
-                    if (data.getBody().status == HkResultCode.USER_TOKEN_ERROR) {
+                    if (data.getBody() != null && data.getBody().status == HkResultCode.USER_TOKEN_ERROR) {
                         TokenError.error(data.getBody().err);
                     } else {
                         listener.onDataFailed(data.getHeader().resMsg);
@@ -215,7 +215,7 @@ public class RecommendPersonModel extends BaseApi {
                         listener.onDataSucess(data.getBody().list);
                     }
                 } else {
-                    if (data.getBody().status == HkResultCode.USER_TOKEN_ERROR) {
+                    if (data.getBody() != null && data.getBody().status == HkResultCode.USER_TOKEN_ERROR) {
                         TokenError.error(data.getBody().err);
                     } else {
                         listener.onDataFailed(data.getHeader().resMsg);
@@ -277,9 +277,10 @@ public class RecommendPersonModel extends BaseApi {
             public void onSuccess(BaseBean<BaseResultBody> data) {
                 if (data.getHeader().resCode == 0) {
                     // Success needs both header resCode 0 and body status 0. A non-zero body
-                    // status goes to onDataFailed with the body's err text.
+                    // status goes to onDataFailed with the body's err text, a missing body with
+                    // the header's resMsg.
                     if (data.getBody() == null || data.getBody().status != 0) {
-                        listener.onDataFailed(data.getBody().err);
+                        listener.onDataFailed(data.getBody() == null ? data.getHeader().resMsg : data.getBody().err);
                     } else {
                         // The whole BaseBean is delivered, not just its body, since the listener
                         // takes Object.
@@ -288,7 +289,7 @@ public class RecommendPersonModel extends BaseApi {
                 } else {
                     // On a header failure with body status 900009 only TokenError is called, and
                     // the listener is not told.
-                    if (data.getBody().status == HkResultCode.USER_TOKEN_ERROR) {
+                    if (data.getBody() != null && data.getBody().status == HkResultCode.USER_TOKEN_ERROR) {
                         TokenError.error(data.getBody().err);
                     } else {
                         listener.onDataFailed(data.getHeader().resMsg);
