@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gartelin.multilang.MultiLang;
 import com.gartelin.pictorial.AppRunner;
+import com.gartelin.pictorial.ninetwo.haokanugc.bigimageflow.RecommendPersonLayout;
 import com.gartelin.pictorial.ninetwo.haokanugc.login.LoginJobTest;
 import com.gartelin.pictorial.R;
 import com.gartelin.pictorial.ninetwo.haokanugc.login.Server;
@@ -25,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -105,6 +110,40 @@ public class PeopleJobTest {
         assertNotNull(((ImageView) shown.findViewById(R.id.imageview1)).getDrawable());
         assertNull(((ImageView) shown.findViewById(R.id.imageview2)).getDrawable());
         assertNull(((ImageView) shown.findViewById(R.id.imageview3)).getDrawable());
+    }
+
+    /** With ten or more people to suggest, the first page ends the loading: no loading row stays below the list. */
+    @Test
+    public void fullFirstPageEndsLoading() throws Exception {
+        String vid = Server.loginNewGoogleUser(RuntimeEnvironment.getApplication()), token = HkAccount.getInstance().mToken;
+        while (recommended(token, vid).size() < 10) Server.postWork(Server.newUser("86", Server.newPhone()).get("token").getAsString());
+        Activity find = AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), RecommendPersonActivity.class));
+        RecyclerView list = find.findViewById(R.id.recycleview);
+        assertEquals("a row for each person, none after them", recommended(token, vid).size(), list.getAdapter().getItemCount());
+    }
+
+    /** The contacts page, as the pager makes it, offers the recommendations where it has no contacts to list. */
+    @Test
+    public void contactsPageOffersRecommendations() throws Exception {
+        RecommendPersonActivity find = (RecommendPersonActivity) AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), RecommendPersonActivity.class));
+        View contacts = (View) new RecommendPersonActivityAdapter(find).instantiateItem(new FrameLayout(find), 1);
+        assertEquals(MultiLang.getString("checkRecommend", R.string.checkRecommend), ((TextView) contacts.findViewById(R.id.lookrecommend)).getText().toString());
+    }
+
+    /** The people suggested under a post load, when shown, those related to the post's author. */
+    @Test
+    public void suggestionsUnderAPostLoad() throws Exception {
+        String vid = Server.loginNewGoogleUser(RuntimeEnvironment.getApplication());
+        RecommendPersonActivity host = (RecommendPersonActivity) AppRunner.launch(new Intent(RuntimeEnvironment.getApplication(), RecommendPersonActivity.class));
+        RecommendPersonLayout row = new RecommendPersonLayout(host);
+        ((ViewGroup) host.findViewById(android.R.id.content)).addView(row);
+        row.init(host);
+        row.setReleatedUserId("10004");
+        row.onResume();
+        AppRunner.settle();
+        String first = Server.post("/rlm/social/recomm/person/related", "userId", vid, "authorId", "10004", "pageIndex", 1, "pageSize", 10)
+                .getAsJsonArray("list").get(0).getAsJsonObject().get("userName").getAsString();
+        assertNotNull(first + " suggested", LoginJobTest.textView(row, first));
     }
 
     /** Posts a work whose picture (unlike Server.postWork's) decodes. */
