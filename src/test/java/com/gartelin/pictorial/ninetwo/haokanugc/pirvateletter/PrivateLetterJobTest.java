@@ -27,6 +27,8 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -154,8 +156,8 @@ public class PrivateLetterJobTest {
         String listed = "\"userId\":\"" + cal[0] + "\"";
         assertTrue(me.call("/rlm/social/blacklist", Map.of()).toString().contains(listed));
         MessageJobTest.tapId("tv_cancel_block");
-        assertTrue(!me.call("/rlm/social/blacklist", Map.of()).toString().contains(listed));
-        org.junit.Assert.assertNull(AppRunner.findById("ll_status_block"));
+        assertFalse(me.call("/rlm/social/blacklist", Map.of()).toString().contains(listed));
+        assertNull(AppRunner.findById("ll_status_block"));
     }
 
     /** The stand-in refuses a letter to someone who blocked the sender (900016): the chat keeps nothing, the code is shown. */
