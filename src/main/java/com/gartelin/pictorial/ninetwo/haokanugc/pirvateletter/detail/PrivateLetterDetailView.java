@@ -29,6 +29,7 @@ import com.gartelin.blockinject.UnBlockAccount;
 import com.gartelin.multilang.MultiLang;
 import com.gartelin.netmodule.basebeans.BaseResultBody;
 import com.gartelin.netmodule.callbacks.onDataResponseListener;
+import com.gartelin.netmodule.callbacks.onDataResponseListenerAdapter;
 import com.gartelin.netmodule.exception.ApiException;
 import com.gartelin.pictorial.R;
 import com.gartelin.pictorial.base.PictorialApp;
@@ -677,26 +678,10 @@ public class PrivateLetterDetailView extends BaseCustomView implements View.OnCl
                 if (mBlackListBaseApi == null) {
                     mBlackListBaseApi = new BlackListBaseApi();
                 }
-                mBlackListBaseApi.operateBlackList(mActivity, 0, Integer.parseInt(mTargetUserId), new onDataResponseListener<BaseResultBody>() {
-                    @Override
-                    public void onBegin() {
-                    }
-
+                mBlackListBaseApi.operateBlackList(mActivity, 0, Integer.parseInt(mTargetUserId), new onDataResponseListenerAdapter<BaseResultBody>() {
                     @Override
                     public void onDataSucess(BaseResultBody body) {
                         BlockInjectManager.getInstance().invokeAllUnBlockAccount(mTargetUserId);
-                    }
-
-                    @Override
-                    public void onDataEmpty() {
-                    }
-
-                    @Override
-                    public void onDataFailed(String msg) {
-                    }
-
-                    @Override
-                    public void onNetError() {
                     }
                 });
                 break;
