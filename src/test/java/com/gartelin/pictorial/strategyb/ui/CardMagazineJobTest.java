@@ -49,13 +49,19 @@ public class CardMagazineJobTest {
         return 0;
     }
 
+    /** The cards screen, its first-run prompt (if shown) closed. */
+    private static Activity openCards(Application app) throws Exception {
+        Activity cards = AppRunner.launch(new Intent(app, PictorialPlanBActivity.class));
+        if (AppRunner.findById("dialog_cancel") != null) AppRunner.findById("dialog_cancel").performClick();
+        AppRunner.settle();
+        return cards;
+    }
+
     @Test
     public void useAlbumForLockScreen() throws Exception {
         JobUser user = JobUser.create().signIn();
         Application app = RuntimeEnvironment.getApplication();
-        Activity cards = AppRunner.launch(new Intent(app, PictorialPlanBActivity.class));
-        if (AppRunner.findById("dialog_cancel") != null) AppRunner.findById("dialog_cancel").performClick();
-        AppRunner.settle();
+        Activity cards = openCards(app);
         // The first card is a paid album: using it is refused by the server while unpaid.
         assertEquals("Premium landscapes", AppRunner.texts().get(AppRunner.texts().indexOf("Use") - 1));
         View card = AppRunner.findById("cardview"), picture = AppRunner.findById("img_big_imageView");
@@ -88,9 +94,7 @@ public class CardMagazineJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.READ_EXTERNAL_STORAGE);
         FakeMediaStore.addPhoto(Color.RED, 600, 1200);
-        Activity cards = AppRunner.launch(new Intent(app, PictorialPlanBActivity.class));
-        if (AppRunner.findById("dialog_cancel") != null) AppRunner.findById("dialog_cancel").performClick();
-        AppRunner.settle();
+        Activity cards = openCards(app);
         RecyclerView cardsList = cards.findViewById(com.gartelin.pictorial.R.id.recyclerView);
         cardsList.smoothScrollToPosition(cardsList.getAdapter().getItemCount() - 1);
         AppRunner.settle();
@@ -127,9 +131,7 @@ public class CardMagazineJobTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED, Manifest.permission.CAMERA);
         FakeMediaStore.addPhoto(Color.RED, 600, 1200);
-        Activity cards = AppRunner.launch(new Intent(app, PictorialPlanBActivity.class));
-        if (AppRunner.findById("dialog_cancel") != null) AppRunner.findById("dialog_cancel").performClick();
-        AppRunner.settle();
+        Activity cards = openCards(app);
         RecyclerView cardsList = cards.findViewById(com.gartelin.pictorial.R.id.recyclerView);
         cardsList.smoothScrollToPosition(cardsList.getAdapter().getItemCount() - 1);
         AppRunner.settle();
@@ -173,9 +175,7 @@ public class CardMagazineJobTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
         FakeMediaStore.addPhoto(Color.BLUE, 600, 1200);
-        Activity cards = AppRunner.launch(new Intent(app, PictorialPlanBActivity.class));
-        if (AppRunner.findById("dialog_cancel") != null) AppRunner.findById("dialog_cancel").performClick();
-        AppRunner.settle();
+        Activity cards = openCards(app);
         RecyclerView cardsList = cards.findViewById(com.gartelin.pictorial.R.id.recyclerView);
         int own = cardsList.getAdapter().getItemCount() - 1;
         cardsList.smoothScrollToPosition(own);
